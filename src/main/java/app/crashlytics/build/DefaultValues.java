@@ -1,0 +1,9 @@
+package app.crashlytics.build;
+
+import annotations.NotNull;
+
+public final class DefaultValues {
+
+  @NotNull
+  public static final String emptyValue = "";
+}

@@ -1,0 +1,6 @@
+package app.crashlytics.build;
+
+public final class Utils {
+
+  private Utils() {}
+}

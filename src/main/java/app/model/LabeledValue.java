@@ -1,0 +1,31 @@
+package app.model;
+
+import app.annotation.Nullable;
+
+public abstract class LabeledValue {
+	@Nullable
+	private String title;
+
+	@Nullable
+	private Label label;
+
+	@Nullable
+	public String getTitle() {
+		return getLabel().getText();
+	}
+
+	/**
+	 * Nullable: callers must handle a missing label before reading its text.
+	 */
+	@Nullable
+	public Label getLabel() {
+		return label;
+	}
+
+	@Override
+	@Nullable
+	public String toString() {
+		String label = getTitle();
+		return label.length() > 0 ? title + " (" + label + ")" : title;
+	}
+}

@@ -1,0 +1,6 @@
+package calrevio.state
+
+/**
+ * Sealed: subclasses stay within this module and package for exhaustive checks.
+ */
+sealed class ConvertState

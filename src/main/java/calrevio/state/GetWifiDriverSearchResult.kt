@@ -1,0 +1,9 @@
+package calrevio.state
+
+import com.velbetec.calrevio.printing.calrevioPrint.ui.driverselection.ManufacturerSearchAdapter.ManufacturerSearchItem
+
+/**
+ * Equality includes searchPattern, so identical results for different patterns are distinct
+ * states.
+ */
+data class GetWifiDriverSearchResult(override val uniqueId: String, val getWifiDriverSearchResult: List<ManufacturerSearchItem>,val searchPattern: String) : PrintingState()

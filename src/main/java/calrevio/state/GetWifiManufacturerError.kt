@@ -1,0 +1,6 @@
+package calrevio.state
+
+/**
+ * Manufacturer lookup failure, carrying only the error text beside uniqueId.
+ */
+data class GetWifiManufacturerError(override val uniqueId: String, val getWifiManufacturerError:String):PrintingState()

@@ -1,0 +1,6 @@
+package calrevio.state
+
+/**
+ * Model lookup failure; the message text is its only payload.
+ */
+data class GetWifiModelForManufacturerError(override val uniqueId: String,val errorMessage: String) : PrintingState()

@@ -1,0 +1,8 @@
+package calrevio.state
+
+import com.velbetec.calrevio.httplibrary.request.printing.Model
+
+/**
+ * Data class equality compares the whole model list element by element.
+ */
+data class GetWifiModelForManufacturerResult(override val uniqueId: String,val getWifiModelForManufacturer: List<Model>) : PrintingState()

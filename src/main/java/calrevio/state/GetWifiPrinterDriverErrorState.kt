@@ -1,0 +1,6 @@
+package calrevio.state
+
+/**
+ * Driver failure state whose single string property is named after the class.
+ */
+data class GetWifiPrinterDriverErrorState(override val uniqueId: String,val getWifiPrinterDriverErrorState:String):PrintingState()

@@ -1,0 +1,6 @@
+package calrevio.state
+
+/**
+ * Carries only uniqueId, so instances with equal ids are equal.
+ */
+data class GetWifiPrinterDriverResultState(override val uniqueId: String): PrintingState()

@@ -1,0 +1,6 @@
+package calrevio.state
+
+/**
+ * Sealed, so a `when` over TokenState needs no else branch.
+ */
+sealed class TokenState

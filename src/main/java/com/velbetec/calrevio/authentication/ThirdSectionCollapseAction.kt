@@ -1,0 +1,14 @@
+package com.velbetec.calrevio.authentication
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Only ever closes the menu. Repeated calls leave expanded false.
+ */
+class ThirdSectionCollapseAction(
+    private val expanded: MutableState<Boolean>,
+) : () -> Unit {
+    override fun invoke() {
+        expanded.value = false
+    }
+}

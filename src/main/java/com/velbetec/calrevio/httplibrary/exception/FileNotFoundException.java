@@ -1,0 +1,12 @@
+package com.velbetec.calrevio.httplibrary.exception;
+
+import w5.NonNull;
+
+/**
+ * Only INSTANCE can exist, because the class is final and its constructor private.
+ */
+public final class FileNotFoundException extends ConnectFailedException {
+    @NonNull
+    public static final FileNotFoundException INSTANCE = new FileNotFoundException();
+    private FileNotFoundException() {}
+}

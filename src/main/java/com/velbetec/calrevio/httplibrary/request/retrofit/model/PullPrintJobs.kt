@@ -1,0 +1,12 @@
+package com.velbetec.calrevio.httplibrary.request.retrofit.model
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import com.fasterxml.jackson.annotation.JsonInclude
+import com.fasterxml.jackson.annotation.JsonProperty
+import com.velbetec.calrevio.httplibrary.annotation.JacksonDataModel
+
+@JacksonDataModel
+@JsonIgnoreProperties(ignoreUnknown = true)
+@JsonInclude(JsonInclude.Include.NON_NULL)
+class PullPrintJobs(@JsonProperty("count") var count: Int,
+                    @JsonProperty("results") var pullPrintJobs: Array<PullPrintJob> )

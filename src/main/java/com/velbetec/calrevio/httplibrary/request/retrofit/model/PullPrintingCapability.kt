@@ -1,0 +1,3 @@
+package com.velbetec.calrevio.httplibrary.request.retrofit.model
+
+class PullPrintingCapability(val key: String, val value: String)

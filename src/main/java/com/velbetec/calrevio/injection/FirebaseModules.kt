@@ -1,0 +1,22 @@
+package com.velbetec.calrevio.injection
+
+import com.velbetec.calrevio.authentication.LoginCache
+import com.velbetec.calrevio.repos.CalrevioConfigurationErrorState
+import com.velbetec.calrevio.repos.PrintJobRepository
+import com.velbetec.calrevio.viewmodel.FirebaseViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+object FirebaseModules {
+
+    private val firebaseModule: Module = module {
+        // Registered as PrintJobRepository, so the view model's get() receives this single
+        // instance. LoginCache must come from another loaded module.
+        single<PrintJobRepository> {
+            CalrevioConfigurationErrorState(get<LoginCache>())
+        }
+        viewModel { FirebaseViewModel(repo = get()) }
+    }
+    fun getModule(): Module = firebaseModule
+}

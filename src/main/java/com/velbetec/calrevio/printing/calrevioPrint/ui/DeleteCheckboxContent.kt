@@ -1,0 +1,21 @@
+package com.velbetec.calrevio.printing.calrevioPrint.ui
+
+import androidx.compose.material3.Button
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+
+/**
+ * OK button that sets the caller's flag to false. The caller owns the state and reacts to the
+ * change.
+ */
+internal class DeleteCheckboxContent(private val flag: MutableState<Boolean>) {
+    @Composable
+    fun content() {
+        Button(
+            modifier = Modifier,
+            onClick = { flag.value = false },
+            content = PullPrintingAuthComposables.okButtonLambda
+        )
+    }
+}

@@ -1,0 +1,151 @@
+package com.velbetec.calrevio.printing.calrevioPrint.ui
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.View.OnFocusChangeListener
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import android.widget.Toast
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.velbetec.calrevio.R
+import app.databinding.PageRangeSheetBinding
+
+/**
+ * Bottom sheet for picking either all pages or a from-to range. A pageRange whose first value is 0
+ * stands for "all pages".
+ */
+class PageRangeSheetFragment(
+    private val listener: PageRangeListener,
+    private val pageCount: Int,
+    private val pageRange: Pair<Int, Int>,
+) : BottomSheetDialogFragment() {
+
+    interface PageRangeListener {
+        fun onRangeSelected(allPages: Boolean, begin: Int, end: Int)
+    }
+
+    private var binding: PageRangeSheetBinding? = null
+
+    override fun onCreateView(
+            inflater: LayoutInflater,
+            container: ViewGroup?,
+            savedInstanceState: Bundle?
+    ): View {
+        binding = PageRangeSheetBinding.inflate(inflater, container, false)
+        return binding!!.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initViews()
+    }
+
+    private fun initViews() {
+        // With "all pages" preset, the end field is prefilled with the document's last page so
+        // switching to range mode starts from a full range.
+        if (pageRange.first == 0) {
+            binding!!.pageRangeAllRadio.isChecked = true
+            binding!!.pageRangeEnd.setText(pageCount.toString())
+        } else {
+            binding!!.pageRangeRadio.isChecked = true
+            binding!!.pageRangeStart.setText(pageRange.first.toString())
+            binding!!.pageRangeEnd.setText(pageRange.second.toString())
+        }
+
+        binding!!.saveButton.setOnClickListener { onConfirmClicked(it) }
+        binding!!.pageRangeAllRadio.setOnClickListener { onAllPagesClicked(it) }
+        binding!!.pageRangeRadio.setOnClickListener { onRangeClicked(it) }
+        binding!!.pageRangeStart.onFocusChangeListener = OnFocusChangeListener { v, hasFocus ->
+            onFromFocusChanged(v, hasFocus)
+        }
+        binding!!.pageRangeEnd.onFocusChangeListener = OnFocusChangeListener { v, hasFocus ->
+            onToFocusChanged(v, hasFocus)
+        }
+    }
+
+    private fun onConfirmClicked(target: View) {
+        val all: Boolean = binding!!.pageRangeAllRadio.isChecked
+        // "All pages" is reported as from = 0 and to = 0, which passes both checks below.
+        val from: Int = if (all) 0 else binding!!.pageRangeStart.text.toString().toInt()
+        val to: Int = if (all) 0 else binding!!.pageRangeEnd.text.toString().toInt()
+        // The range is rejected when reversed or when it ends past the last page. The sheet stays
+        // open with a toast.
+        if (from > to) {
+            Toast.makeText(requireContext(), getString(R.string.page_range_from_greater_to),
+                    Toast.LENGTH_SHORT).show()
+            return
+        }
+        if (to > pageCount) {
+            Toast.makeText(requireContext(),
+                    String.format(getString(R.string.page_range_above_max_page_number), pageCount),
+                    Toast.LENGTH_SHORT).show()
+            return
+        }
+        listener.onRangeSelected(all, from, to)
+        dismiss()
+    }
+
+    /**
+     * Leaving range mode drops focus from both fields and hides the keyboard, since neither field
+     * is being edited any more.
+     */
+    private fun onAllPagesClicked(target: View) {
+        if (binding!!.pageRangeAllRadio.isChecked) {
+            binding!!.pageRangeRadio.isChecked = false
+        }
+        binding!!.pageRangeStart.clearFocus()
+        binding!!.pageRangeEnd.clearFocus()
+        requireView().hideKeyboard()
+
+    }
+
+    private fun onRangeClicked(target: View) {
+        if (binding!!.pageRangeRadio.isChecked) {
+            binding!!.pageRangeAllRadio.isChecked = false
+        }
+    }
+
+    /**
+     * Focusing either field switches the sheet into range mode.
+     */
+    private fun onFromFocusChanged(target: View, hasFocus: Boolean) {
+        if (hasFocus) {
+            binding!!.pageRangeAllRadio.isChecked = false
+            binding!!.pageRangeRadio.isChecked = true
+        }
+    }
+
+    private fun onToFocusChanged(target: View, hasFocus: Boolean) {
+        if (hasFocus) {
+            binding!!.pageRangeAllRadio.isChecked = false
+            binding!!.pageRangeRadio.isChecked = true
+        }
+    }
+
+    fun View.hideKeyboard() {
+        val imm = context.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.hideSoftInputFromWindow(windowToken, 0)
+    }
+
+    companion object {
+        private val TAG: String = PropertiesSheetFragment::class.java.simpleName
+
+        /**
+         * @return A new instance of fragment PageRangeSheetFragment.
+         */
+        @JvmStatic
+        fun newInstance(
+                listener: PageRangeListener,
+                pageCount: Int,
+                pageRange: Pair<Int, Int>,
+                args: Bundle,
+        ): PageRangeSheetFragment =
+                PageRangeSheetFragment(listener, pageCount, pageRange).apply {
+                    // The listener, page count and range go through the constructor, not through
+                    // args.
+                    arguments = args
+                }
+    }
+}

@@ -1,0 +1,7 @@
+package com.velbetec.calrevio.printing.calrevioPrint.ui;
+
+/**
+ * Final and empty; it has no members to call.
+ */
+public final class PrintUiHelper {
+}

@@ -1,0 +1,76 @@
+package com.velbetec.calrevio.printing.calrevioPrint.ui
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.velbetec.calrevio.R
+import com.velbetec.calrevio.application.App
+import com.velbetec.calrevio.printing.calrevioPrint.ui.PrinterPropertiesSheet.Companion.PropertyItem
+
+class PrinterPropertiesAdapter(private val printerPropertiesList: List<PropertyItem>,
+                               private var propertiesSheetAdapterViewHolderOnClickListener: ItemClickListener) :
+    RecyclerView.Adapter<PropertiesSheetViewHolder?>() {
+
+    /**
+     * Holds only holders currently bound, so selectAll and deselectAll reach rows on screen and no
+     * others.
+     */
+    private var boundHolders: MutableList<PropertiesSheetViewHolder> = ArrayList()
+
+    override fun onBindViewHolder(holder: PropertiesSheetViewHolder, position: Int) {
+        boundHolders.add(holder)
+        holder.item = printerPropertiesList[position]
+        // A string resource takes precedence over nameValue. A null name shows as empty text.
+        if (holder.item!!.resourceIdOrNull != null) {
+            holder.titleView.text = App.appContext!!.getString(holder.item!!.resourceIdOrNull!!)
+        } else {
+            holder.titleView.text = holder.item!!.nameValue.let { it ?: "" }
+        }
+        // The radio state always comes from the item, so a rebind overrides what selectAll or
+        // deselectAll set on the button.
+        holder.radioButton.isChecked = holder.item!!.isChecked
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PropertiesSheetViewHolder {
+        return PropertiesSheetViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.printerproperties_item, parent, false),
+            propertiesSheetAdapterViewHolderOnClickListener)
+    }
+
+    override fun onViewRecycled(holder: PropertiesSheetViewHolder) {
+        super.onViewRecycled(holder)
+        // Keeps boundHolders limited to holders that are still bound.
+        boundHolders.remove(holder)
+    }
+
+    override fun getItemCount(): Int {
+        return printerPropertiesList.size
+    }
+
+    interface ItemClickListener {
+        fun onClick(item: Any?)
+    }
+
+    fun selectAll() {
+        boundHolders.forEach { holder ->
+            holder.item?.let {
+                holder.radioButton.isChecked = true
+                // notify the adapter about this holder's position
+                u(holder.j())
+            }
+        }
+    }
+
+    fun deselectAll() {
+        boundHolders.forEach { holder ->
+            holder.item?.let {
+                holder.radioButton.isChecked = false
+                // notify the adapter about this holder's position
+                u(holder.j())
+            }
+        }
+    }
+
+    companion object {
+        private val TAG = PrinterPropertiesAdapter::class.java.simpleName
+    }
+}

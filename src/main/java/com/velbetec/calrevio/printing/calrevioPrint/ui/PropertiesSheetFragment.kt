@@ -1,0 +1,188 @@
+package com.velbetec.calrevio.printing.calrevioPrint.ui
+
+import android.os.Bundle
+import android.os.Parcel
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.velbetec.calrevio.R
+import com.velbetec.calrevio.application.App
+import app.databinding.PropertySheetBinding
+
+/**
+ * Bottom sheet listing the options for one printer property. Picking an option reports it to the
+ * listener and closes the sheet.
+ */
+class PropertiesSheetFragment(
+    private val propertiesSheetFragmentListener: PropertySelectionListener,
+    private val propertyType: PropertyType,
+    private val propertiesItemList: List<PropertyItem>
+) : BottomSheetDialogFragment() {
+
+    private var adapter: PrinterPropertiesAdapter? = null
+
+    private var binding: PropertySheetBinding? = null
+
+    /**
+     * Called to have the fragment instantiate its user interface view.
+     *
+     * @param inflater           Layout inflater
+     * @param container          Parent view that the UI should be attached to
+     * @param savedInstanceState The last saved instanceState of the Fragment or null
+     * @return the inflated {@link View} for the fragment
+     */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // Not attached to the container here, because the returned root is attached by the caller.
+        binding = PropertySheetBinding.inflate(inflater, container, false)
+        return requireNotNull(binding).root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupContent()
+    }
+
+    private fun setupContent() {
+        // Each property type sets its own header icon and title, so a new PropertyType constant
+        // needs its own branch here.
+        when (propertyType) {
+            PropertyType.ORIENTATION -> {
+                binding!!.propertyIcon.setImageDrawable(
+                    ContextCompat.getDrawable(
+                        App.context!!,
+                        R.drawable.ic_orientation
+                    )
+                )
+                binding!!.propertyName.text = App.context!!.getString(R.string.safr_lbl_orientation)
+            }
+            PropertyType.DOUBLE_SIDED -> {
+                binding!!.propertyIcon.setImageDrawable(
+                    ContextCompat.getDrawable(
+                        App.context!!,
+                        R.drawable.ic_properties
+                    )
+                )
+                binding!!.propertyName.text = App.context!!.getString(R.string.safr_lbl_duplex)
+            }
+            PropertyType.PRINT_QUALITY -> {
+                binding!!.propertyIcon.setImageDrawable(
+                    ContextCompat.getDrawable(
+                        App.context!!,
+                        R.drawable.ic_quality
+                    )
+                )
+                binding!!.propertyName.text = App.context!!.getString(R.string.safr_lbl_quality)
+            }
+            PropertyType.PAPER_SIZE -> {
+                binding!!.propertyIcon.setImageDrawable(
+                    ContextCompat.getDrawable(
+                        App.context!!,
+                        R.drawable.ic_paper_size
+                    )
+                )
+                binding!!.propertyName.text = App.context!!.getString(R.string.safr_lbl_paper_size)
+            }
+            PropertyType.TRAY -> {
+                binding!!.propertyIcon.setImageDrawable(
+                    ContextCompat.getDrawable(
+                        App.context!!,
+                        R.drawable.ic_tray
+                    )
+                )
+                binding!!.propertyName.text = App.context!!.getString(R.string.safr_lbl_tray)
+            }
+        }
+
+        // The adapter is built only once per fragment instance and reused if the view is created
+        // again, so it keeps the same list and type.
+        if (adapter == null) {
+            adapter = PrinterPropertiesAdapter(propertiesItemList, object : PrinterPropertiesAdapter.ItemClickListener {
+                override fun onClick(o: Any?) {
+                    if (o is PropertiesSheetViewHolder.ItemSelection) {
+                        // Reports the tapped item together with the type this sheet was opened
+                        // for, then closes the sheet. Clicks carrying anything other than an
+                        // ItemSelection are ignored, and a null item fails here.
+                        propertiesSheetFragmentListener.onPropertySelected(o.item!!, propertyType)
+                        dismiss()
+                    }
+                }
+            })
+        }
+        binding!!.propertySheetList.adapter = adapter
+        binding!!.propertySheetList.layoutManager = LinearLayoutManager(activity)
+        // Tapping the header closes the sheet without reporting a selection.
+        binding!!.sheetHeader.setOnClickListener { view: View? -> this@PropertiesSheetFragment.dismiss() }
+    }
+
+    interface PropertySelectionListener {
+        fun onPropertySelected(item: PropertyItem, propertyType: PropertyType)
+    }
+
+    companion object {
+        private val TAG: String = PropertiesSheetFragment::class.java.simpleName
+
+        @JvmStatic
+        fun create(
+            propertiesSheetFragmentListener: PropertySelectionListener,
+            propertyType: PropertyType,
+            bundle: Bundle,
+            propertiesList: List<PropertyItem>
+        ): PropertiesSheetFragment {
+            // The listener, type and list are passed through the constructor. The bundle is only
+            // attached as the fragment's arguments.
+            val fragment = PropertiesSheetFragment(propertiesSheetFragmentListener, propertyType, propertiesList)
+            fragment.arguments = bundle
+            return fragment
+        }
+
+        data class PropertyItem(
+            val id: Int,
+            val resourceId: Int?,
+            val name: String?,
+            var selected: Boolean = false
+        ) : Parcelable {
+
+            /**
+             * Reads fields in the same order writeToParcel writes them: id, the nullable
+             * resourceId, name, then selected as one byte where any non-zero value means true.
+             * Changing one side alone misreads every later field.
+             */
+            constructor(parcel: Parcel) : this(
+                parcel.readInt(),
+                parcel.readValue(Int::class.java.classLoader) as? Int,
+                parcel.readString(),
+                parcel.readByte() != 0.toByte()
+            )
+
+            override fun writeToParcel(parcel: Parcel, flags: Int) {
+                parcel.writeInt(id)
+                // writeValue keeps null distinct from zero, which writeInt could not do.
+                parcel.writeValue(resourceId)
+                parcel.writeString(name)
+                parcel.writeByte(if (selected) 1 else 0)
+            }
+
+            override fun describeContents(): Int {
+                return 0
+            }
+
+            companion object CREATOR : Parcelable.Creator<PropertyItem> {
+                override fun createFromParcel(parcel: Parcel): PropertyItem {
+                    return PropertyItem(parcel)
+                }
+
+                override fun newArray(size: Int): Array<PropertyItem?> {
+                    return arrayOfNulls(size)
+                }
+            }
+        }
+
+        enum class PropertyType {
+            PAPER_SIZE, DOUBLE_SIDED, ORIENTATION, PRINT_QUALITY, TRAY
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.velbetec.calrevio.printing.calrevioPrint.ui
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.v_2
+
+/**
+ * Semantics block that applies the stored text to the receiver. invoke delegates, so it can be
+ * passed where a lambda is expected.
+ */
+internal class SemanticsTextAction(private val text: String) : ((SemanticsPropertyReceiver) -> Unit) {
+    fun applySemantics(semantics: SemanticsPropertyReceiver) {
+        v_2.a1(semantics, text)
+    }
+
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
+        applySemantics(semantics)
+    }
+}

@@ -1,0 +1,246 @@
+package com.velbetec.calrevio.printing.calrevioPrint.ui.driverselection
+
+import android.os.Build
+import android.os.Parcel
+import android.os.Parcelable
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import callback.OnItemClickListener
+import com.velbetec.calrevio.application.App
+import com.velbetec.calrevio.httplibrary.request.printing.Manufacturer
+import com.velbetec.calrevio.httplibrary.request.printing.Model
+import com.velbetec.calrevio.httplibrary.request.retrofit.model.BaseModel
+import com.velbetec.calrevio.printing.calrevioPrint.ui.printerselection.BasePrinterRecyclerViewAdapter
+
+/**
+ * Rows with a null model are manufacturer headers; rows with a model are selectable models. At
+ * most one model is selected at a time, and every click is passed on to listener.
+ */
+class ManufacturerSearchAdapter(private var listener: OnItemClickListener) :
+    BasePrinterRecyclerViewAdapter(), OnItemClickListener {
+
+    private var selectedModel: Model? = null
+
+    override fun onItemUnselected(event: Any?) {}
+
+    override fun onItemClick(event: Any?) {
+        if (event is ManufacturerSearchViewHolder.ItemClickEvent) {
+            val item = getItem(event.position)
+            val model = item.model
+            if (model != null) {
+                // clicking the selected model again clears the selection
+                selectedModel = if (selectedModel == null) {
+                    model
+                } else {
+                    if (model.id == selectedModel!!.id) {
+                        null
+                    } else {
+                        model
+                    }
+                }
+
+                // Updates the selection icon on each recorded holder in place instead of
+                // rebinding. Holders are matched by modelId.
+                viewHolders.forEach { manufacturerViewHolder ->
+                    manufacturerViewHolder as ManufacturerSearchViewHolder
+                    if (selectedModel == null) {
+                        manufacturerViewHolder.selectedIcon.visibility = View.INVISIBLE
+                    } else {
+                        if (manufacturerViewHolder.modelId != null && manufacturerViewHolder.modelId == selectedModel!!.id) {
+                            manufacturerViewHolder.selectedIcon.visibility = View.VISIBLE
+                        } else {
+                            manufacturerViewHolder.selectedIcon.visibility = View.INVISIBLE
+                        }
+                    }
+                }
+            }
+            // Runs for every click event, including header rows and clicks that clear the
+            // selection.
+            listener.onItemClick(event)
+        }
+    }
+
+    fun getItem(position: Int): ManufacturerSearchItem {
+        return super.getItems()[position] as ManufacturerSearchItem
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): RecyclerView.ViewHolder {
+        Log.d(TAG, "onCreateViewHolder")
+        val itemView = LayoutInflater.from(parent.context)
+            .inflate(R.layout.item_manufacturer_search, parent, false)
+        return ManufacturerSearchViewHolder(itemView!!, this)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val item = getItem(position)
+        holder as ManufacturerSearchViewHolder
+        holder.bind(item)
+        // The view holder reads this tag back as the click position. It reflects the position at
+        // the last bind.
+        holder.itemView.tag = position
+
+        if (item.model == null) {
+            holder.manufacturerText.text = item.manufacturer.manufacturer
+            holder.manufacturerText.visibility = View.VISIBLE
+            holder.modelText.visibility = View.GONE
+            holder.separator.visibility = View.VISIBLE
+            holder.expandIcon.visibility = View.VISIBLE
+            holder.expandIcon.contentDescription = App.context!!.getString(
+                R.string.manufacturer_accessibility,
+                item.manufacturer.manufacturer
+            )
+        } else {
+            if (selectedModel == null) {
+                holder.selectedIcon.visibility = View.INVISIBLE
+            } else {
+                // Unlike onItemClick, which matches by id, this matches the selection by model
+                // name and driver.
+                if (item.model!!.model == selectedModel!!.model
+                    && item.model!!.driver == selectedModel!!.driver
+                ) {
+                    holder.selectedIcon.visibility = View.VISIBLE
+                    holder.selectedIcon.contentDescription = App.context!!.getString(
+                        R.string.model_accessibility,
+                        item.model!!.model
+                    )
+                } else {
+                    holder.selectedIcon.visibility = View.INVISIBLE
+                }
+            }
+
+            // Kept so onItemClick can match this holder to the selection without a rebind.
+            holder.modelId = item.model!!.id
+            holder.modelText.text = item.model!!.model
+            holder.manufacturerText.visibility = View.GONE
+            holder.modelText.visibility = View.VISIBLE
+            holder.separator.visibility = View.GONE
+            holder.expandIcon.visibility = View.GONE
+        }
+
+        // Recorded so that selection changes reach holders already on screen.
+        viewHolders.add(holder)
+    }
+
+    /**
+     * Serializes concurrent submissions to this adapter instance.
+     */
+    @Synchronized
+    fun submitManufacturers(manufacturerList: MutableList<ManufacturerSearchItem>) {
+        super.submitSorted(
+            manufacturerList,
+            BaseModel.SortParameter.NAME
+        )
+    }
+
+    class ManufacturerSearchItem(
+        var manufacturer: Manufacturer,
+        var model: Model?
+    ) : BaseModel(), Parcelable {
+
+        /**
+         * Reads the fields in the order writeToParcel writes them. The manufacturer must be
+         * present (!! throws), while the model may be null. API 33+ uses the typed overload.
+         */
+        constructor(parcel: Parcel) : this(
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+                parcel.readParcelable(Manufacturer::class.java.classLoader, Manufacturer::class.java)!!
+            else
+                @Suppress("DEPRECATION")
+                parcel.readParcelable(Manufacturer::class.java.classLoader)!!,
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+                parcel.readParcelable(Model::class.java.classLoader, Model::class.java)
+            else
+                @Suppress("DEPRECATION")
+                parcel.readParcelable(Model::class.java.classLoader)
+        ) {
+        }
+
+        /**
+         * Returns true if either part changed. The model is merged only when both sides have one.
+         * An exception keeps the result reached so far, but a non-ManufacturerSearchItem argument
+         * throws at the cast, outside the try.
+         */
+        override fun updateModel(newModel: BaseModel): Boolean {
+            val item = newModel as ManufacturerSearchItem
+            var updated = false
+            try {
+                updated = manufacturer.updateModel(item.manufacturer)
+                if (model != null && item.model != null) {
+                    if (model!!.updateModel(item.model!!)) {
+                        updated = true
+                    }
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            return updated
+        }
+
+        /**
+         * A header's key is the manufacturer name alone and a model's is name + model, so under
+         * plain string order a header precedes its models ("HP" < "HPLaserJet").
+         */
+        override fun getSortParameter(sortParameter: BaseModel.SortParameter): String {
+            return when (sortParameter) {
+                BaseModel.SortParameter.NAME -> {
+                    if (model == null) {
+                        manufacturer.manufacturer!!
+                    } else {
+                        manufacturer.manufacturer!! + model!!.model!!
+                    }
+                }
+                // TIME uses the same key as NAME.
+                BaseModel.SortParameter.TIME -> {
+                    if (model == null) {
+                        manufacturer.manufacturer!!
+                    } else {
+                        manufacturer.manufacturer!! + model!!.model!!
+                    }
+                }
+            }
+        }
+
+        /**
+         * Model rows use the model's identifier, so a header and its models never share one.
+         */
+        override fun getIdentifier(): String {
+            return if (model == null) {
+                manufacturer.identifier
+            } else {
+                model!!.identifier
+            }
+        }
+
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        /**
+         * The order must match the parcel constructor.
+         */
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeParcelable(manufacturer, flags)
+            dest.writeParcelable(model, flags)
+        }
+
+        companion object CREATOR : Parcelable.Creator<ManufacturerSearchItem> {
+            override fun createFromParcel(parcel: Parcel): ManufacturerSearchItem {
+                return ManufacturerSearchItem(parcel)
+            }
+
+            override fun newArray(size: Int): Array<ManufacturerSearchItem?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+
+    companion object {
+        val TAG: String = ManufacturerSearchAdapter::class.java.simpleName
+    }
+}

@@ -1,0 +1,27 @@
+package com.velbetec.calrevio.printing.calrevioPrint.ui.printerselection
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import listeners.OnItemClickListener
+
+class PrinterViewHolder(itemView: View, viewHolderOnClickListener: OnItemClickListener) :
+    PrinterViewHolder2(itemView) {
+    val container: View
+    val nameText: TextView
+    val locationText: TextView
+    val icon: ImageView
+
+    init {
+        // The row layout must contain these ids; a missing view fails when the holder is built.
+        container = itemView.findViewById(R.id.container)
+        nameText = itemView.findViewById(R.id.textView)
+        locationText = itemView.findViewById(R.id.locationText)
+        icon = itemView.findViewById(R.id.icon)
+        // The bound item is read when the click happens, so a recycled holder reports its current
+        // printer.
+        container.setOnClickListener { v: View? ->
+            viewHolderOnClickListener.onItemClick(this.getBoundItem())
+        }
+    }
+}

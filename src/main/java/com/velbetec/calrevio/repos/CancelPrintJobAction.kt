@@ -1,0 +1,25 @@
+package com.velbetec.calrevio.repos
+
+import androidx.work.WorkManager
+
+import com.velbetec.calrevio.application.App
+import com.velbetec.calrevio.printing.calrevioPrint.database.JournalEntry
+import com.velbetec.calrevio.printing.workManager.CalrevioWorker
+
+internal suspend fun cancelPrintJobAction(
+    workManagerTag: String,
+    repo: CalrevioPrinterRepoImpl,
+    jobId: Int,
+    notificationId: Int,
+) {
+    // Record the tag in the shared cancel list only once, so repeated cancels of the same job
+    // leave no duplicates.
+    if (!CalrevioWorker.cancelWorkManagerTag.contains(workManagerTag)) {
+        CalrevioWorker.cancelWorkManagerTag.add(workManagerTag)
+    }
+    val instance = WorkManager.getInstance(App.getContext()!!)
+    instance.cancelAllWorkByTag(workManagerTag)
+    // The job is marked CANCELED with NOERROR, so it is not recorded as a failed job.
+    repo.updatePrintJobState(JournalEntry.PrintStatus.CANCELED.state, jobId, JournalEntry.PrintJobError.NOERROR.name)
+    repo.removeNotificationById(notificationId)
+}

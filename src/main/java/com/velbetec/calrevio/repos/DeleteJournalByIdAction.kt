@@ -1,0 +1,12 @@
+package com.velbetec.calrevio.repos
+
+import com.velbetec.calrevio.application.App
+import com.velbetec.calrevio.printing.calrevioPrint.database.AppDatabase
+
+internal suspend fun deleteJournalByIdAction(jobId: Int) {
+    val instance = AppDatabase.getInstance(App.getContext()!!)
+    // Only the entry matching jobId is deleted; a null database or DAO throws.
+    instance!!
+        .databaseDao()!!
+        .deleteJournalById(jobId)
+}

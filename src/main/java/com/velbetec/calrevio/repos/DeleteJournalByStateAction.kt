@@ -1,0 +1,14 @@
+package com.velbetec.calrevio.repos
+
+import com.velbetec.calrevio.application.App
+import com.velbetec.calrevio.printing.calrevioPrint.database.AppDatabase
+
+internal suspend fun deleteJournalByStateAction(statesToDelete: List<String>) {
+    val instance = AppDatabase.getInstance(App.getContext()!!)
+    // Each state is lowercased and deleted in its own call; an empty list deletes nothing.
+    statesToDelete.forEach { state ->
+        instance!!
+            .databaseDao()!!
+            .deleteJournalByState(state.lowercase())
+    }
+}

@@ -1,0 +1,14 @@
+package com.velbetec.calrevio.repos
+
+import com.velbetec.calrevio.application.App
+import com.velbetec.calrevio.printing.calrevioPrint.database.AppDatabase
+
+suspend fun deleteJournalByStateCoroutine(states: List<String>) {
+    val applicationContext = App.getAppContext()!!
+    val db = AppDatabase.getDatabase(applicationContext)
+
+    // States are lowercased first; one delete runs per state, and none for an empty list.
+    for (state in states) {
+        db!!.getPrintingDao()!!.deleteJournalByState(state.lowercase())
+    }
+}

@@ -1,0 +1,14 @@
+package com.velbetec.calrevio.repos
+
+import com.velbetec.calrevio.application.App
+import com.velbetec.calrevio.printing.calrevioPrint.database.AppDatabase
+
+/**
+ * The cutoff is handed to the DAO unchanged, with no unit conversion.
+ */
+internal suspend fun deleteJournalOlderThanAction(date: Long) {
+    val instance = AppDatabase.getInstance(App.getContext()!!)
+    instance!!
+        .databaseDao()!!
+        .deleteJournalOlderThan(date)
+}

@@ -1,0 +1,13 @@
+package com.velbetec.calrevio.repos
+
+import com.velbetec.calrevio.application.App
+import com.velbetec.calrevio.printing.calrevioPrint.database.AppDatabase
+
+/**
+ * The timestamp reaches the DAO unchanged, so callers must match the stored unit.
+ */
+suspend fun deleteJournalOlderThanCoroutine(timestamp: Long) {
+    val applicationContext = App.getAppContext()!!
+    val db = AppDatabase.getDatabase(applicationContext)!!
+    db.getPrintingDao()!!.deleteJournalBefore(timestamp)
+}

@@ -1,0 +1,43 @@
+package com.velbetec.calrevio.repos
+
+import android.util.Log
+import com.velbetec.calrevio.httplibrary.request.retrofit.model.WifiPrinter
+import com.velbetec.calrevio.reportlibrary.util.ReportUtil
+
+/**
+ * Records NSD results in the task whose state is "NSD"; a missing task throws.
+ */
+class NsdServiceListener(
+    private val tasks: List<DiscoveryTask>,
+    private val repo: CalrevioPrinterRepoImpl,
+    private val listener: CalrevioPrinterRepoInterface,
+    reportUtil: ReportUtil?
+) : NsdDiscoveryService(reportUtil, 20000L, "_pdl-datastream._tcp.") {
+
+    override fun onNsdDiscoveryFinished(wifiPrinterList: List<WifiPrinter>) {
+        Log.d(tag, "discoveryFinished with $wifiPrinterList printers.")
+
+        tasks.find { it.state == "NSD" }!!.printers.addAll(wifiPrinterList)
+        tasks.find { it.state == "NSD" }!!.result = DiscoveryTask.State.done
+
+        CalrevioPrinterRepoImpl.checkDiscoveryDone(repo, listener, tasks)
+    }
+
+    /**
+     * Resolved services are only logged; printers reach the task solely through
+     * onNsdDiscoveryFinished.
+     */
+    override fun onNsdServiceResolved(printer: WifiPrinter) {
+        Log.d(tag, "onNsdServiceResolved")
+        Log.d(tag, "discoveryFinished with wifiPrinter. " + printer.name)
+    }
+
+    override fun onNsdServiceError(ex: Exception) {
+        Log.e(tag, "onNsdServiceError")
+        // The exception is stored before the result so the completion check sees both.
+        tasks.find { it.state == "NSD" }!!.exception = ex
+        tasks.find { it.state == "NSD" }!!.result = DiscoveryTask.State.error
+
+        CalrevioPrinterRepoImpl.checkDiscoveryDone(repo, listener, tasks)
+    }
+}

@@ -1,0 +1,18 @@
+package com.velbetec.calrevio.repos
+
+import com.velbetec.calrevio.application.App
+import com.velbetec.calrevio.printing.calrevioPrint.database.AppDatabase
+
+suspend fun updatePrintedPagesCoroutine(
+    jobId: Int?,
+    stateDetailsPrintedPages: Int?,
+    pages: Int
+) {
+    // A missing job id or printed-page count skips the update silently; zero still gets written.
+    if (jobId == null || stateDetailsPrintedPages == null) {
+        return;
+    }
+    val applicationContext = App.getAppContext()!!
+    val db = AppDatabase.getDatabase(applicationContext)!!
+    db.getPrintingDao()!!.updateJournalPages(jobId, stateDetailsPrintedPages, pages)
+}

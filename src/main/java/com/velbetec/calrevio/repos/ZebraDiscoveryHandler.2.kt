@@ -1,0 +1,118 @@
+package com.velbetec.calrevio.repos
+
+import android.util.Log
+import com.velbetec.calrevio.httplibrary.request.retrofit.model.WifiPrinter
+import com.velbetec.calrevio.printing.calrevioPrint.database.AppDatabase
+import com.velbetec.calrevio.printing.calrevioPrint.database.WifiPrinter2
+import com.zebra.sdk.printer.discovery.DiscoveredPrinter
+import com.zebra.sdk.printer.discovery.DiscoveryHandler
+
+/**
+ * Collects printers from a Zebra SDK discovery run, then reports into the task whose state is
+ * "ZEBRA". `tasks` must contain such a task, or the `!!` lookups throw.
+ */
+class ZebraDiscoveryHandler(
+    private val database: AppDatabase?,
+    private val tasks: MutableList<CalrevioPrinterRepoImpl.DiscoveryTask>,
+    private val repo: CalrevioPrinterRepoImpl,
+    private val discoveryKey: String
+) : DiscoveryHandler {
+
+    /**
+     * Filled only by `foundPrinter` and read once in `discoveryFinished`. Nothing deduplicates it,
+     * so a printer reported twice gets two entries.
+     */
+    var printers: MutableList<DiscoveredPrinter> = mutableListOf()
+
+    override fun discoveryFinished() {
+        Log.d(CalrevioPrinterRepoImpl.TAG, "Zebra discoveryFinished")
+
+        printers.forEach {
+            println(it)
+            Log.d(CalrevioPrinterRepoImpl.TAG, it.toString())
+        }
+
+        Log.d(CalrevioPrinterRepoImpl.TAG, "Zebra discovered ${printers.size} printers.")
+
+        val finalPrinterList = mutableListOf<WifiPrinter>()
+
+        for (i in printers.indices) {
+
+            Log.d(CalrevioPrinterRepoImpl.TAG, "printer $i")
+
+            val printer = printers[i]
+
+            Log.d(CalrevioPrinterRepoImpl.TAG, "printer.address = ${printer.address}")
+            Log.d(CalrevioPrinterRepoImpl.TAG, "printer.connection")
+            Log.d(CalrevioPrinterRepoImpl.TAG, "simpleConnectionName = ${printer.connection.simpleConnectionName}")
+            Log.d(CalrevioPrinterRepoImpl.TAG, "isConnected = ${printer.connection.isConnected}")
+            Log.d(CalrevioPrinterRepoImpl.TAG, "maxTimeoutForRead = ${printer.connection.maxTimeoutForRead}")
+            Log.d(CalrevioPrinterRepoImpl.TAG, "timeToWaitForMoreData = ${printer.connection.timeToWaitForMoreData}")
+
+            Log.d(CalrevioPrinterRepoImpl.TAG, "printer.discoveryDataMap")
+
+            printer.getDiscoveryDataMap().forEach { (key, value) ->
+                Log.d(CalrevioPrinterRepoImpl.TAG, "$key : $value")
+            }
+
+            // `DEVICE_UNIQUE_ID` and `PRODUCT_NAME` must be present. A missing key throws here and
+            // aborts the whole loop, so the task is never marked done.
+            val deviceName = printer.getDiscoveryDataMap()["DEVICE_UNIQUE_ID"]!!
+            val productName = printer.getDiscoveryDataMap()["PRODUCT_NAME"]!!
+            // A missing language counts as ZPL, which forces port 9100 even when `PORT_NUMBER` is
+            // reported.
+            val printerLanguage = printer.getDiscoveryDataMap()["PRIMARY_LANGUAGE"] ?: "ZPL"
+            // A non-numeric `PORT_NUMBER` throws `NumberFormatException` here, not null.
+            val port = printer.getDiscoveryDataMap()["PORT_NUMBER"]?.toInt()
+            val ipAddress = printer.address
+            // ZPL printers always use port 9100; others use the reported port if there is one
+            val portFinal = if (printerLanguage == "ZPL") 9100 else if (port != null) port else 9100
+
+            val printEntity = WifiPrinter2(
+                id = deviceName,
+                displayName = productName,
+                host = ipAddress,
+                manufacturer = "Zebra",
+                model = productName,
+                port = portFinal
+            )
+
+            // Each printer is stored as soon as it is built, keyed by its unique id. This happens
+            // before the task is updated, so an exception on a later printer leaves the earlier
+            // ones saved.
+            database!!.printingDao!!.insertWifiPrinter(printEntity)
+
+            finalPrinterList.add(
+                WifiPrinter(
+                    ipAddress,
+                    portFinal,
+                    null,
+                    "Zebra",
+                    productName,
+                    null,
+                    productName,
+                    deviceName
+                )
+            )
+        }
+
+        // Results are appended only after every printer has converted, so the task never holds a
+        // partial list.
+        tasks.firstOrNull { it.state == "ZEBRA" }!!.printers.addAll(finalPrinterList)
+        tasks.firstOrNull { it.state == "ZEBRA" }!!.status = CalrevioPrinterRepoImpl.DiscoveryTask.State.done
+        // The full task list is passed so the repo can judge the other discovery tasks too.
+        repo.processPrinterDiscovery(discoveryKey = discoveryKey, tasks = tasks)
+    }
+
+    override fun discoveryError(message: String) {
+        Log.e(CalrevioPrinterRepoImpl.TAG, "Zebra discoveryError: $message")
+        tasks.firstOrNull { it.state == "ZEBRA" }!!.errorMessage = message
+        tasks.firstOrNull { it.state == "ZEBRA" }!!.status = CalrevioPrinterRepoImpl.DiscoveryTask.State.error
+        repo.processPrinterDiscovery(discoveryKey = discoveryKey, tasks = tasks)
+    }
+
+    override fun foundPrinter(printer: DiscoveredPrinter) {
+        Log.d(CalrevioPrinterRepoImpl.TAG, "Zebra foundPrinter: ${printer.address}")
+        printers.add(printer)
+    }
+}

@@ -1,0 +1,10 @@
+package com.velbetec.calrevio.repos
+
+import com.velbetec.calrevio.repos.CalrevioPrinterRepoImpl.CalrevioPrinterRepoInterface
+
+/**
+ * Passes the exception unchanged to the interface's error handler.
+ */
+internal suspend fun receivePrinterError(epri: CalrevioPrinterRepoInterface, e: java.lang.Exception){
+    epri.receivePrinterError(e)
+}

@@ -1,0 +1,10 @@
+package com.velbetec.calrevio.settings
+
+import androidx.navigation.NavHostController
+
+fun NavigateAccountAction(
+    navController: NavHostController,
+) {
+    // This route must match the "Account" destination registered in addRoutes.
+    navController.navigate("Account")
+}

@@ -1,0 +1,10 @@
+package com.velbetec.calrevio.settings
+
+import androidx.navigation.NavHostController
+
+fun NavigateSettingsTabAction(
+    navController: NavHostController,
+) {
+    // This route must match the "Settings" destination registered in addRoutes.
+    navController.navigate("Settings")
+}

@@ -1,0 +1,13 @@
+package com.velbetec.calrevio.settings
+
+/**
+ * No-op callback with one shared instance; invoking it does nothing.
+ */
+internal class SettingsPreviewThirdAction private constructor() : Function0<Unit> {
+    override fun invoke() {
+    }
+
+    companion object {
+        val instance = SettingsPreviewThirdAction()
+    }
+}

@@ -1,0 +1,6 @@
+package com.velbetec.calrevio.viewmodel.viewstate
+
+/**
+ * Sealed, so subclasses share this module and package and when over it can be exhaustive.
+ */
+sealed class InitViewState

@@ -1,0 +1,7 @@
+package com.zebra.sdk.printer;
+
+/**
+ * An internal marker interface.
+ */
+interface PrinterMarker {
+}
