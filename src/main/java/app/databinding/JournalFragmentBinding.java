@@ -17,7 +17,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
-import app.R;
+import com.velbetec.calrevio.R;
 
 /**
  * Typed handles for the journal_fragment layout, including three nested bindings for included

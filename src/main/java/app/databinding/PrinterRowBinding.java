@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.R;
+import com.velbetec.calrevio.R;
 
 /**
  * Binding for a printer_row; the root doubles as the row container, and four child views are

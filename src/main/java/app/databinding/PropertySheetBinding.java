@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.R;
+import com.velbetec.calrevio.R;
 
 /**
  * Binding for property_sheet; all six child views must exist below the root or bind throws, naming

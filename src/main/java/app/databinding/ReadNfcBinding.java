@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
 
-import app.R;
+import com.velbetec.calrevio.R;
 
 /**
  * Typed handles for the read_nfc layout. It is built only through bind, which throws when any

@@ -1,5 +1,7 @@
 package app.databinding;
 
+
+import com.velbetec.calrevio.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The relative_layout root has no bound children, so bind only checks and casts the root.

@@ -18,7 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 
-import app.R;
+import com.velbetec.calrevio.R;
 
 /**
  * Typed handles to the views of the search_manufacturer layout. Each field is set once and is

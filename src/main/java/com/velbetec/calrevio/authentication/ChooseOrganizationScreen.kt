@@ -1,5 +1,7 @@
 package com.velbetec.calrevio.authentication
 
+
+import com.velbetec.calrevio.R
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable

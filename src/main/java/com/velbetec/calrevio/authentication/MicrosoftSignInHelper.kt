@@ -126,7 +126,7 @@ internal class MicrosoftSignInHelper(
         } else {
             // Uses the application context so the shared static client does not hold this
             // activity.
-            val appContext: Context = App.getAppContext()!!
+            val appContext: Context = App.context!!
             PublicClientApplication.createSingleAccountPublicClientApplication(appContext,
                 R.raw.auth_config_single_account,
                 object : IPublicClientApplication.ISingleAccountApplicationCreatedListener {

@@ -1,5 +1,7 @@
 package com.velbetec.calrevio.authentication
 
+
+import com.velbetec.calrevio.R
 import android.content.Context
 import android.content.Intent
 import android.net.Uri

@@ -81,7 +81,7 @@ class WebViewActivity : AppCompatActivity() {
 
         return Uri.Builder()
             .scheme("https")
-            .authority(App.getContext()!!.getString(R.string.api_base_url))
+            .authority(App.context!!.getString(R.string.api_base_url))
             .appendPath("oauth")
             .appendPath("authorize/")
             .appendQueryParameter(
@@ -100,13 +100,13 @@ class WebViewActivity : AppCompatActivity() {
             }
             .appendQueryParameter("client_id",
                 HidingUtil().transform(
-                    App.getContext()!!.getString(
+                    App.context!!.getString(
                         R.string.client_id
                     ), true
                 )
             )
             .appendQueryParameter("redirect_uri", "https://app.example/${HidingUtil().transform(
-                    App.getContext()!!.getString(
+                    App.context!!.getString(
                         R.string.redirect_uri
                     ), true)}")
             .appendQueryParameter(
@@ -123,7 +123,7 @@ class WebViewActivity : AppCompatActivity() {
      */
     private fun buildSignUpUri(): Uri {
         return Uri.Builder().scheme("https")
-            .authority(App.getContext()!!.getString(R.string.api_base_url))
+            .authority(App.context!!.getString(R.string.api_base_url))
             .appendPath("auth")
             .appendPath("signup/")
             .build()
@@ -131,7 +131,7 @@ class WebViewActivity : AppCompatActivity() {
 
     private fun buildUserPortalUri(): Uri {
         return Uri.Builder().scheme("https")
-            .authority(App.getContext()!!.getString(R.string.user_portal_url))
+            .authority(App.context!!.getString(R.string.user_portal_url))
             .build()
     }
 

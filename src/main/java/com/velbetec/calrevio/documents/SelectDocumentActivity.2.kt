@@ -338,9 +338,9 @@ class SelectDocumentActivity : PrintJobBaseActivity(), JournalBottomSheet.Callba
     }
 
     private fun showFeedbackLayout() {
-        binding.feedbackContainer.background = AppCompatResources.getDrawable(App.appContext!!, R.drawable.feedback_tip_background)
-        binding.feedbackTitle.text = App.appContext!!.getString(R.string.feedback_rate_calrevio)
-        binding.feedbackText.text = App.appContext!!.getString(R.string.feedback_rate_calrevio_description, selectedEntry!!.document_name)
+        binding.feedbackContainer.background = AppCompatResources.getDrawable(App.context!!, R.drawable.feedback_tip_background)
+        binding.feedbackTitle.text = App.context!!.getString(R.string.feedback_rate_calrevio)
+        binding.feedbackText.text = App.context!!.getString(R.string.feedback_rate_calrevio_description, selectedEntry!!.document_name)
         binding.feedbackCloseButton.visibility = View.VISIBLE
         binding.feedbackNegativeButton.visibility = View.VISIBLE
         binding.feedbackPositiveButton.visibility = View.VISIBLE
@@ -352,9 +352,9 @@ class SelectDocumentActivity : PrintJobBaseActivity(), JournalBottomSheet.Callba
 
     private fun hideFeedbackLayout() {
         var animated = false
-        binding.feedbackContainer.background = AppCompatResources.getDrawable(App.appContext!!, R.drawable.feedback_done_tip_background)
-        binding.feedbackTitle.text = App.appContext!!.getString(R.string.feedback_rate_calrevio_completed_title)
-        binding.feedbackText.text = App.appContext!!.getString(R.string.feedback_rate_calrevio_completed_text)
+        binding.feedbackContainer.background = AppCompatResources.getDrawable(App.context!!, R.drawable.feedback_done_tip_background)
+        binding.feedbackTitle.text = App.context!!.getString(R.string.feedback_rate_calrevio_completed_title)
+        binding.feedbackText.text = App.context!!.getString(R.string.feedback_rate_calrevio_completed_text)
         binding.feedbackNegativeButton.visibility = View.INVISIBLE
         binding.feedbackPositiveButton.visibility = View.INVISIBLE
         binding.feedbackCloseButton.visibility = View.INVISIBLE

@@ -12,7 +12,7 @@ class ManagedConfiguration {
          * the app context is not yet available.
          */
         private val restrictionsManager =
-            App.getAppContext()!!
+            App.context!!
                 .getSystemService(Context.RESTRICTIONS_SERVICE) as RestrictionsManager
 
         /**

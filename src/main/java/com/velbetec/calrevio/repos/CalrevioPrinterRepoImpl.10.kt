@@ -203,7 +203,7 @@ class CalrevioPrinterRepoImpl : RepositoryScope(), PrintRepository {
                 .setInputData(inputData)
                 .addTag(uuid)
                 .build()
-            WorkManager.getInstance(App.getAppContext()!!).c(work).c()
+            WorkManager.getInstance(App.context!!).c(work).c()
         }
     }
 

@@ -169,7 +169,7 @@ class CalrevioPrinterRepoImpl : PrintRepository, RepositoryScope() {
 
 	override fun getImageSettings(): ImageSettings {
 		val imageSettings = ImageSettings(true)
-		val context = App.getAppContext()!!
+		val context = App.context!!
 		val preferences = PreferenceManager.getDefaultSharedPreferences(context)
 		// Fast printing stays at the constructor's value unless the user has stored the
 		// preference.
@@ -203,7 +203,7 @@ class CalrevioPrinterRepoImpl : PrintRepository, RepositoryScope() {
 
 	override fun observeJournalEntries(): LiveData<MutableList<JournalEntry>>
 	{
-		val context = App.getAppContext()!!
+		val context = App.context!!
 		val db = AppDatabase.getDatabase(context)!!
 		val dao = db.printingDao()!!
 
@@ -281,7 +281,7 @@ class CalrevioPrinterRepoImpl : PrintRepository, RepositoryScope() {
 	 */
 	override fun reset() {
 		Log.d(TAG, "cleanWifiPrinterEntryTable()")
-		val context = App.getAppContext()!!
+		val context = App.context!!
 		val db = AppDatabase.getDatabase(context)!!
 		val dao = db.printingDao()!!
 		dao.deleteAllWifiPrinters()

@@ -59,7 +59,7 @@ class CalrevioPrinterRepoImpl : PrintRepository, RepositoryScope() {
 
 
         try {
-            val database: AppDatabase? = AppDatabase.getDatabase(App.getAppContext()!!)
+            val database: AppDatabase? = AppDatabase.getDatabase(App.context!!)
 
             // Reset before either handler starts, so results from an earlier run do not mix with
             // this one.
@@ -142,7 +142,7 @@ class CalrevioPrinterRepoImpl : PrintRepository, RepositoryScope() {
 
 
     override fun updatePrinterModel(mSelectedPrinter: AbstractPrinter) {
-        val database = AppDatabase.getDatabase(App.getAppContext()!!)
+        val database = AppDatabase.getDatabase(App.context!!)
         // These reads sit outside the try, so missing user info throws to the caller instead of
         // being logged.
         val userID = loginCache.readUserInfo()!!.userId
@@ -192,7 +192,7 @@ class CalrevioPrinterRepoImpl : PrintRepository, RepositoryScope() {
     }
 
     override fun sendJob(color: String, duplex: Int, resolution: String?, paperFormat: String?, paperFormatId: Int?, orientation: Int, tray: Int?) {
-        val prefs = PreferenceManager.getDefaultSharedPreferences(App.getAppContext()!!)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(App.context!!)
         prefs.edit().putString("preferenceColor", color).apply()
         prefs.edit().putInt("preferenceDuplex", duplex).apply()
         // A null optional setting leaves the earlier stored value in place rather than clearing

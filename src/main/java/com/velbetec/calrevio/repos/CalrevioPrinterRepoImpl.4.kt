@@ -81,7 +81,7 @@ class CalrevioPrinterRepoImpl : RepositoryScope(), PrintRepository {
         var pullJobsEnabled = false
         val driver = Ref.ObjectRef<Driver?>()
         try {
-            val context: Context = App.getContext()!!
+            val context: Context = App.context!!
             val appDatabase: AppDatabase? = AppDatabase.getDatabase(context)
             if (appDatabase != null) {
                 val dao = appDatabase.getPrintingDao()!!

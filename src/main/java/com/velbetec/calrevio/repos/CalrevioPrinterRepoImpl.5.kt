@@ -78,7 +78,7 @@ class CalrevioPrinterRepoImpl : PrintRepository, RepositoryScope() {
     override fun setPrinterCode(wifiPrinterId: String, modelId: String?) {
         // The model id is stored per Wi-Fi printer and per current user. A null modelId is passed
         // through to the DAO.
-        AppDatabase.getDatabase(App.getAppContext()!!)!!.getPrintingDao()!!
+        AppDatabase.getDatabase(App.context!!)!!.getPrintingDao()!!
             .updateWifiPrinterModelIdByRelation(
                 wifiPrinterId,
                 loginCache.readUserInfo()!!.userId,
@@ -157,8 +157,8 @@ class CalrevioPrinterRepoImpl : PrintRepository, RepositoryScope() {
                 false
             )
 
-            val notificationManager = NotificationManagerCompat.from(App.getAppContext()!!)
-            val notifier = PrintNotifier(App.getAppContext()!!)
+            val notificationManager = NotificationManagerCompat.from(App.context!!)
+            val notifier = PrintNotifier(App.context!!)
             // The milliseconds value is truncated to its low 32 bits, so the id may be negative.
             // Two jobs started in the same millisecond get the same id and share one notification.
             val notificationId = System.currentTimeMillis().toInt()
@@ -168,7 +168,7 @@ class CalrevioPrinterRepoImpl : PrintRepository, RepositoryScope() {
             // The notification is posted only when POST_NOTIFICATIONS is granted. The print chain
             // is enqueued either way.
             if (ContextCompat.checkSelfPermission(
-                    App.getAppContext()!!,
+                    App.context!!,
                     Manifest.permission.POST_NOTIFICATIONS
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
@@ -259,7 +259,7 @@ class CalrevioPrinterRepoImpl : PrintRepository, RepositoryScope() {
             // succeeds. If any step fails, WorkManager fails the later steps too, so the temp file
             // is deleted only when the whole job succeeds. Every request carries the uniqueId tag,
             // so the whole chain can be cancelled by that tag.
-            WorkManager.getInstance(App.getAppContext()!!)
+            WorkManager.getInstance(App.context!!)
                 .beginWith(compressWorker)
                 .then(uploadWorker)
                 .then(browserUploadWorker)

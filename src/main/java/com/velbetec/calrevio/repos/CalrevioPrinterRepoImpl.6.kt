@@ -90,7 +90,7 @@ class CalrevioPrinterRepoImpl : RepositoryScope(), PrintRepository {
      * is matched.
      */
     override fun findBestMatch(wifiPrinter: WifiPrinter): BestMatch {
-        val db: AppDatabase? = AppDatabase.getDatabase(App.getAppContext()!!)
+        val db: AppDatabase? = AppDatabase.getDatabase(App.context!!)
         val manuEntryList: List<Manufacturer2>? = db?.getPrintingDao()?.getManufacturerList()
         // All five fields start null and stay null for any step that finds no match. A result can
         // therefore carry a manufacturer with no model, or nothing at all.
@@ -138,7 +138,7 @@ class CalrevioPrinterRepoImpl : RepositoryScope(), PrintRepository {
      */
     override fun renamePrinter(uniqueId: String, wifiPrinter: WifiPrinter, modelId: String) {
         Log.d(TAG, "insertOrUpdateWifiPrinter started")
-        val db: AppDatabase? = AppDatabase.getDatabase(App.getAppContext()!!)
+        val db: AppDatabase? = AppDatabase.getDatabase(App.context!!)
         db!!.getPrintingDao()!!
             .insertOrUpdateWifiUserRelation(
                 wifiPrinter,
@@ -153,7 +153,7 @@ class CalrevioPrinterRepoImpl : RepositoryScope(), PrintRepository {
     }
 
     override fun setOnline(online: Boolean) {
-        val context = App.getAppContext()!!
+        val context = App.context!!
         val settings = PreferenceManager.getDefaultSharedPreferences(context)
         val editor = settings.edit()
         // apply() writes to disk in the background, while readers of these preferences see the new
@@ -168,7 +168,7 @@ class CalrevioPrinterRepoImpl : RepositoryScope(), PrintRepository {
      * list is used.
      */
     override fun getModelById(wifiPrinterId: String): Model? {
-        val db: AppDatabase? = AppDatabase.getDatabase(App.getAppContext()!!)
+        val db: AppDatabase? = AppDatabase.getDatabase(App.context!!)
         var model: Model? = null
         if (db != null) {
             val userId: String? = loginCache.readUserInfo()!!.userId
@@ -352,7 +352,7 @@ class CalrevioPrinterRepoImpl : RepositoryScope(), PrintRepository {
                 TAG,
                 "NsdServiceListener()"
             )
-            val context = App.getAppContext()!!
+            val context = App.context!!
             nsdManager = context.getSystemService(Context.NSD_SERVICE) as NsdManager
             resolveListener = ResolveListener()
             discoveryListener = DiscoveryListener()

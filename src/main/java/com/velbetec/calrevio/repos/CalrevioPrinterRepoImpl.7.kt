@@ -3,7 +3,7 @@ package com.velbetec.calrevio.repos
 import android.print.PrinterId
 import android.print.PrinterInfo
 import android.util.Log
-import androidx.lifecycle.Z_2
+import androidx.lifecycle.MutableLiveData
 import com.velbetec.calrevio.application.App
 import com.velbetec.calrevio.authentication.LoginCache
 import com.velbetec.calrevio.httplibrary.exception.CortadoException
@@ -43,13 +43,13 @@ class CalrevioPrinterRepoImpl(
   private var loginCache: LoginCache
 ) : RepositoryScope(), PrintRepository {
 
-  private val events = Z_2<PrintingState>()
+  private val events = MutableLiveData<PrintingState>()
 
   override fun getWifiModelForManufacturer(uniqueId: String, manufacturerName: String) {
     try {
       // A null context, database or DAO throws here and is reported through the error event
       // instead of the result.
-      val manufacturerModelDao = com.velbetec.calrevio.printing.calrevioPrint.database.AppDatabase.getDatabase(App.getAppContext()!!)!!.manufacturerModelDao()!!
+      val manufacturerModelDao = com.velbetec.calrevio.printing.calrevioPrint.database.AppDatabase.getDatabase(App.context!!)!!.manufacturerModelDao()!!
 
       val modelRowList2 = mutableListOf<com.velbetec.calrevio.httplibrary.request.printing.Model>()
 
@@ -83,7 +83,7 @@ class CalrevioPrinterRepoImpl(
 
   override fun removeOldWorkManagerTags() {
     try {
-      val database = AppDatabase.getDatabase(App.getAppContext()!!)!!
+      val database = AppDatabase.getDatabase(App.context!!)!!
       val journalEntries = database.manufacturerModelDao()!!.getAllJournalEntries()
       // Keeps only the work tags that still match a journal entry; when the journal is empty,
       // every tag is removed.
@@ -125,14 +125,14 @@ class CalrevioPrinterRepoImpl(
     val viewModel = this
     launch {
         CalrevioPrintUtil().RetryReleaseWifiPullPrint(
-        journalEntry, App.getAppContext()!!, viewModel
+        journalEntry, App.context!!, viewModel
       )
     }
   }
 
   override fun searchForAllModelsMatchingPattern(uniqueId: String, pattern: String) {
     try {
-      val database = com.velbetec.calrevio.printing.calrevioPrint.database.AppDatabase.getDatabase(App.getAppContext()!!)!!
+      val database = com.velbetec.calrevio.printing.calrevioPrint.database.AppDatabase.getDatabase(App.context!!)!!
       val modelRowList = database.manufacturerModelDao()!!.getModelsByManufacturer(pattern)
 
         // one entry per manufacturer, used to build the headers

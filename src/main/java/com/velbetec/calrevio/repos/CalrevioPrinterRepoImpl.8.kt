@@ -6,7 +6,7 @@ import android.print.PrinterInfo
 import android.util.Log
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.Z_2
+import androidx.lifecycle.MutableLiveData
 import androidx.preference.PreferenceManager
 import androidx.work.Constraints
 import androidx.work.NetworkType
@@ -51,7 +51,7 @@ class CalrevioPrinterRepoImpl(
     }
 
     private val printerApi: CalrevioPrinterApi = retrofitApiProvider.calrevioPrinterApi
-    val driverEvents: Z_2<PrintingState> = Z_2()
+    val driverEvents: MutableLiveData<PrintingState> = MutableLiveData()
     override fun markJobDone(journalEntry: JournalEntry) {
         // Runs in the repository's coroutine scope, so the caller returns before the journal
         // entry, notification or workers exist. A null printer id, printer name, document name or
@@ -74,9 +74,9 @@ class CalrevioPrinterRepoImpl(
                 journalEntry.document_name!!,
                 journalEntry.deleteAfterPrint!!
             )
-            val context = App.Companion.context!!
+            val context = App.context!!
             val notificationManager: NotificationManagerCompat = NotificationManagerCompat.from(context)
-            val context2 = App.Companion.context!!
+            val context2 = App.context!!
             val notifier = PrintNotifier(context2)
 
             // toInt() keeps only the low 32 bits of the millisecond clock, so the id can be
@@ -87,7 +87,7 @@ class CalrevioPrinterRepoImpl(
             // id.
             journalEntry.notification_id = notificationId
             val journalEntryJson = ObjectMapper().writeValueAsString(journalEntry)
-            val context3 = App.Companion.context!!
+            val context3 = App.context!!
             // Without the notification permission no notification is shown, but both workers are
             // still enqueued.
             if (ContextCompat.checkSelfPermission(
@@ -131,14 +131,14 @@ class CalrevioPrinterRepoImpl(
                     .setInputData(dataStatus)
                     .addTag(printWorkRequestUUID)
                     .build()
-            val application = App.Companion.context!!
+            val application = App.context!!
             // The status request runs only after the print request finishes successfully. If the
             // print request fails or is cancelled, the status request never runs.
             WorkManager.getInstance(application).beginWith(workRequestPrint).then(workRequestStatus).enqueue()
         }
     }
 
-    override fun observePrinters(): Z_2<PrintingState> {
+    override fun observePrinters(): MutableLiveData<PrintingState> {
         return driverEvents
     }
 
@@ -146,15 +146,15 @@ class CalrevioPrinterRepoImpl(
      * Returns the stored manufacturers at once. The network refresh below writes into the same
      * table, so observers see new rows when it finishes.
      */
-    override fun getJournalFlow(uniqueId: String): androidx.lifecycle.T_2<MutableList<Manufacturer2>> {
-        val appDatabase = AppDatabase.getDatabase(App.Companion.context!!)
+    override fun getJournalFlow(uniqueId: String): androidx.lifecycle.LiveData<MutableList<Manufacturer2>> {
+        val appDatabase = AppDatabase.getDatabase(App.context!!)
         launch {
             try {
                 Log.d("DriverWorkManager", "start background")
                 // A null response or null body throws here and takes the failure path.
                 val drivers = printerApi.getPrinterDriver("full")!!
                 appDatabase!!.printingDao!!.insertOrUpdateWifiDrivers(drivers.body()!!)
-                val context = App.Companion.context!!
+                val context = App.context!!
                 // The ETag header is stored as the driver version. A missing header stores null.
                 PreferenceManager.getDefaultSharedPreferences(context).edit()
                     .putString(
@@ -276,8 +276,8 @@ class CalrevioPrinterRepoImpl(
         }
     }
 
-    override fun observePrintJobs(): androidx.lifecycle.T_2<MutableList<WifiPrinter2>> {
-        val appDatabase = AppDatabase.getDatabase(App.Companion.context!!)
+    override fun observePrintJobs(): androidx.lifecycle.LiveData<MutableList<WifiPrinter2>> {
+        val appDatabase = AppDatabase.getDatabase(App.context!!)
         return appDatabase!!.printingDao!!.getAllWifiPrinters()
     }
 

@@ -76,7 +76,7 @@ class CalrevioPrinterRepoImpl(
    */
   override fun requestWifiDriverFromBackend(uniqueId: String, mode: String) {
         try {
-            val database =  AppDatabase.getDatabase(App.getContext()!!)!!
+            val database =  AppDatabase.getDatabase(App.context!!)!!
             val dao =  database.getPrintingDao()!!
 
             // drivers are already stored, so refresh them without blocking the caller
@@ -96,7 +96,7 @@ class CalrevioPrinterRepoImpl(
                         // The version is saved only after the drivers are inserted. A response
                         // without the ETag header stores null, which removes the key from
                         // SharedPreferences.
-                        PreferenceManager.getDefaultSharedPreferences(App.getContext()!!).edit()
+                        PreferenceManager.getDefaultSharedPreferences(App.context!!).edit()
                             .putString(
                                 PrinterDrivers.PRINTER_DRIVER_VERSION,
                                 requestPrinterDriver.headers().get(
@@ -127,7 +127,7 @@ class CalrevioPrinterRepoImpl(
 
                 val printerDriver = requestPrinterDriver.body()
                 database.getPrintingDao()?.insertPrinterDrivers(printerDriver!!)
-                PreferenceManager.getDefaultSharedPreferences(App.getContext()!!).edit()
+                PreferenceManager.getDefaultSharedPreferences(App.context!!).edit()
                     .putString(
                         PrinterDrivers.PRINTER_DRIVER_VERSION,
                         requestPrinterDriver.headers().get(
@@ -164,7 +164,7 @@ class CalrevioPrinterRepoImpl(
     override fun setPrintCount(journalId: Int, notificationId: Int) {
         // Runs synchronously on the caller's thread with no catch, so database or null errors
         // propagate to the caller.
-        val dao = AppDatabase.getDatabase(App.getContext()!!)!!.getPrintingDao()!!
+        val dao = AppDatabase.getDatabase(App.context!!)!!.getPrintingDao()!!
         dao.updateJournalNotificationId(journalId, notificationId)
     }
 

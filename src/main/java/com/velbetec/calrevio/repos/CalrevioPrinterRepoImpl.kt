@@ -108,7 +108,7 @@ class CalrevioPrinterRepoImpl(reportUtil: ReportUtil, retrofitApiProvider: Retro
      * nothing matches.
      */
     private fun findModelForPrinter(printer: WifiPrinter): Model? {
-        val context: Context = App.getAppContext()!!
+        val context: Context = App.context!!
         val database = AppDatabase.getDatabase(context)
         if (database != null) {
             // Throws if no session is cached.
@@ -127,7 +127,7 @@ class CalrevioPrinterRepoImpl(reportUtil: ReportUtil, retrofitApiProvider: Retro
 
     @Throws(JsonProcessingException::class)
     private fun saveJournalEntry(jobId: String, document: Document, pageRange: String, type: String, printer: WifiPrinter?, printerJobProperties: PrintJobProperties, fromUsb: Boolean, pullprint: Boolean): Int {
-        val context: Context = com.velbetec.calrevio.application.App.getAppContext()!!
+        val context: Context = com.velbetec.calrevio.application.App.context!!
         val database = AppDatabase.getDatabase(context)
         // Journal timestamps are stored in seconds, not milliseconds.
         val now = System.currentTimeMillis() / 1000
@@ -148,7 +148,7 @@ class CalrevioPrinterRepoImpl(reportUtil: ReportUtil, retrofitApiProvider: Retro
 
     @Throws(JsonProcessingException::class)
     private fun savePullPrintJournalEntry(nodeId: String, pageRange: String, downloadSource: String, printJobId: String, printerId: String, filePath: String, velbeTecConfiguration: Boolean?): Int {
-        val context: Context = com.velbetec.calrevio.application.App.getAppContext()!!
+        val context: Context = com.velbetec.calrevio.application.App.context!!
         val database = AppDatabase.getDatabase(context)
         val now = System.currentTimeMillis() / 1000
         // Only the file path is known for pulled jobs, so the other document fields stay empty.
@@ -167,7 +167,7 @@ class CalrevioPrinterRepoImpl(reportUtil: ReportUtil, retrofitApiProvider: Retro
 
     @Throws(JsonProcessingException::class)
     private fun saveWifiPullJournalEntry(nodeId: String, pageRange: String, downloadSource: String, printJobId: String, printerId: String, filePath: String, printer: WifiPrinter?, velbeTecConfiguration: Boolean?): Int {
-        val context: Context = com.velbetec.calrevio.application.App.getAppContext()!!
+        val context: Context = com.velbetec.calrevio.application.App.context!!
         val database = AppDatabase.getDatabase(context)
         val now = System.currentTimeMillis() / 1000
         val document = Document("", filePath, "", null)

@@ -17,7 +17,7 @@ internal suspend fun cancelPrintJobAction(
     if (!CalrevioWorker.cancelWorkManagerTag.contains(workManagerTag)) {
         CalrevioWorker.cancelWorkManagerTag.add(workManagerTag)
     }
-    val instance = WorkManager.getInstance(App.getContext()!!)
+    val instance = WorkManager.getInstance(App.context!!)
     instance.cancelAllWorkByTag(workManagerTag)
     // The job is marked CANCELED with NOERROR, so it is not recorded as a failed job.
     repo.updatePrintJobState(JournalEntry.PrintStatus.CANCELED.state, jobId, JournalEntry.PrintJobError.NOERROR.name)

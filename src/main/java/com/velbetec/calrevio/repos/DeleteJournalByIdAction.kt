@@ -4,7 +4,7 @@ import com.velbetec.calrevio.application.App
 import com.velbetec.calrevio.printing.calrevioPrint.database.AppDatabase
 
 internal suspend fun deleteJournalByIdAction(jobId: Int) {
-    val instance = AppDatabase.getInstance(App.getContext()!!)
+    val instance = AppDatabase.getInstance(App.context!!)
     // Only the entry matching jobId is deleted; a null database or DAO throws.
     instance!!
         .databaseDao()!!

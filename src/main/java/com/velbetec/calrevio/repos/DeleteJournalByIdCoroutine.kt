@@ -7,7 +7,7 @@ import com.velbetec.calrevio.printing.calrevioPrint.database.AppDatabase
  * The id is passed straight through; a null context, database or DAO throws.
  */
 suspend fun deleteJournalByIdCoroutine(jobId: Int) {
-    val applicationContext = App.getAppContext()!!
+    val applicationContext = App.context!!
     val db = AppDatabase.getDatabase(applicationContext)!!
     db.getPrintingDao()!!.deleteJournalByJobId(jobId);
 }

@@ -4,7 +4,7 @@ import com.velbetec.calrevio.application.App
 import com.velbetec.calrevio.printing.calrevioPrint.database.AppDatabase
 
 internal suspend fun deleteJournalByStateAction(statesToDelete: List<String>) {
-    val instance = AppDatabase.getInstance(App.getContext()!!)
+    val instance = AppDatabase.getInstance(App.context!!)
     // Each state is lowercased and deleted in its own call; an empty list deletes nothing.
     statesToDelete.forEach { state ->
         instance!!

@@ -4,7 +4,7 @@ import com.velbetec.calrevio.application.App
 import com.velbetec.calrevio.printing.calrevioPrint.database.AppDatabase
 
 suspend fun deleteJournalByStateCoroutine(states: List<String>) {
-    val applicationContext = App.getAppContext()!!
+    val applicationContext = App.context!!
     val db = AppDatabase.getDatabase(applicationContext)
 
     // States are lowercased first; one delete runs per state, and none for an empty list.

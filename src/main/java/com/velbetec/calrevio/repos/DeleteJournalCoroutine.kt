@@ -7,7 +7,7 @@ import com.velbetec.calrevio.printing.calrevioPrint.database.AppDatabase
  * Throws if the app context, database or DAO is null.
  */
 suspend fun deleteJournalCoroutine() {
-    val applicationContext = App.getAppContext()!!
+    val applicationContext = App.context!!
     val db = AppDatabase.getDatabase(applicationContext)!!
     db.getPrintingDao()!!.deleteAllJournalEntries();
 }

@@ -7,7 +7,7 @@ import com.velbetec.calrevio.printing.calrevioPrint.database.AppDatabase
  * The cutoff is handed to the DAO unchanged, with no unit conversion.
  */
 internal suspend fun deleteJournalOlderThanAction(date: Long) {
-    val instance = AppDatabase.getInstance(App.getContext()!!)
+    val instance = AppDatabase.getInstance(App.context!!)
     instance!!
         .databaseDao()!!
         .deleteJournalOlderThan(date)

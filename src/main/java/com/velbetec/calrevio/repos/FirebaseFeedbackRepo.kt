@@ -1,7 +1,7 @@
 package com.velbetec.calrevio.repos
 
 import android.util.Log
-import androidx.lifecycle.Z_2
+import androidx.lifecycle.MutableLiveData
 import androidx.preference.PreferenceManager
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.common.reflect.q_2
@@ -45,11 +45,11 @@ class FirebaseFeedbackRepo(private val loginCache: LoginCache) : RepositoryScope
     /**
      * Banner results (feedback check, fail-reason lists) go here. observeJournal exposes it.
      */
-    private val bannerLiveData: Z_2<ScreenState> = Z_2()
+    private val bannerLiveData: MutableLiveData<ScreenState> = MutableLiveData()
     /**
      * Failure states go here. observeJobs exposes it.
      */
-    private val errorLiveData: Z_2<ScreenState> = Z_2()
+    private val errorLiveData: MutableLiveData<ScreenState> = MutableLiveData()
 
     init {
         launchOnDefault {
@@ -66,11 +66,11 @@ class FirebaseFeedbackRepo(private val loginCache: LoginCache) : RepositoryScope
     override fun setPrintTarget(failReason: String, traceId: String, reason: String?, printer: WifiPrinter?, message: String) {
     }
 
-    override fun observeJobs(): Z_2<ScreenState> {
+    override fun observeJobs(): MutableLiveData<ScreenState> {
         return errorLiveData
     }
 
-    override fun observeJournal(): Z_2<ScreenState> {
+    override fun observeJournal(): MutableLiveData<ScreenState> {
         return bannerLiveData
     }
 
@@ -197,7 +197,7 @@ class FirebaseFeedbackRepo(private val loginCache: LoginCache) : RepositoryScope
      */
     override fun updatePrinterSetting(failReason: String, traceId: String, printer: WifiPrinter?, message: String) {
         try {
-            val context = App.getAppContext()!!
+            val context = App.context!!
             val preferences  = PreferenceManager.getDefaultSharedPreferences(context)
             // Empty string when no driver-list version has been stored.
             val clientVersion = preferences.getString(
@@ -309,7 +309,7 @@ class FirebaseFeedbackRepo(private val loginCache: LoginCache) : RepositoryScope
      * when no row matches.
      */
     private fun loadOrganization(organizationId: String?): Organization? {
-        val printingDatabase = AppDatabase.getDatabase(App.getAppContext()!!)
+        val printingDatabase = AppDatabase.getDatabase(App.context!!)
         if (organizationId != null) {
             val printingDao = printingDatabase!!.printingDao()!!
             val organizations = printingDao.getOrganizationById(organizationId)
@@ -451,7 +451,7 @@ class FirebaseFeedbackRepo(private val loginCache: LoginCache) : RepositoryScope
     override fun updateJournal(uniqueId: String, forMe: Boolean, arrivedJobId: String?, journalEntry: JournalEntry) {
         try {
 
-            val context = App.getAppContext()!!
+            val context = App.context!!
             val preferences  = PreferenceManager.getDefaultSharedPreferences(context)
             val clientDriverListVersion = preferences.getString(
                 PrinterDrivers.PRINTER_DRIVER_VERSION,
@@ -532,7 +532,7 @@ class FirebaseFeedbackRepo(private val loginCache: LoginCache) : RepositoryScope
     override fun updateJournalWithName(uniqueId: String, forMe: Boolean, arrivedJobId: String?, failDescription: String, journalEntry: JournalEntry) {
         try {
 
-            val context = App.getAppContext()!!
+            val context = App.context!!
             val preferences  = PreferenceManager.getDefaultSharedPreferences(context)
             val clientDriverListVersion = preferences.getString(
                 PrinterDrivers.PRINTER_DRIVER_VERSION,
@@ -603,11 +603,11 @@ class FirebaseFeedbackRepo(private val loginCache: LoginCache) : RepositoryScope
         }
     }
 
-    fun getErrorLiveDataInternal(): Z_2<ScreenState> {
+    fun getErrorLiveDataInternal(): MutableLiveData<ScreenState> {
         return errorLiveData
     }
 
-    fun getBannerLiveDataInternal(): Z_2<ScreenState> {
+    fun getBannerLiveDataInternal(): MutableLiveData<ScreenState> {
         return bannerLiveData
     }
 

@@ -1,7 +1,7 @@
 package com.velbetec.calrevio.repos
 
 import android.net.Uri
-import androidx.lifecycle.Z_2
+import androidx.lifecycle.MutableLiveData
 import com.velbetec.calrevio.authentication.LoginCache
 import com.velbetec.calrevio.httplibrary.exception.InvalidResponseException
 import com.velbetec.calrevio.httplibrary.exception.LogonFailedException
@@ -28,8 +28,8 @@ class LoginRepoImpl(
 ) : RepositoryScope(), OrganizationRepository {
 
     private val authenticationApi = retrofitApiProvider.provideCalrevioClientAuthenticationApi(loginCache)
-    val successResult: Z_2<TokenState> = Z_2()
-    val errorResult: Z_2<TokenState> = Z_2()
+    val successResult: MutableLiveData<TokenState> = MutableLiveData()
+    val errorResult: MutableLiveData<TokenState> = MutableLiveData()
 
     companion object {
         // Falls back to a fixed name when simpleName is null.
@@ -50,11 +50,11 @@ class LoginRepoImpl(
      * This returns errorResult, so observers of organizations receive the error states of both
      * flows.
      */
-    override fun observeOrganizations(): Z_2<TokenState> {
+    override fun observeOrganizations(): MutableLiveData<TokenState> {
         return errorResult
     }
 
-    override fun observeCurrentOrganization(): Z_2<TokenState> {
+    override fun observeCurrentOrganization(): MutableLiveData<TokenState> {
         return successResult
     }
 

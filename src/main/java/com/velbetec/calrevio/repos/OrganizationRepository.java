@@ -2,7 +2,7 @@ package com.velbetec.calrevio.repos;
 
 import calrevio.state.TokenState;
 
-import androidx.lifecycle.Z_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Current-organization and organization-list streams share the TokenState type.
@@ -10,10 +10,10 @@ import androidx.lifecycle.Z_2;
 public interface OrganizationRepository {
 
   @w5.l_2
-  Z_2<TokenState> observeCurrentOrganization();
+  MutableLiveData<TokenState> observeCurrentOrganization();
 
   @w5.l_2
-  Z_2<TokenState> observeOrganizations();
+  MutableLiveData<TokenState> observeOrganizations();
 
   void updateOrganization(@w5.l_2 String imageData, @w5.l_2 String orientation, @w5.l_2 String page);
 

@@ -1,6 +1,6 @@
 package com.velbetec.calrevio.repos;
 
-import androidx.lifecycle.Z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.PrintJobProperties;
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.WifiPrinter;
@@ -15,10 +15,10 @@ import state.ScreenState;
 public interface PrintJobRepository {
 
   @w5.l_2
-  Z_2<ScreenState> observeJobs();
+  MutableLiveData<ScreenState> observeJobs();
 
   @w5.l_2
-  Z_2<ScreenState> observeJournal();
+  MutableLiveData<ScreenState> observeJournal();
 
   void saveJobFields(@w5.l_2 String senderId, @w5.l_2 String state, @w5.l_2 String process, @w5.l_2 String filename, @w5.l_2 String priority);
 

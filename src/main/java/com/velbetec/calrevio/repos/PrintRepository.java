@@ -5,8 +5,8 @@ import calrevio.state.PrintingState;
 import android.print.PrinterId;
 import android.printservice.PrintJob;
 
-import androidx.lifecycle.T_2;
-import androidx.lifecycle.Z_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.microsoft.azure.storage.StorageException;
 import com.velbetec.calrevio.documents.Document;
@@ -96,7 +96,7 @@ public interface PrintRepository {
   void removePrinter(@w5.l_2 String address);
 
   @w5.l_2
-  T_2<List<WifiPrinter2>> observePrintJobs();
+  LiveData<List<WifiPrinter2>> observePrintJobs();
 
   void updatePrinterModel(@w5.l_2 AbstractPrinter printer);
 
@@ -131,13 +131,13 @@ public interface PrintRepository {
   void setPageRange(@w5.m_2 Integer start, @w5.m_2 Integer end, int pagesPerSheet);
 
   @w5.l_2
-  T_2<List<JournalEntry>> observeJournalEntries();
+  LiveData<List<JournalEntry>> observeJournalEntries();
 
   @w5.l_2
-  Z_2<PrintingState> observeDocuments();
+  MutableLiveData<PrintingState> observeDocuments();
 
   @w5.l_2
-  Z_2<PrintingState> observePrinters();
+  MutableLiveData<PrintingState> observePrinters();
 
   /**
    * Ten positional parameters, several of them int; swapping two ints such as pageCount and
@@ -184,7 +184,7 @@ public interface PrintRepository {
   void removeDocuments(@w5.l_2 List<String> list);
 
   @w5.l_2
-  T_2<List<Manufacturer2>> getJournalFlow(@w5.l_2 String uri);
+  LiveData<List<Manufacturer2>> getJournalFlow(@w5.l_2 String uri);
 
   /**
    * Only IOException is declared, unlike openJobStream, which takes the same arguments and also

@@ -2,7 +2,7 @@ package com.velbetec.calrevio.repos;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.Z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
@@ -14,10 +14,10 @@ import calrevio.state.ConvertState;
 public interface ReportRepository {
 
   @w5.l_2
-  Z_2<ConvertState> observeAccounts();
+  MutableLiveData<ConvertState> observeAccounts();
 
   @w5.l_2
-  Z_2<ConvertState> observeSessions();
+  MutableLiveData<ConvertState> observeSessions();
 
   /**
    * bundle carries m_2 while the other parameters carry l_2.

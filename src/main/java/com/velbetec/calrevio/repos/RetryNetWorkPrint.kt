@@ -9,7 +9,7 @@ fun retryNetWorkPrint(notificationId: Int, repo: CalrevioPrinterRepoImpl,     do
                       printerId: String, host: String, properties: PrintJobProperties,
                       extendJob: Boolean, sendPA: Boolean){
     // Throws if the app context, the database or the DAO is null.
-    val db = AppDatabase.getDatabase(App.getAppContext()!!)!!
+    val db = AppDatabase.getDatabase(App.context!!)!!
     // The journal row for this notification is removed before the document is sent again through
     // sendDocument.
     db.printingDao()!!.deleteJournalByNotificationId(notificationId)

@@ -9,7 +9,7 @@ import com.velbetec.calrevio.printing.calrevioPrint.database.JournalEntry
  * entry.
  */
 fun retryReleasePullPrint(entry: JournalEntry, repo: CalrevioPrinterRepoImpl){
-    val db = AppDatabase.getDatabase(App.getAppContext()!!)!!
+    val db = AppDatabase.getDatabase(App.context!!)!!
     db.printingDao()!!.deleteJournalByNotificationId(entry.notification_id!!)
     repo.setCopies(entry.notification_id!!)
     repo.markJobDone(entry)

@@ -11,7 +11,7 @@ fun retryReleaseWifiPullPrint(entry: JournalEntry, repo: CalrevioPrinterRepoImpl
     // wifi_printer holds the printer as JSON. Parsing runs before the delete, so a parse failure
     // leaves the journal row untouched.
     val printer = objectMapper.readValue(entry.wifi_printer!!, WifiPrinter::class.java)
-    val db = AppDatabase.getDatabase(App.getAppContext()!!)!!
+    val db = AppDatabase.getDatabase(App.context!!)!!
     db.printingDao()!!.deleteJournalByNotificationId(entry.notification_id!!)
     repo.setCopies(entry.notification_id!!)
     repo.attachJournalEntry(printer!!, entry)

@@ -13,7 +13,7 @@ import com.velbetec.calrevio.printing.calrevioPrint.database.AppDatabase
 fun retryWifiPrint(notificationId: Int, repo: CalrevioPrinterRepoImpl,
                    document: Document, printer: WifiPrinter,
                    properties: PrintJobProperties, extendJob: Boolean){
-    val db = AppDatabase.getDatabase(App.getAppContext()!!)!!
+    val db = AppDatabase.getDatabase(App.context!!)!!
     db.printingDao()!!.deleteJournalByNotificationId(notificationId)
     repo.setCopies(notificationId)
     repo.printDocument(

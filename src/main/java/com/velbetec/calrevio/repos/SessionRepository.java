@@ -4,7 +4,7 @@ import calrevio.state.ResultState;
 
 import android.content.Context;
 
-import androidx.lifecycle.Z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.velbetec.calrevio.authentication.AuthenticationActivity;
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.WifiPrinter;
@@ -15,10 +15,10 @@ import com.velbetec.calrevio.httplibrary.request.retrofit.model.WifiPrinter;
 public interface SessionRepository {
 
   @w5.l_2
-  Z_2<ResultState> observeSession();
+  MutableLiveData<ResultState> observeSession();
 
   @w5.l_2
-  Z_2<ResultState> observeUser();
+  MutableLiveData<ResultState> observeUser();
 
   void setEmail(@w5.l_2 String email);
 

@@ -12,7 +12,7 @@ suspend fun updatePrintedPagesCoroutine(
     if (jobId == null || stateDetailsPrintedPages == null) {
         return;
     }
-    val applicationContext = App.getAppContext()!!
+    val applicationContext = App.context!!
     val db = AppDatabase.getDatabase(applicationContext)!!
     db.getPrintingDao()!!.updateJournalPages(jobId, stateDetailsPrintedPages, pages)
 }

@@ -1,5 +1,7 @@
 package com.velbetec.calrevio.settings
 
+
+import com.velbetec.calrevio.R
 import android.os.Bundle
 import android.util.Log
 import androidx.activity.ComponentActivity
@@ -52,7 +54,7 @@ class PullPrintingPreferencesActivity : ComponentActivity() {
         // throws IllegalArgumentException if the stored text is not an enum name, so renaming a
         // constant breaks settings that were already saved.
         fun get(): PullPrintingMode {
-            val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(App.getAppContext()!!)
+            val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(App.context!!)
             val pullPrintingPreference = sharedPreferences.getString(
                 PREFERENCE_KEY,
                 PullPrintingMode.ALWAYS.name
@@ -63,7 +65,7 @@ class PullPrintingPreferencesActivity : ComponentActivity() {
         // Stores the enum name, which get() parses back. apply() writes in the background, but a
         // get() made right afterwards on the same SharedPreferences already sees the new value.
         fun set(pullPrintingPreference: PullPrintingMode) {
-            val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(App.getAppContext()!!)
+            val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(App.context!!)
             sharedPreferences.edit()
                 .putString(PREFERENCE_KEY, pullPrintingPreference.name)
                 .apply()

@@ -28,7 +28,7 @@ fun showStartRoute(
     activity.iconResId.value = R.drawable.ic_settings
     val driverVersionDefaultValue = ""
     // Throws if the application context has not been set yet, because of the non-null assertion.
-    val appContext = App.getAppContext()!!
+    val appContext = App.context!!
     val prefs = PreferenceManager.getDefaultSharedPreferences(appContext)
     // Falls back to an empty string when no driver version has been stored.
     val driverVersion = prefs.getString(

@@ -19,7 +19,7 @@ class PreferenceMigration {
                 "Target shared preference version: ${sharedPreferenceVersion.name}"
             )
             // This must run after the app context is set, because a null context throws here.
-            val appContext = App.getAppContext()!!
+            val appContext = App.context!!
             val sharedPrefs: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(appContext)
             // A missing key counts as Initial, so a fresh install runs every step.
             var currentVersion: String? = sharedPrefs.getString(VERSION_KEY, SharedPreferenceVersion.Initial.name)

@@ -6,7 +6,7 @@ import com.velbetec.calrevio.application.App
 
 class AppStandbyBucketReader {
     fun getStandbyBucketName(): String {
-        val context = App.getContext()!!
+        val context = App.context!!
         val state = ContextCompat.getSystemService(context, UsageStatsManager::class.java)
         // A null UsageStatsManager yields "No usage State".
         return state?.let{

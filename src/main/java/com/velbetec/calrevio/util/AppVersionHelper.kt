@@ -18,7 +18,7 @@ class AppVersionHelper {
             val builder = StringBuilder()
 
             if (appendName) {
-                builder.append(App.getAppContext()!!.getString(R.string.app_name))
+                builder.append(App.context!!.getString(R.string.app_name))
                 builder.append(": ")
             }
             try {
@@ -26,14 +26,14 @@ class AppVersionHelper {
                 // deprecated there, which is why the class suppresses deprecation.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     builder.append(
-                        App.getAppContext()!!.packageManager.getPackageInfo(
-                            App.getAppContext()!!.packageName, PackageManager.PackageInfoFlags.of(0)
+                        App.context!!.packageManager.getPackageInfo(
+                            App.context!!.packageName, PackageManager.PackageInfoFlags.of(0)
                         ).versionName
                     )
                 } else {
                     builder.append(
-                        App.getAppContext()!!.packageManager.getPackageInfo(
-                            App.getAppContext()!!.packageName, 0
+                        App.context!!.packageManager.getPackageInfo(
+                            App.context!!.packageName, 0
                         ).versionName
                     )
                 }

@@ -21,7 +21,7 @@ class ExceptionMessages {
          */
         fun getErrorMessage(e: Exception?): String {
             // Throws if the application context is not yet available.
-            val ctx = App.getContext()!!;
+            val ctx = App.context!!;
             // Branches are checked in order, so a type matching an earlier branch takes that
             // message. A null exception, or any unlisted type, gets the generic HTTP message.
             return if (e is BadRequestException) {
@@ -54,7 +54,7 @@ class ExceptionMessages {
          */
         fun getThrowableMessage(ex: Throwable): String {
             // Falls back to the generic HTTP message when the throwable has no localized message.
-            val ctx = App.getContext()!!;
+            val ctx = App.context!!;
             return ex.localizedMessage ?: ctx.getString(R.string.message_exception_http)
         }
 

@@ -38,7 +38,7 @@ class ImageCompressor(val document: Document) {
     //--- finds a free file name in the temp folder by appending a counter
     private fun createTempFile(document: Document): File {
         val fileNameRaw = FilenameUtils.getBaseName(document.documentName)
-        val tempFolder = "${App.getContext()!!.filesDir.absolutePath}/calrevioBlue/.temp/"
+        val tempFolder = "${App.context!!.filesDir.absolutePath}/calrevioBlue/.temp/"
         var availableFileName = File(tempFolder, "${fileNameRaw}.${document.documentExtension}");
         var i = 0;
         var isAvailable = true;

@@ -17,10 +17,10 @@ class PrinterLinkIntentParser(val intent: Intent) {
             // Throws if a VIEW or NDEF intent carries no data. Scheme, host and path must all
             // match exactly, or printerId stays null.
             if (
-                intent.data!!.scheme == App.getContext()!!
+                intent.data!!.scheme == App.context!!
                     .getString(R.string.printer_deeplink_scheme) &&
-                intent.data!!.host == App.getContext()!!.getString(R.string.printer_deeplink_host) &&
-                intent.data!!.path == App.getContext()!!.getString(R.string.printer_deeplink_path)
+                intent.data!!.host == App.context!!.getString(R.string.printer_deeplink_host) &&
+                intent.data!!.path == App.context!!.getString(R.string.printer_deeplink_path)
             ) {
 
                 if (

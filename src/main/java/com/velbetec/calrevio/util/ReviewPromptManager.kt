@@ -29,7 +29,7 @@ class ReviewPromptManager {
      */
     fun incrementSuccessfulPrints() {
         Log.d(TAG, "setSuccessFulPrint")
-        val context = App.getContext()!!
+        val context = App.context!!
         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
         val successFulPrints = sharedPreferences.getInt(PREF_SUCCESSFUL_PRINTS, 0)
         // The count only ever grows and is never reset here. Once it reaches
@@ -40,7 +40,7 @@ class ReviewPromptManager {
 
     @Synchronized
     fun triggerReviewTask(activity: Activity) {
-        val context = App.getContext()!!
+        val context = App.context!!
         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
         val successFulPrints = sharedPreferences.getInt(PREF_SUCCESSFUL_PRINTS, 0)
         // stored time stamp is in milliseconds
@@ -84,7 +84,7 @@ class ReviewPromptManager {
     }
 
     private fun requestReview(activity: Activity) {
-        val context = App.getContext()!!
+        val context = App.context!!
         val reviewManager: ReviewManager = ReviewManagerFactory.create(context)
         val requestReviewFlow: Task<ReviewInfo> = reviewManager.requestReviewFlow()
         requestReviewFlow.addOnCompleteListener { request: Task<ReviewInfo> ->

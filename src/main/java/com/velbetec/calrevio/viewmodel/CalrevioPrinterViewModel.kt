@@ -1,7 +1,7 @@
 package com.velbetec.calrevio.viewmodel
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Z_2
+import androidx.lifecycle.MutableLiveData
 import com.velbetec.calrevio.documents.Document
 import com.velbetec.calrevio.httplibrary.request.printing.Model
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.AbstractPrinter
@@ -38,11 +38,11 @@ class CalrevioPrinterViewModel(private val calrevioPrinterRepo: PrintRepository)
      * This is backed by the repository's document stream. observeDiscoveryStatus uses the printer
      * stream, though both emit PrintingState.
      */
-    fun observeDiscoveryState(): Z_2<PrintingState> {
+    fun observeDiscoveryState(): MutableLiveData<PrintingState> {
         return calrevioPrinterRepo.observeDocuments()
     }
 
-    fun observeDiscoveryStatus(): Z_2<PrintingState> {
+    fun observeDiscoveryStatus(): MutableLiveData<PrintingState> {
         return calrevioPrinterRepo.observePrinters()
     }
     fun printDocumentOverWifi(document: Document, wifiPrinter: WifiPrinter, printJobProperties: PrintJobProperties, removeWifiDrivers: Boolean) {

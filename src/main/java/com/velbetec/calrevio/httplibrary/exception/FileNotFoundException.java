@@ -1,6 +1,6 @@
 package com.velbetec.calrevio.httplibrary.exception;
 
-import w5.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Only INSTANCE can exist, because the class is final and its constructor private.

@@ -2,7 +2,7 @@ package com.velbetec.calrevio.httplibrary.exception;
 
 import java.io.IOException;
 
-import w5.NonNull;
+import androidx.annotation.NonNull;
 
 public final class NoConnectivityException extends IOException {
     @Override

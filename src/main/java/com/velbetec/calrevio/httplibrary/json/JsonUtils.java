@@ -2,8 +2,8 @@ package com.velbetec.calrevio.httplibrary.json;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import w5.NonNull;
-import w5.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public final class JsonUtils {
 

@@ -1,6 +1,6 @@
 package com.velbetec.calrevio.httplibrary.request;
 
-import w5.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Values sent to the server, held as interface constants. String forms and int forms are separate

@@ -37,10 +37,10 @@ class CalrevioWorker(appContext: Context, workerParams: WorkerParameters) :
     private val managedRepository: PrintJobRepository by inject(PrintJobRepository::class.java)
     private val workerParameters: WorkerParameters = workerParams
     /**
-     * The notifier is built from App.getAppContext(), which must already be set when the worker is
+     * The notifier is built from App.context, which must already be set when the worker is
      * created or construction throws. reportUtil uses the worker's own context.
      */
-    private val notifier = PrintNotifier(App.getAppContext()!!)
+    private val notifier = PrintNotifier(App.context!!)
     private val reportUtil = ReportUtil(appContext)
 
 
@@ -111,7 +111,7 @@ class CalrevioWorker(appContext: Context, workerParams: WorkerParameters) :
         // A null exception is logged as the text "null".
         Log.d(LOG_TAG, e.toString())
         if (e is FileNotFoundException) {
-            var errorMessage = App.getAppContext()!!.getString(2131951945)
+            var errorMessage = App.context!!.getString(2131951945)
             notifier.showErrorNotification(notificationId, errorMessage, e)
         } else {
             notifier.showNetworkRetryNotification(
@@ -131,7 +131,7 @@ class CalrevioWorker(appContext: Context, workerParams: WorkerParameters) :
         isPullPrinting: Boolean
     ) {
         if (e is FileNotFoundException) {
-            var errorMessage = App.getAppContext()!!.getString(2131951945)
+            var errorMessage = App.context!!.getString(2131951945)
             notifier.showErrorNotification(notificationId, errorMessage, e)
         } else {
             notifier.showNearbyRetryNotification(

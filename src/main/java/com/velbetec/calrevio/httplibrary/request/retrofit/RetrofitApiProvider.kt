@@ -1,7 +1,7 @@
 package com.velbetec.calrevio.httplibrary.request.retrofit
 
 import android.content.Context
-import com.velbetec.calrevio.httplibrary.R
+import com.velbetec.calrevio.R
 import com.velbetec.calrevio.httplibrary.request.retrofit.api.Api2Api
 import com.velbetec.calrevio.httplibrary.request.retrofit.api.CalrevioClientAuthenticationApi
 import com.velbetec.calrevio.httplibrary.request.retrofit.api.CalrevioConfigurationApi

@@ -4,7 +4,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import androidx.core.app.NotificationCompat
-import com.velbetec.calrevio.printing.calrevioPrint.R
+import com.velbetec.calrevio.R
 
 class NotificationHelper {
     

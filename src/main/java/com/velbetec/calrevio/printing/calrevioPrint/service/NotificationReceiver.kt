@@ -9,7 +9,7 @@ import android.util.Log
 import com.velbetec.calrevio.documents.Document
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.PrintJobProperties
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.WifiPrinter
-import com.velbetec.calrevio.printing.calrevioPrint.R
+import com.velbetec.calrevio.R
 import com.velbetec.calrevio.printing.calrevioPrint.database.JournalEntry
 import com.velbetec.calrevio.repos.PrintRepository
 import org.koin.java.KoinJavaComponent.inject

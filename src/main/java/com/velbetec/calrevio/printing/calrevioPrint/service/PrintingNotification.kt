@@ -35,7 +35,7 @@ class PrintingNotification(private val mContext: Context) {
             // older devices.
             builder.setPriority(NotificationCompat.PRIORITY_MAX)
 
-                val intentCancel = Intent(App.getContext(), NotificationReceiver::class.java)
+                val intentCancel = Intent(App.context, NotificationReceiver::class.java)
                 intentCancel.action = "cancel"
                 intentCancel.putExtra("EXTRA_RECEIVER_WORKER_UNIQUE_ID",uniqueId);
                 intentCancel.putExtra("EXTRA_RECEIVER_NOTIFICATION_ID",notificationId);
@@ -44,7 +44,7 @@ class PrintingNotification(private val mContext: Context) {
                 // the request code keeps one cancel intent per job, and FLAG_UPDATE_CURRENT
                 // replaces its extras with the current ones.
                 val cancelIntent =
-                    PendingIntent.getBroadcast(App.getContext(), notificationId, intentCancel, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+                    PendingIntent.getBroadcast(App.context, notificationId, intentCancel, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                 builder.addAction(
                     R.drawable.app_icon,
                     "Cancel", cancelIntent
@@ -69,13 +69,13 @@ class PrintingNotification(private val mContext: Context) {
             builder.setOngoing(true)
             builder.setPriority(NotificationCompat.PRIORITY_MAX)
 
-            val intentCancel = Intent(App.getContext(), NotificationReceiver::class.java)
+            val intentCancel = Intent(App.context, NotificationReceiver::class.java)
             intentCancel.action = "cancel"
             intentCancel.putExtra("EXTRA_RECEIVER_WORKER_UNIQUE_ID",uniqueId);
             intentCancel.putExtra("EXTRA_RECEIVER_NOTIFICATION_ID",notificationId);
             intentCancel.putExtra("EXTRA_RECEIVER_JOURNAL_JOB_ID",jobId);
             val cancelIntent =
-                PendingIntent.getBroadcast(App.getContext(), notificationId, intentCancel, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+                PendingIntent.getBroadcast(App.context, notificationId, intentCancel, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             builder.addAction(
                 R.drawable.app_icon,
                 "Cancel", cancelIntent
@@ -132,7 +132,7 @@ class PrintingNotification(private val mContext: Context) {
                 // Every help action built here shares this request code and the same URL, so they
                 // all resolve to one PendingIntent.
                 val giveMeHelpPendingIntent =
-                    PendingIntent.getActivity(App.getContext(), 666, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+                    PendingIntent.getActivity(App.context, 666, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                 builder.addAction(
                     R.drawable.app_icon,
                     mContext.getString(R.string.notification_help_button),giveMeHelpPendingIntent
@@ -169,11 +169,11 @@ class PrintingNotification(private val mContext: Context) {
         // This request code differs from the one in doneFinishPrintingNotification, so this is a
         // separate PendingIntent for the same URL.
         val giveMeHelpPendingIntent =
-            PendingIntent.getActivity(App.getContext(), 0, intentHelp, PendingIntent.FLAG_IMMUTABLE)
+            PendingIntent.getActivity(App.context, 0, intentHelp, PendingIntent.FLAG_IMMUTABLE)
 
 
         // Prepare intent which is triggered if the notification button is pressed by the user
-        val intentRetry = Intent(App.getContext(), NotificationReceiver::class.java)
+        val intentRetry = Intent(App.context, NotificationReceiver::class.java)
         // This action differs from the cancel intent's, so the two PendingIntents stay distinct
         // even though both use notificationId as the request code.
         intentRetry.action = "NOTIFICATION_ACTION_NETWORK_RETRY"
@@ -192,7 +192,7 @@ class PrintingNotification(private val mContext: Context) {
         // action is returned unchanged and keeps the extras it was first created with.
         val retryIntent =
             PendingIntent.getBroadcast(
-                App.getContext(),
+                App.context,
                 notificationId,
                 intentRetry,
                 PendingIntent.FLAG_IMMUTABLE
@@ -224,11 +224,11 @@ class PrintingNotification(private val mContext: Context) {
         val intentHelp = Intent(Intent.ACTION_VIEW, Uri.parse(mContext.getString(R.string.link_help)))
         intentHelp.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         val giveMeHelpPendingIntent =
-            PendingIntent.getActivity(App.getContext(), 0, intentHelp, PendingIntent.FLAG_IMMUTABLE)
+            PendingIntent.getActivity(App.context, 0, intentHelp, PendingIntent.FLAG_IMMUTABLE)
 
 
         // Prepare intent which is triggered if the notification button is pressed by the user
-        val intentRetry = Intent(App.getContext(), NotificationReceiver::class.java)
+        val intentRetry = Intent(App.context, NotificationReceiver::class.java)
         // A distinct action, so the receiver can tell this retry apart from the network retry.
         intentRetry.action = "NOTIFICATION_ACTION_NEAR_BY_RETRY"
 
@@ -240,7 +240,7 @@ class PrintingNotification(private val mContext: Context) {
 
         val retryIntent =
             PendingIntent.getBroadcast(
-                App.getContext(),
+                App.context,
                 notificationId,
                 intentRetry,
                 PendingIntent.FLAG_IMMUTABLE

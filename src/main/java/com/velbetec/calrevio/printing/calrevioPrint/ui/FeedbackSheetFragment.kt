@@ -1,5 +1,7 @@
 package com.velbetec.calrevio.printing.calrevioPrint.ui
 
+
+import com.velbetec.calrevio.R
 import android.content.Context
 import android.os.Bundle
 import android.text.Editable

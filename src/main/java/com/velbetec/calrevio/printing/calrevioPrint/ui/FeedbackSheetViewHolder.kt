@@ -1,5 +1,7 @@
 package com.velbetec.calrevio.printing.calrevioPrint.ui
 
+
+import com.velbetec.calrevio.R
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout

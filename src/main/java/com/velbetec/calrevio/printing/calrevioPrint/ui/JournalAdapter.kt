@@ -72,11 +72,11 @@ class JournalAdapter(
             when {
                 dateCal[Calendar.YEAR] == currentCal[Calendar.YEAR] &&
                     dateCal[Calendar.DAY_OF_YEAR] == currentCal[Calendar.DAY_OF_YEAR] ->
-                    App.context()!!.getString(R.string.journal_today) +
+                    App.context!!.getString(R.string.journal_today) +
                         SimpleDateFormat(" HH:mm:ss", Locale.getDefault()).format(date)
                 dateCal[Calendar.YEAR] == yesterdayCal[Calendar.YEAR] &&
                     dateCal[Calendar.DAY_OF_YEAR] == yesterdayCal[Calendar.DAY_OF_YEAR] ->
-                    App.context()!!.getString(R.string.journal_yesterday) +
+                    App.context!!.getString(R.string.journal_yesterday) +
                         SimpleDateFormat(" HH:mm:ss", Locale.getDefault()).format(date)
                 else ->
                     SimpleDateFormat("dd.MM.yyyy - HH:mm:ss", Locale.getDefault()).format(date)

@@ -1,5 +1,7 @@
 package com.velbetec.calrevio.printing.calrevioPrint.ui
 
+
+import com.velbetec.calrevio.R
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog

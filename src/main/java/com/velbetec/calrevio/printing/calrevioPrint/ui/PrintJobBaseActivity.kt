@@ -249,9 +249,9 @@ abstract class PrintJobBaseActivity : RestrictionAwareActivity() {
         } else {
             // Without valid credentials the authentication screen opens instead of printer
             // selection.
-            val intent = Intent(App.appContext!!, PullPrintingAuthenticationActivity::class.java)
+            val intent = Intent(App.context!!, PullPrintingAuthenticationActivity::class.java)
             val options = ActivityOptionsCompat.makeCustomAnimation(
-                App.appContext!!,
+                App.context!!,
                 R.anim.fragment_open_enter, R.anim.fragment_close_exit
             )
             printerSelectionLauncher.launch(intent, options)

@@ -22,7 +22,7 @@ class PrinterPropertiesAdapter(private val printerPropertiesList: List<PropertyI
         holder.item = printerPropertiesList[position]
         // A string resource takes precedence over nameValue. A null name shows as empty text.
         if (holder.item!!.resourceIdOrNull != null) {
-            holder.titleView.text = App.appContext!!.getString(holder.item!!.resourceIdOrNull!!)
+            holder.titleView.text = App.context!!.getString(holder.item!!.resourceIdOrNull!!)
         } else {
             holder.titleView.text = holder.item!!.nameValue.let { it ?: "" }
         }

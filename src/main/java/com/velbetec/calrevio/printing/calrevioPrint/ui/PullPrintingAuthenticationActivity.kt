@@ -658,13 +658,13 @@ class PullPrintingAuthenticationActivity : RestrictionAwareActivity() {
     }
 
     private fun saveScanDecision() {
-        val context = App.getAppContext()
+        val context = App.context
         PreferenceManager.getDefaultSharedPreferences(context!!).edit()
             .putBoolean(SCAN_DECISION_PREF_KEY, true).apply()
     }
 
     private fun isScanDecisionSaved(): Boolean {
-        val context = App.getAppContext()
+        val context = App.context
         return PreferenceManager.getDefaultSharedPreferences(context!!)
             .getBoolean(SCAN_DECISION_PREF_KEY, false)
     }

@@ -230,8 +230,8 @@ class PullPrintingAuthenticationActivityOld : RestrictionAwareActivity() {
     }
 
     private fun readScanDecision(): Boolean {
-        // Throws if App.appContext has not been set.
-        val context = App.appContext!!
+        // Throws if App.context has not been set.
+        val context = App.context!!
         val preferences = PreferenceManager.getDefaultSharedPreferences(context)
         // Defaults to false when no decision has been stored.
         return preferences.getBoolean(SCAN_DECISION_PREF_KEY, false)
@@ -399,7 +399,7 @@ class PullPrintingAuthenticationActivityOld : RestrictionAwareActivity() {
     }
 
     private fun saveScanDecision() {
-        val context = App.appContext!!
+        val context = App.context!!
         val preferences = PreferenceManager.getDefaultSharedPreferences(context)
         preferences.edit().putBoolean(SCAN_DECISION_PREF_KEY, true).apply()
     }

@@ -168,7 +168,7 @@ class PullPrintingPreferencesActivity : AppCompatActivity() {
         private const val PREFERENCE_KEY = "preferencePullPrintingMode"
         fun getPullPrintingPreference(): PullPrintingMode {
             // Throws if the application context is not yet available.
-            val context = App.getAppContext()!!
+            val context = App.context!!
             val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
             // valueOf throws if the stored string is not an exact constant name, so renaming or
             // removing a constant breaks values already saved on devices.
@@ -177,7 +177,7 @@ class PullPrintingPreferencesActivity : AppCompatActivity() {
             )
         }
         fun setPullPrintingPreference(pullPrintingPreference: PullPrintingMode) {
-            val context = App.getAppContext()!!
+            val context = App.context!!
             PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString(PREFERENCE_KEY, pullPrintingPreference.name).apply()
         }

@@ -53,7 +53,7 @@ class CalrevioPrintService : PrintService() {
         // NumberFormatException.
         val mediaSize = printJob.info.attributes.mediaSize!!.id.toInt()
         val paperSize = printJob.info.attributes.mediaSize!!.getLabel(
-            App.getAppContext()!!.packageManager
+            App.context!!.packageManager
         )
         val resolution = chooseResolution(printerProperty)
         // Duplex codes: none is 1, long edge is 2, and anything else (short edge) is 3.
@@ -156,7 +156,7 @@ class CalrevioPrintService : PrintService() {
 
     fun showLoginNotification() {
         Log.d(TAG, "no login found")
-        val loginIntent = Intent(App.getAppContext(), InitActivity::class.java).apply {
+        val loginIntent = Intent(App.context, InitActivity::class.java).apply {
             addCategory(Intent.CATEGORY_LAUNCHER)
         }
         NotificationHelper.createBuilder(this, PrintNotificationChannel.PRINTING)

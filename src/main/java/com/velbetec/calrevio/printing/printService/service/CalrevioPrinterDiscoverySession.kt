@@ -228,15 +228,15 @@ class CalrevioPrinterDiscoverySession(
     } else {
       // calrevioPrinter cannot handle this print job
       val app = App
-      val intent = Intent(app.getCurrentActivity(), NoDriverInfoReceiver::class.java)
+      val intent = Intent(app.context, NoDriverInfoReceiver::class.java)
       intent.setAction(noDriverInfoAction)
       // The request code is taken from the clock, so PendingIntents built at different
       // milliseconds stay distinct even though they share the same intent and action.
       val requestCode = (System.currentTimeMillis().toInt())
-      printerInfoBuilder.setInfoIntent(PendingIntent.getBroadcast(app.getCurrentActivity(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
+      printerInfoBuilder.setInfoIntent(PendingIntent.getBroadcast(app.context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
       // Throws when there is no current activity. The exception is caught in onPrinterProperties,
       // and that printer is then not added.
-      printerInfoBuilder.setDescription(app.getCurrentActivity()!!.getString(R.string.str_no_driver_descrption))
+      printerInfoBuilder.setDescription(app.context!!.getString(R.string.str_no_driver_descrption))
 
       Log.d(TAG, "setInfoIntent for calrevio printer without driver: '$name'")
     }

@@ -1,5 +1,7 @@
 package com.velbetec.calrevio.printing.printService.ui;
 
+
+import com.velbetec.calrevio.R;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;

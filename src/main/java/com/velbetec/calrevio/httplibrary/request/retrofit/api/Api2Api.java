@@ -6,7 +6,7 @@ import com.velbetec.calrevio.httplibrary.request.retrofit.model.UserSettings;
 
 import java.io.IOException;
 
-import w5.NonNull;
+import androidx.annotation.NonNull;
 
 public interface Api2Api {
 

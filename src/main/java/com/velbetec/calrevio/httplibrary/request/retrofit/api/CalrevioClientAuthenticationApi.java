@@ -13,8 +13,8 @@ import com.velbetec.calrevio.httplibrary.request.retrofit.model.authentication.S
 
 import java.io.IOException;
 
-import w5.NonNull;
-import w5.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Nearly every result is nullable, so callers must null-check. Failures are declared as

@@ -5,7 +5,7 @@ import com.velbetec.calrevio.httplibrary.request.retrofit.model.configuration.Co
 
 import java.io.IOException;
 
-import w5.Nullable;
+import androidx.annotation.Nullable;
 
 public interface CalrevioConfigurationApi {
 

@@ -18,8 +18,8 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 
-import w5.NonNull;
-import w5.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Results are nullable throughout, and failures are declared as CortadoException or IOException.

@@ -39,7 +39,7 @@ class DriverFromManufacturerRecyclerViewAdapter(
                 if (model.model == selectedModel!!.model && model.driver == selectedModel!!.driver) {
                     selectedIcon.visibility = View.VISIBLE
                     selectedIcon.contentDescription =
-                        App.getAppContext()!!.getString(R.string.driver_selection_selected_accessibility_info,
+                        App.context!!.getString(R.string.driver_selection_selected_accessibility_info,
                             model.model)
                 } else {
                     selectedIcon.visibility = View.GONE

@@ -28,7 +28,7 @@ class ManufacturerRecyclerViewAdapter(
 
             title.text = manufacturer.manufacturer
             icon.contentDescription =
-                App.getAppContext()!!.getString(R.string.accessibility_printer_manufacturer,
+                App.context!!.getString(R.string.accessibility_printer_manufacturer,
                     manufacturer.manufacturer)
         }
         // Bound holders are kept in the base adapter's list.

@@ -1,5 +1,7 @@
 package com.velbetec.calrevio.printing.calrevioPrint.ui.driverselection
 
+
+import com.velbetec.calrevio.R
 import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable

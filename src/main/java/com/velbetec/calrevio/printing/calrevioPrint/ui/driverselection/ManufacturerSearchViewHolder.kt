@@ -1,5 +1,7 @@
 package com.velbetec.calrevio.printing.calrevioPrint.ui.driverselection
 
+
+import com.velbetec.calrevio.R
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView

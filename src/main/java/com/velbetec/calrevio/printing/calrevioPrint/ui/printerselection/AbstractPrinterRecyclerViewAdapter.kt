@@ -1,5 +1,7 @@
 package com.velbetec.calrevio.printing.calrevioPrint.ui.printerselection
 
+
+import com.velbetec.calrevio.R
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -32,7 +34,7 @@ class AbstractPrinterRecyclerViewAdapter
 
             vh.icon.setImageResource(R.drawable.cloud_printer_icon)
             // The application context must be set, or the !! throws.
-            vh.icon.contentDescription = App.getAppContext()!!
+            vh.icon.contentDescription = App.context!!
                 .getString(R.string.cloud_printer_icon, printer.name)
 
             if (printer.location != null && !printer.location!!.isEmpty()) {

@@ -1,5 +1,7 @@
 package com.velbetec.calrevio.printing.calrevioPrint.ui.printerselection
 
+
+import com.velbetec.calrevio.R
 import android.os.Bundle
 import android.util.Log
 import android.view.View

@@ -28,7 +28,7 @@ class NetworkPrinterAdapter
         // The click handler reads this tag as the printer's position. It is reset on every bind
         // because holders are reused.
         viewHolder.listItemView.tag = position
-        viewHolder.iconView.contentDescription = App.getContext()!!
+        viewHolder.iconView.contentDescription = App.context!!
             .getString(R.string.accessibility_printer_name_in_list, printer.name)
         // A null or empty location hides the location line; the name and icon stay the same in
         // both cases.

@@ -39,7 +39,7 @@ class WifiPrinterAdapter(private val mViewHolderOnClickListener: ViewHolderClick
         wifiPrinterViewHolder.selected = false
         // Needs the app context to be set, or the !! throws.
         wifiPrinterViewHolder.iconImage.setContentDescription(
-            App.getAppContext()!!
+            App.context!!
                 .getString(R.string.selectPrinterTextWithValue, printer.name)
         )
     }
