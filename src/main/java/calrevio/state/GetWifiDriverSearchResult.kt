@@ -6,4 +6,4 @@ import com.velbetec.calrevio.printing.calrevioPrint.ui.driverselection.Manufactu
  * Equality includes searchPattern, so identical results for different patterns are distinct
  * states.
  */
-data class GetWifiDriverSearchResult(override val uniqueId: String, val getWifiDriverSearchResult: List<ManufacturerSearchItem>,val searchPattern: String) : PrintingState()
+data class GetWifiDriverSearchResult(val uniqueId: String, val getWifiDriverSearchResult: List<ManufacturerSearchItem>,val searchPattern: String) : PrintingState()

@@ -3,4 +3,4 @@ package calrevio.state
 /**
  * Manufacturer lookup failure, carrying only the error text beside uniqueId.
  */
-data class GetWifiManufacturerError(override val uniqueId: String, val getWifiManufacturerError:String):PrintingState()
+data class GetWifiManufacturerError(val uniqueId: String, val getWifiManufacturerError:String):PrintingState()

@@ -5,4 +5,4 @@ import com.velbetec.calrevio.httplibrary.request.printing.Manufacturer
 /**
  * Data class equality compares the whole manufacturer list element by element.
  */
-data class GetWifiManufacturerResult(override val uniqueId: String, val getWifiManufacturerResult:List<Manufacturer>) : PrintingState()
+data class GetWifiManufacturerResult(val uniqueId: String, val getWifiManufacturerResult:List<Manufacturer>) : PrintingState()

@@ -3,4 +3,4 @@ package calrevio.state
 /**
  * Model lookup failure; the message text is its only payload.
  */
-data class GetWifiModelForManufacturerError(override val uniqueId: String,val errorMessage: String) : PrintingState()
+data class GetWifiModelForManufacturerError(val uniqueId: String,val errorMessage: String) : PrintingState()

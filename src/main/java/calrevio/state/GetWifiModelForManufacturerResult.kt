@@ -5,4 +5,4 @@ import com.velbetec.calrevio.httplibrary.request.printing.Model
 /**
  * Data class equality compares the whole model list element by element.
  */
-data class GetWifiModelForManufacturerResult(override val uniqueId: String,val getWifiModelForManufacturer: List<Model>) : PrintingState()
+data class GetWifiModelForManufacturerResult(val uniqueId: String,val getWifiModelForManufacturer: List<Model>) : PrintingState()

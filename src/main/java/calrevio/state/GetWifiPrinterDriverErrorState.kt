@@ -3,4 +3,4 @@ package calrevio.state
 /**
  * Driver failure state whose single string property is named after the class.
  */
-data class GetWifiPrinterDriverErrorState(override val uniqueId: String,val getWifiPrinterDriverErrorState:String):PrintingState()
+data class GetWifiPrinterDriverErrorState(val uniqueId: String,val getWifiPrinterDriverErrorState:String):PrintingState()

@@ -3,4 +3,4 @@ package calrevio.state
 /**
  * Carries only uniqueId, so instances with equal ids are equal.
  */
-data class GetWifiPrinterDriverResultState(override val uniqueId: String): PrintingState()
+data class GetWifiPrinterDriverResultState(val uniqueId: String): PrintingState()

@@ -7,4 +7,4 @@ import com.velbetec.calrevio.httplibrary.request.retrofit.model.WifiPrinter
 /**
  * selectedDriver may be null, while wifiPrinter, hasDBModel and bestMatch are always set.
  */
-data class GetWifiPrinterResultState(override val uniqueId: String, val wifiPrinter: WifiPrinter, val hasDBModel:Boolean, val bestMatch: BestMatch, val selectedDriver:Driver?) : PrintingState()
+data class GetWifiPrinterResultState(val uniqueId: String, val wifiPrinter: WifiPrinter, val hasDBModel:Boolean, val bestMatch: BestMatch, val selectedDriver:Driver?) : PrintingState()

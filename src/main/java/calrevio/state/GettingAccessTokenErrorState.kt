@@ -3,4 +3,4 @@ package calrevio.state
 /**
  * A TokenState, not a PrintingState; keeps the exception and separate message text.
  */
-data class GettingAccessTokenErrorState(override val uniqueId: String,val exception: Exception,val errorMessage:String): TokenState()
+data class GettingAccessTokenErrorState(val uniqueId: String,val exception: Exception,val errorMessage:String): TokenState()
