@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * All four views must be present; bind stops at the first absent one and never returns a partial
  * binding.
  */
-public final class DrawerBinding implements n1.b_2 {
+public final class DrawerBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -67,16 +67,16 @@ public final class DrawerBinding implements n1.b_2 {
         // Updated before each lookup so the error message reports the first missing ID, not the
         // last one tried.
         int id = 2131362069;
-        ImageView drawerLogo = (ImageView) n1.c_2.a(rootView, 2131362069);
+        ImageView drawerLogo = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131362069);
         if (drawerLogo != null) {
             id = 2131362070;
-            ImageView drawerLogoContainer = (ImageView) n1.c_2.a(rootView, 2131362070);
+            ImageView drawerLogoContainer = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131362070);
             if (drawerLogoContainer != null) {
                 id = 2131362657;
-                TextView binding_settingsOrganizationName = (TextView) n1.c_2.a(rootView, 2131362657);
+                TextView binding_settingsOrganizationName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131362657);
                 if (binding_settingsOrganizationName != null) {
                     id = 2131362658;
-                    TextView binding_settingsUserName = (TextView) n1.c_2.a(rootView, 2131362658);
+                    TextView binding_settingsUserName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131362658);
                     if (binding_settingsUserName != null) {
                         // The cast throws ClassCastException if the layout's root is not a
                         // ConstraintLayout.

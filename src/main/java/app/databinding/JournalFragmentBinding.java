@@ -23,7 +23,7 @@ import com.velbetec.calrevio.R;
  * Typed handles for the journal_fragment layout, including three nested bindings for included
  * layouts. bind only fills it when every listed view exists.
  */
-public final class JournalFragmentBinding implements viewbinding.ViewBinding {
+public final class JournalFragmentBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -141,19 +141,19 @@ public final class JournalFragmentBinding implements viewbinding.ViewBinding {
         // exception after the block is the only exit for a missing view.
         missingId: {
             id = R.id.btFeedbackNegative;
-            MaterialButton btFeedbackNegative = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            MaterialButton btFeedbackNegative = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (btFeedbackNegative == null) {
                 break missingId;
             }
 
             id = R.id.btFeedbackPositive;
-            MaterialButton btFeedbackPositive = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            MaterialButton btFeedbackPositive = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (btFeedbackPositive == null) {
                 break missingId;
             }
 
             id = R.id.clEmptyPrintJobList;
-            ConstraintLayout clEmptyPrintJobList = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout clEmptyPrintJobList = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (clEmptyPrintJobList == null) {
                 break missingId;
             }
@@ -162,14 +162,14 @@ public final class JournalFragmentBinding implements viewbinding.ViewBinding {
             // searched under it. A failure inside NotVerifiedCardBinding.bind is not caught here
             // and leaves this method directly.
             id = R.id.clEmptyPrintJobList_verifiedContainer;
-            View clEmptyPrintJobListVerifiedContainer = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            View clEmptyPrintJobListVerifiedContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (clEmptyPrintJobListVerifiedContainer == null) {
                 break missingId;
             }
             NotVerifiedCardBinding _clEmptyPrintJobListVerifiedContainer = NotVerifiedCardBinding.bind(clEmptyPrintJobListVerifiedContainer);
 
             id = R.id.clPrintJobList;
-            ConstraintLayout clPrintJobList = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout clPrintJobList = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (clPrintJobList == null) {
                 break missingId;
             }
@@ -177,38 +177,38 @@ public final class JournalFragmentBinding implements viewbinding.ViewBinding {
             // Same layout type as the include above, but a different id. Binding each from its own
             // view keeps their children apart.
             id = R.id.clPrintJobList_verifiedContainer;
-            View clPrintJobListVerifiedContainer = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            View clPrintJobListVerifiedContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (clPrintJobListVerifiedContainer == null) {
                 break missingId;
             }
             NotVerifiedCardBinding _clPrintJobListVerifiedContainer = NotVerifiedCardBinding.bind(clPrintJobListVerifiedContainer);
 
             id = R.id.description;
-            TextView description = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView description = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }
 
             id = R.id.emptyPrintjoblist;
-            TextView emptyPrintjoblist = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView emptyPrintjoblist = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (emptyPrintjoblist == null) {
                 break missingId;
             }
 
             id = R.id.fabPprintDocument;
-            ExtendedFloatingActionButton fabPprintDocument = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ExtendedFloatingActionButton fabPprintDocument = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (fabPprintDocument == null) {
                 break missingId;
             }
 
             id = R.id.feedBackCloseButton;
-            ImageView feedBackCloseButton = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ImageView feedBackCloseButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (feedBackCloseButton == null) {
                 break missingId;
             }
 
             id = R.id.feedbackContainer;
-            ConstraintLayout feedbackContainer = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout feedbackContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (feedbackContainer == null) {
                 break missingId;
             }
@@ -216,68 +216,68 @@ public final class JournalFragmentBinding implements viewbinding.ViewBinding {
             // The same id name appears in other layouts, but the search runs only under this
             // rootView, so only this layout's view is found.
             id = R.id.image;
-            ImageView image = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ImageView image = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = R.id.inclErrorContainer;
-            View inclErrorContainer = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            View inclErrorContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (inclErrorContainer == null) {
                 break missingId;
             }
             ErrorContainerBinding _inclErrorContainer = ErrorContainerBinding.bind(inclErrorContainer);
 
             id = R.id.nsvJournal;
-            NestedScrollView nsvJournal = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            NestedScrollView nsvJournal = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (nsvJournal == null) {
                 break missingId;
             }
 
             id = R.id.rvJournalFragment;
-            RecyclerView rvJournalFragment = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            RecyclerView rvJournalFragment = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rvJournalFragment == null) {
                 break missingId;
             }
 
             id = R.id.shadowLine;
-            View shadowLine = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            View shadowLine = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (shadowLine == null) {
                 break missingId;
             }
 
             id = R.id.srlJournalFragment;
-            SwipeRefreshLayout srlJournalFragment = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            SwipeRefreshLayout srlJournalFragment = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (srlJournalFragment == null) {
                 break missingId;
             }
 
             id = R.id.toolbarPd;
-            MaterialToolbar toolbarPd = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            MaterialToolbar toolbarPd = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (toolbarPd == null) {
                 break missingId;
             }
 
             id = R.id.tvFeedbackText;
-            TextView tvFeedbackText = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView tvFeedbackText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvFeedbackText == null) {
                 break missingId;
             }
 
             id = R.id.tvFeedbackTitle;
-            TextView tvFeedbackTitle = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView tvFeedbackTitle = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvFeedbackTitle == null) {
                 break missingId;
             }
 
             id = R.id.tvFragmentJournalTitle;
-            TextView tvFragmentJournalTitle = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView tvFragmentJournalTitle = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvFragmentJournalTitle == null) {
                 break missingId;
             }
 
             id = R.id.vMorphingFix;
-            View vMorphingFix = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            View vMorphingFix = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (vMorphingFix == null) {
                 break missingId;
             }

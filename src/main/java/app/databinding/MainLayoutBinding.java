@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Holds the root and the bindings of its two included layouts; instances come only from bind.
  */
-public final class MainLayoutBinding implements n1.b_2 {
+public final class MainLayoutBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -54,12 +54,12 @@ public final class MainLayoutBinding implements n1.b_2 {
     public static MainLayoutBinding bind(@NonNull View rootView) {
         // id always holds the ID being looked up, so the exception names the first missing view.
         int id = 2131362172;
-        View inclErrorContainer = n1.c_2.a(rootView, 2131362172);
+        View inclErrorContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131362172);
         if (inclErrorContainer != null) {
             // The included layout's own bind can throw for views missing inside it.
             ErrorContainerBinding binding_inclErrorContainer = ErrorContainerBinding.bind(inclErrorContainer);
             id = 2131362232;
-            View mainLayout = n1.c_2.a(rootView, 2131362232);
+            View mainLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131362232);
             if (mainLayout != null) {
                 AuthViewBinding binding_mainLayout = AuthViewBinding.bind(mainLayout);
                 return new MainLayoutBinding((ConstraintLayout) rootView, binding_inclErrorContainer, binding_mainLayout);

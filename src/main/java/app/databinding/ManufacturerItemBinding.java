@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Binds three child views plus the root, which also serves as the item container.
  */
-public final class ManufacturerItemBinding implements n1.b_2 {
+public final class ManufacturerItemBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -67,14 +67,14 @@ public final class ManufacturerItemBinding implements n1.b_2 {
         ConstraintLayout root = (ConstraintLayout) rootView;
         // Set before each lookup so the exception names the first view not found.
         int id = 2131362189;
-        ImageView chooseManufacturerIcon = (ImageView) n1.c_2.a(rootView, 2131362189);
+        ImageView chooseManufacturerIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131362189);
         if (chooseManufacturerIcon != null) {
             id = 2131362628;
-            TextView manufacturerName = (TextView) n1.c_2.a(rootView, 2131362628);
+            TextView manufacturerName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131362628);
             if (manufacturerName != null) {
                 id = 2131362687;
                 // divider is kept as a plain View, so any view type satisfies this lookup.
-                View divider = n1.c_2.a(rootView, 2131362687);
+                View divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131362687);
                 if (divider != null) {
                     return new ManufacturerItemBinding(root, root, chooseManufacturerIcon, manufacturerName, divider);
                 }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Binds five child views plus the root, which also serves as manufacturerSearchItemContainer.
  */
-public final class ManufacturerSearchItemBinding implements n1.b_2 {
+public final class ManufacturerSearchItemBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -78,21 +78,21 @@ public final class ManufacturerSearchItemBinding implements n1.b_2 {
         // Reassigned before each lookup; the exception below names the first ID that returned
         // null.
         int id = 2131362188;
-        ImageView chooseIcon = (ImageView) n1.c_2.a(rootView, 2131362188);
+        ImageView chooseIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131362188);
         if (chooseIcon != null) {
             id = 2131362193;
-            ImageView driverFromManufacturerSelectedIcon = (ImageView) n1.c_2.a(rootView, 2131362193);
+            ImageView driverFromManufacturerSelectedIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131362193);
             if (driverFromManufacturerSelectedIcon != null) {
                 id = 2131362233;
                 // manufacturerDivider is kept as a plain View, so any view type satisfies this
                 // lookup.
-                View manufacturerDivider = n1.c_2.a(rootView, 2131362233);
+                View manufacturerDivider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131362233);
                 if (manufacturerDivider != null) {
                     id = 2131362629;
-                    TextView manufacturerNameView = (TextView) n1.c_2.a(rootView, 2131362629);
+                    TextView manufacturerNameView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131362629);
                     if (manufacturerNameView != null) {
                         id = 2131362630;
-                        TextView manufacturerModelView = (TextView) n1.c_2.a(rootView, 2131362630);
+                        TextView manufacturerModelView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131362630);
                         if (manufacturerModelView != null) {
                             // root is passed twice: rootView and manufacturerSearchItemContainer
                             // are the same object.

@@ -14,7 +14,7 @@ import com.google.android.material.card.MaterialCardView;
 /**
  * Root view: {@link #rootView} — the MaterialCardView that hosts the "not verified" banner.
  */
-public final class NotVerifiedCardBinding implements n1.b_2 {
+public final class NotVerifiedCardBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     private final MaterialCardView rootView;
@@ -70,13 +70,13 @@ public final class NotVerifiedCardBinding implements n1.b_2 {
         // Set before each lookup; the thrown message names the first ID not found.
         int id;
         id = 2131362153;
-        ImageView closeNotVerifiedIcon = (ImageView) n1.c_2.a(rootView, 2131362153);
+        ImageView closeNotVerifiedIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131362153);
         if (closeNotVerifiedIcon != null) {
             id = 2131362195;
-            ImageView notVerifiedIcon = (ImageView) n1.c_2.a(rootView, 2131362195);
+            ImageView notVerifiedIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131362195);
             if (notVerifiedIcon != null) {
                 id = 2131362635;
-                TextView notVerifiedText = (TextView) n1.c_2.a(rootView, 2131362635);
+                TextView notVerifiedText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131362635);
                 if (notVerifiedText != null) {
                     // The root is checked as a MaterialCardView only here, after all three
                     // children are found; otherwise the cast throws ClassCastException.

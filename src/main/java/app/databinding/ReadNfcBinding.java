@@ -19,7 +19,7 @@ import com.velbetec.calrevio.R;
  * Typed handles for the read_nfc layout. It is built only through bind, which throws when any
  * required child is absent.
  */
-public final class ReadNfcBinding implements viewbinding.ViewBinding {
+public final class ReadNfcBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -66,13 +66,13 @@ public final class ReadNfcBinding implements viewbinding.ViewBinding {
         int id;
         missingId: {
             id = R.id.appCompatTextView;
-            AppCompatTextView appCompatTextView = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView appCompatTextView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (appCompatTextView == null) {
                 break missingId;
             }
 
             id = R.id.btnReadNfcCancel;
-            MaterialButton btnReadNfcCancel = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            MaterialButton btnReadNfcCancel = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (btnReadNfcCancel == null) {
                 break missingId;
             }
@@ -83,25 +83,25 @@ public final class ReadNfcBinding implements viewbinding.ViewBinding {
             ConstraintLayout cdRootNfc = (ConstraintLayout) rootView;
 
             id = R.id.cvScanNfcContainer;
-            CardView cvScanNfcContainer = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            CardView cvScanNfcContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (cvScanNfcContainer == null) {
                 break missingId;
             }
 
             id = R.id.image;
-            ImageView image = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ImageView image = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = R.id.tvReadNfcSubText;
-            AppCompatTextView tvReadNfcSubText = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView tvReadNfcSubText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvReadNfcSubText == null) {
                 break missingId;
             }
 
             id = R.id.vwReadNfcClicker;
-            View vwReadNfcClicker = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            View vwReadNfcClicker = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (vwReadNfcClicker == null) {
                 break missingId;
             }

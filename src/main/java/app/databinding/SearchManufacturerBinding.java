@@ -24,7 +24,7 @@ import com.velbetec.calrevio.R;
  * Typed handles to the views of the search_manufacturer layout. Each field is set once and is
  * never null, because bind throws instead of building an instance when any view is absent.
  */
-public final class SearchManufacturerBinding implements viewbinding.ViewBinding {
+public final class SearchManufacturerBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -146,25 +146,25 @@ public final class SearchManufacturerBinding implements viewbinding.ViewBinding 
             // id is set before each lookup. Keep that pattern when adding a view, or the error
             // message will name the wrong id.
             id = R.id.btSearchSafeDriverChanges;
-            MaterialButton btSearchSafeDriverChanges = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            MaterialButton btSearchSafeDriverChanges = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (btSearchSafeDriverChanges == null) {
                 break missingId;
             }
 
             id = R.id.clSearchManufacturerCurrentlySelected;
-            ConstraintLayout clSearchManufacturerCurrentlySelected = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout clSearchManufacturerCurrentlySelected = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (clSearchManufacturerCurrentlySelected == null) {
                 break missingId;
             }
 
             id = R.id.control_bestMatch;
-            ConstraintLayout controlBestMatch = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout controlBestMatch = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (controlBestMatch == null) {
                 break missingId;
             }
 
             id = R.id.cvSearchManufacturerSelectedWifiPrinter;
-            CardView cvSearchManufacturerSelectedWifiPrinter = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            CardView cvSearchManufacturerSelectedWifiPrinter = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (cvSearchManufacturerSelectedWifiPrinter == null) {
                 break missingId;
             }
@@ -173,104 +173,104 @@ public final class SearchManufacturerBinding implements viewbinding.ViewBinding 
             // The include is fetched as a plain View and then wrapped in its own binding, so its
             // children are searched under it rather than under rootView. Anything that call throws
             // leaves this method directly, not through the missing-id path.
-            View inclErrorContainer = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            View inclErrorContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (inclErrorContainer == null) {
                 break missingId;
             }
             ErrorContainerBinding _inclErrorContainer = ErrorContainerBinding.bind(inclErrorContainer);
 
             id = R.id.ivSearchManufacturer;
-            ImageView ivSearchManufacturer = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ImageView ivSearchManufacturer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (ivSearchManufacturer == null) {
                 break missingId;
             }
 
             id = R.id.overlayDbWaiting;
-            FrameLayout overlayDbWaiting = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            FrameLayout overlayDbWaiting = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (overlayDbWaiting == null) {
                 break missingId;
             }
 
             id = R.id.rvManufacturerSelection;
-            RecyclerView rvManufacturerSelection = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            RecyclerView rvManufacturerSelection = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rvManufacturerSelection == null) {
                 break missingId;
             }
 
             id = R.id.rvSearchResult;
-            RecyclerView rvSearchResult = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            RecyclerView rvSearchResult = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rvSearchResult == null) {
                 break missingId;
             }
 
             id = R.id.searchContainer;
-            ScrollView searchContainer = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ScrollView searchContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (searchContainer == null) {
                 break missingId;
             }
 
             id = R.id.srlManufacturerSelection;
-            SwipeRefreshLayout srlManufacturerSelection = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            SwipeRefreshLayout srlManufacturerSelection = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (srlManufacturerSelection == null) {
                 break missingId;
             }
 
             id = R.id.svManufacturerSelection;
-            ScrollView svManufacturerSelection = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ScrollView svManufacturerSelection = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (svManufacturerSelection == null) {
                 break missingId;
             }
 
             id = R.id.tbManufacturer;
-            MaterialToolbar tbManufacturer = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            MaterialToolbar tbManufacturer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tbManufacturer == null) {
                 break missingId;
             }
 
             id = R.id.tvBestMatchContent;
-            TextView tvBestMatchContent = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView tvBestMatchContent = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvBestMatchContent == null) {
                 break missingId;
             }
 
             id = R.id.tvBestMatchHeader;
-            TextView tvBestMatchHeader = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView tvBestMatchHeader = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvBestMatchHeader == null) {
                 break missingId;
             }
 
             id = R.id.tvNoManufacturerFound;
-            TextView tvNoManufacturerFound = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView tvNoManufacturerFound = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvNoManufacturerFound == null) {
                 break missingId;
             }
 
             id = R.id.tvSearchManufacturerCurrentlySelectedName;
-            TextView tvSearchManufacturerCurrentlySelectedName = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView tvSearchManufacturerCurrentlySelectedName = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvSearchManufacturerCurrentlySelectedName == null) {
                 break missingId;
             }
 
             id = R.id.tvSearchManufacturerSelectedModelTitle;
-            TextView tvSearchManufacturerSelectedModelTitle = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView tvSearchManufacturerSelectedModelTitle = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvSearchManufacturerSelectedModelTitle == null) {
                 break missingId;
             }
 
             id = R.id.tvSearchManufacturerSelectedWifiPrinterName;
-            TextView tvSearchManufacturerSelectedWifiPrinterName = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView tvSearchManufacturerSelectedWifiPrinterName = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvSearchManufacturerSelectedWifiPrinterName == null) {
                 break missingId;
             }
 
             id = R.id.tvSearchManufacturerSelectedWifiPrinterTitle;
-            TextView tvSearchManufacturerSelectedWifiPrinterTitle = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView tvSearchManufacturerSelectedWifiPrinterTitle = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvSearchManufacturerSelectedWifiPrinterTitle == null) {
                 break missingId;
             }
 
             id = R.id.view;
-            View view = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            View view = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (view == null) {
                 break missingId;
             }
