@@ -1,6 +1,6 @@
 package com.velbetec.calrevio.firebase
 
-import androidx.annotation.Q_2
+import androidx.annotation.Nullable
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonInclude
 import com.fasterxml.jackson.annotation.JsonProperty
@@ -17,19 +17,19 @@ import java.sql.Timestamp
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JacksonDataModel
 data class UserFeedbackEntry(
-        @JsonProperty("Client") @Q_2 var Client: String?,
-        @JsonProperty("ClientVersion") @Q_2 var ClientVersion: String?,
-        @JsonProperty("ClientDriverListVersion") @Q_2 var ClientDriverListVersion: String?,
-        @JsonProperty("DriverName") @Q_2 var DriverName: String?,
-        @JsonProperty("FailReason") @Q_2 var FailReason: String?,
-        @JsonProperty("OrgId") @Q_2 var OrgId: String?,
-        @JsonProperty("PrinterId") @Q_2 var PrinterId: String?,
-        @JsonProperty("PrinterName") @Q_2 var PrinterName: String?,
+        @JsonProperty("Client") @Nullable var Client: String?,
+        @JsonProperty("ClientVersion") @Nullable var ClientVersion: String?,
+        @JsonProperty("ClientDriverListVersion") @Nullable var ClientDriverListVersion: String?,
+        @JsonProperty("DriverName") @Nullable var DriverName: String?,
+        @JsonProperty("FailReason") @Nullable var FailReason: String?,
+        @JsonProperty("OrgId") @Nullable var OrgId: String?,
+        @JsonProperty("PrinterId") @Nullable var PrinterId: String?,
+        @JsonProperty("PrinterName") @Nullable var PrinterName: String?,
         @JsonProperty("PrinterModel") var PrinterModel: String?,
         @JsonProperty("PrinterManufacturer") var PrinterManufacturer: String?,
-        @JsonProperty("Success") @Q_2 var Success: String?,
-        @JsonProperty("TimeStamp") @Q_2 var TimeStamp: Timestamp?,
-        @JsonProperty("TraceId") @Q_2 var TraceId: String?,
-        @JsonProperty("UserId") @Q_2 var UserId: String?,
-        @JsonProperty("FailDescription") @Q_2 var FailDescription: String?
+        @JsonProperty("Success") @Nullable var Success: String?,
+        @JsonProperty("TimeStamp") @Nullable var TimeStamp: Timestamp?,
+        @JsonProperty("TraceId") @Nullable var TraceId: String?,
+        @JsonProperty("UserId") @Nullable var UserId: String?,
+        @JsonProperty("FailDescription") @Nullable var FailDescription: String?
 )

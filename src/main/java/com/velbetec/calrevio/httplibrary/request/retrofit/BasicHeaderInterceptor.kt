@@ -135,12 +135,12 @@ class BasicHeaderInterceptor (
 
         if (credentialBaseFilterUrls) {
             this.tokenAuthentication = false
-            val creds = mAuthenticationCache.base64Creds
+            val creds = mAuthenticationCache.getBase64Creds()
             this.setHeaderIfNotSet(request, builder, "Authorization", "Basic " + creds)
         }
         else if (authInfo!!.token.isEmpty()) {
             this.tokenAuthentication = false
-            val creds = mAuthenticationCache.base64Creds
+            val creds = mAuthenticationCache.getBase64Creds()
             this.setHeaderIfNotSet(request, builder, "Authorization", "Basic " + creds)
         } else {
             this.tokenAuthentication = true

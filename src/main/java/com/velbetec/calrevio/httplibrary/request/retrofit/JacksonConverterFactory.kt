@@ -72,7 +72,7 @@ class JacksonConverterFactory private constructor(private val mMapper: ObjectMap
 
     companion object {
         fun create(): JacksonConverterFactory {
-            return JacksonConverterFactory(JsonUtils.getDefaultMapper())
+            return JacksonConverterFactory(JsonUtils.INSTANCE.defaultMapper)
         }
     }
 

@@ -1,6 +1,6 @@
 package com.velbetec.calrevio.httplibrary.request.retrofit.model
 
-import androidx.annotation.Q_2
+import androidx.annotation.Nullable
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonInclude
 import com.fasterxml.jackson.annotation.JsonProperty
@@ -14,10 +14,10 @@ import com.velbetec.calrevio.httplibrary.annotation.JacksonDataModel
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonInclude(JsonInclude.Include.NON_NULL)
 data class PrintResponse (
-    @Q_2
+    @Nullable
     @JsonProperty("jobid") var jobid: String?,
-    @Q_2
+    @Nullable
     @JsonProperty("code") var code: Long?,
-    @Q_2
+    @Nullable
     @JsonProperty("message") var message: String?
 )

@@ -8,7 +8,7 @@ interface AuthenticationCache {
 
     fun getBase64Creds(): String?
 
-    fun isAuthenticated(): Boolean
+    val isAuthenticated: Boolean
 
     /**
      * Implementations may throw IllegalStateException when the stored state cannot be read.
