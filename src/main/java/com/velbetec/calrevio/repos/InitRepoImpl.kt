@@ -208,5 +208,21 @@ class InitRepoImpl(retrofitApiProvider: RetrofitApiProvider, private val loginCa
 
     companion object {
         val TAG = "InitRepoImpl"
+
+        /**
+         * Identity providers for the external-token sign-in and sign-up. value is what the account
+         * server takes as external_provider (and as provider of a social sign-up).
+         */
+        enum class SocialProvider(val value: String) {
+            MICROSOFT("microsoft")
+        }
+
+        /**
+         * The user's roles in the current organisation. Stored and restored by enum name.
+         */
+        enum class UserRole {
+            ADMIN,
+            USER
+        }
     }
 }
