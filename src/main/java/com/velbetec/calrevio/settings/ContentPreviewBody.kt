@@ -44,7 +44,7 @@ internal class ContentPreviewBody(private val section: NavigationSection, privat
         }
 
         activity.currentUser.value = CalrevioUser(
-            id = "userId",
+            userId = "userId",
             email = "email",
             firstName = "firstName",
             lastName = "lastName",
@@ -52,7 +52,7 @@ internal class ContentPreviewBody(private val section: NavigationSection, privat
             dateJoined = "dateJoined",
             isStaff = true
         )
-        activity.userRoles.add(InitRepoImpl.Roles.UserRole.USER)
+        activity.userRoles.add(InitRepoImpl.Companion.UserRole.USER)
         activity.currentOrganization.value = Organization(
             id = "id",
             name = "organizationName"

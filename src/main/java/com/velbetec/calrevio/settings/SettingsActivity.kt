@@ -95,7 +95,7 @@ class SettingsActivity : ComponentActivity() {
     private val currentOrganization = mutableStateOf<Organization?>(null)
     private val currentUser = mutableStateOf<CalrevioUser?>(null)
     private val allOrganizations = mutableStateListOf<Organization>()
-    private val userRoles = mutableStateListOf<InitRepoImpl.UserRole>()
+    private val userRoles = mutableStateListOf<InitRepoImpl.Companion.UserRole>()
     private val uniqueIdProvider = UniqueIdProvider()
     //end user request
 
@@ -221,7 +221,7 @@ class SettingsActivity : ComponentActivity() {
                     currentUser.value != null
         // A user with no roles is never admin.
         isAdmin.value = if (userRoles.isNotEmpty())
-            userRoles.contains(InitRepoImpl.UserRole.ADMIN)
+            userRoles.contains(InitRepoImpl.Companion.UserRole.ADMIN)
         else
             false
 
@@ -443,7 +443,7 @@ class SettingsActivity : ComponentActivity() {
                     userRoles.clear()
                     userRolesString?.let {
                         userRoles.addAll(it.map { roleString ->
-                            InitRepoImpl.UserRole.valueOf(
+                            InitRepoImpl.Companion.UserRole.valueOf(
                                 roleString
                             )
                         })
