@@ -671,7 +671,7 @@ class InitActivity : ComponentActivity() {
                         intent.putExtra("CALLING_CLASS", SettingsActivity.Companion.CallingSource.INIT)
                         val compat = ActivityOptionsCompat.makeCustomAnimation(
                             this@InitActivity,
-                            2130772021, 2130772024 )
+                            R.anim.slide_in_right, R.anim.stay )
                         intentLauncher.launch(intent, compat)
                     }
                     ErrorContainer(unsupportedTypeText, okButtonText, errorVisible) {

@@ -1,5 +1,6 @@
 package com.velbetec.calrevio.settings
 
+import com.velbetec.calrevio.R
 import android.app.ActivityOptions
 import android.content.Context
 import android.content.Intent
@@ -20,7 +21,7 @@ internal class LogoutAction(private val context: Context, private val activity: 
         intent.action = "actionLogout"
         // enter and exit animation resources
         val options =
-            ActivityOptions.makeCustomAnimation(context, 2130772021, 2130772024)
+            ActivityOptions.makeCustomAnimation(context, R.anim.slide_in_right, R.anim.stay)
 
         activity.startActivity(intent, options.toBundle())
         activity.finish()

@@ -522,7 +522,7 @@ class PullPrintingAuthenticationActivity : RestrictionAwareActivity() {
         alert.getButton(AlertDialog.BUTTON_NEGATIVE)
             .setTextColor(
                 ThemeColorResolver.resolveThemeColor(
-                    2130969874,
+                    R.attr.textColorNegativeButton,
                     this
                 )
             )
