@@ -5,10 +5,10 @@ import com.velbetec.calrevio.printing.calrevioPrint.database.AppDatabase
 
 internal suspend fun deleteJournalByStateAction(statesToDelete: List<String>) {
     val instance = AppDatabase.getInstance(App.context!!)
-    // Each state is lowercased and deleted in its own call; an empty list deletes nothing.
+    // Each state is deleted in its own call; an empty list deletes nothing.
     statesToDelete.forEach { state ->
         instance!!
             .databaseDao()!!
-            .deleteJournalByState(state.lowercase())
+            .deleteJournalByState(state)
     }
 }

@@ -7,8 +7,8 @@ suspend fun deleteJournalByStateCoroutine(states: List<String>) {
     val applicationContext = App.context!!
     val db = AppDatabase.getDatabase(applicationContext)
 
-    // States are lowercased first; one delete runs per state, and none for an empty list.
+    // One delete runs per state, and none for an empty list.
     for (state in states) {
-        db!!.getPrintingDao()!!.deleteJournalByState(state.lowercase())
+        db!!.getPrintingDao()!!.deleteJournalByState(state)
     }
 }

@@ -4,6 +4,8 @@ import androidx.annotation.NonNull;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -20,96 +22,96 @@ public final class ReportDatabase_Impl extends ReportDatabase {
   private volatile ReportDao _reportDao;
 
   @Override
-  protected h1.e_2 j(DatabaseConfiguration config) {
-    // The 1 passed to Delegate is the schema version; raising it without adding a migration to m()
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+    // The 1 passed to Delegate is the schema version; raising it without adding a migration to getAutoMigrations()
     // leaves no path from version 1.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(h1.d_2 db) {
+      public void createAllTables(SupportSQLiteDatabase db) {
         // Only `process` may be NULL; AUTOINCREMENT keeps SQLite from reusing ids of deleted rows,
         // so ids keep growing after deleteOldest.
-        db.i1("CREATE TABLE IF NOT EXISTS `report` (`report_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `date` INTEGER NOT NULL, `tag` TEXT NOT NULL, `process` TEXT, `message` TEXT NOT NULL)");
-        db.i1("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `report` (`report_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `date` INTEGER NOT NULL, `tag` TEXT NOT NULL, `process` TEXT, `message` TEXT NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Row id 42 with OR REPLACE keeps exactly one identity row however often this runs.
-        db.i1("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'bb6617c4eeb84b680355eadf0a998f10')");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'bb6617c4eeb84b680355eadf0a998f10')");
       }
 
       @Override
-      public void b(h1.d_2 db) {
-        db.i1("DROP TABLE IF EXISTS `report`");
-        if (h != null) {
-          int _size = h.size();
+      public void dropAllTables(SupportSQLiteDatabase db) {
+        db.execSQL("DROP TABLE IF EXISTS `report`");
+        if (mCallbacks != null) {
+          int _size = mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            h.get(_i).b(db);
+            mCallbacks.get(_i).onDestructiveMigration(db);
           }
         }
       }
 
       @Override
-      public void c(h1.d_2 db) {
-        if (h != null) {
-          int _size = h.size();
+      public void onCreate(SupportSQLiteDatabase db) {
+        if (mCallbacks != null) {
+          int _size = mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            h.get(_i).a(db);
+            mCallbacks.get(_i).onCreate(db);
           }
         }
       }
 
       @Override
-      public void d(h1.d_2 db) {
-        ReportDatabase_Impl.this.a = db;
-        D(db);
-        if (h != null) {
-          int _size = h.size();
+      public void onOpen(SupportSQLiteDatabase db) {
+        ReportDatabase_Impl.this.mDatabase = db;
+        internalInitInvalidationTracker(db);
+        if (mCallbacks != null) {
+          int _size = mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            h.get(_i).c(db);
+            mCallbacks.get(_i).onOpen(db);
           }
         }
       }
 
       @Override
-      public void e(h1.d_2 db) {
+      public void onPreMigrate(SupportSQLiteDatabase db) {
       }
 
       @Override
-      public void f(h1.d_2 db) {
-        androidx.room.util.DBUtil.b(db);
+      public void onPostMigrate(SupportSQLiteDatabase db) {
+        androidx.room.util.DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
-      public RoomOpenHelper.ValidationResult g(h1.d_2 db) {
-        // This expected shape must match the CREATE statement in a(): same names, types and NOT
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+        // This expected shape must match the CREATE statement in createAllTables(): same names, types and NOT
         // NULL flags, with report_id as primary key position 1.
         final HashMap<String, androidx.room.util.TableInfo.Column> _columnsReport = new HashMap<String, androidx.room.util.TableInfo.Column>(5);
-        _columnsReport.put("report_id", new androidx.room.util.TableInfo.Column("report_id", "INTEGER", true, 1, null, 1));
-        _columnsReport.put("date", new androidx.room.util.TableInfo.Column("date", "INTEGER", true, 0, null, 1));
-        _columnsReport.put("tag", new androidx.room.util.TableInfo.Column("tag", "TEXT", true, 0, null, 1));
-        _columnsReport.put("process", new androidx.room.util.TableInfo.Column("process", "TEXT", false, 0, null, 1));
-        _columnsReport.put("message", new androidx.room.util.TableInfo.Column("message", "TEXT", true, 0, null, 1));
+        _columnsReport.put("report_id", new androidx.room.util.TableInfo.Column("report_id", "INTEGER", true, 1, null, androidx.room.util.TableInfo.CREATED_FROM_ENTITY));
+        _columnsReport.put("date", new androidx.room.util.TableInfo.Column("date", "INTEGER", true, 0, null, androidx.room.util.TableInfo.CREATED_FROM_ENTITY));
+        _columnsReport.put("tag", new androidx.room.util.TableInfo.Column("tag", "TEXT", true, 0, null, androidx.room.util.TableInfo.CREATED_FROM_ENTITY));
+        _columnsReport.put("process", new androidx.room.util.TableInfo.Column("process", "TEXT", false, 0, null, androidx.room.util.TableInfo.CREATED_FROM_ENTITY));
+        _columnsReport.put("message", new androidx.room.util.TableInfo.Column("message", "TEXT", true, 0, null, androidx.room.util.TableInfo.CREATED_FROM_ENTITY));
         final HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysReport = new HashSet<androidx.room.util.TableInfo.ForeignKey>(0);
         final HashSet<androidx.room.util.TableInfo.Index> _indicesReport = new HashSet<androidx.room.util.TableInfo.Index>(0);
         final androidx.room.util.TableInfo _infoReport = new androidx.room.util.TableInfo("report", _columnsReport, _foreignKeysReport, _indicesReport);
-        final androidx.room.util.TableInfo _existingReport = androidx.room.util.TableInfo.a(db, "report");
+        final androidx.room.util.TableInfo _existingReport = androidx.room.util.TableInfo.read(db, "report");
         // Any difference in columns, foreign keys or indices fails validation, and the message
         // carries both the expected and the found table shape.
         if (!_infoReport.equals(_existingReport)) {
-          return new RoomOpenHelper.ValidationResult(false, "report(com.velbetec.calrevio.reportlibrary.database.ReportEntry).\n"
+          return new RoomOpenHelper.ValidationResult(false, "report(com.velbetec.calrevio.reportlibrary.database.ReportEntity).\n"
                   + " Expected:\n" + _infoReport + "\n"
                   + " Found:\n" + _existingReport);
         }
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "bb6617c4eeb84b680355eadf0a998f10", "6d15473f5d030eb758b25dd9ba7f150f");
-    final h1.e_2.b_2 _sqliteConfig = h1.e_2.b_2.a(config.a)
-        .d(config.b)
-        .c(_openCallback)
-        .b();
-    final h1.e_2 _helper = config.c.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context)
+        .name(config.name)
+        .callback(_openCallback)
+        .build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected InvalidationTracker i() {
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Only `report` is tracked; there are no shadow or view tables to map.
@@ -121,39 +123,39 @@ public final class ReportDatabase_Impl extends ReportDatabase {
    * after a failed delete, because they sit in finally.
    */
   @Override
-  public void f() {
-    super.c();
-    final h1.d_2 _db = s().r5();
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
-      super.e();
-      _db.i1("DELETE FROM `report`");
-      super.Q();
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `report`");
+      super.setTransactionSuccessful();
     } finally {
-      super.k();
-      _db.v5("PRAGMA wal_checkpoint(FULL)").close();
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
       // SQLite refuses VACUUM inside an open transaction, so it comes after the transaction has
-      // ended and only when n6() is false.
-      if (!_db.n6()) {
-        _db.i1("VACUUM");
+      // ended and only when inTransaction() is false.
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }
 
   @Override
-  public List<androidx.room.migration.Migration> m(
+  public List<androidx.room.migration.Migration> getAutoMigrations(
       @NonNull final Map<Class<? extends androidx.room.migration.AutoMigrationSpec>, androidx.room.migration.AutoMigrationSpec> autoMigrationSpecs) {
     // Empty because the database is still at version 1.
     return Arrays.asList();
   }
 
   @Override
-  public Set<Class<? extends androidx.room.migration.AutoMigrationSpec>> u() {
+  public Set<Class<? extends androidx.room.migration.AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
     final HashSet<Class<? extends androidx.room.migration.AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends androidx.room.migration.AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  protected Map<Class<?>, List<Class<?>>> v() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // ReportDao needs no type converters; ReportDao_Impl reports an empty list.
     _typeConvertersMap.put(ReportDao.class, ReportDao_Impl.getRequiredConverters());

@@ -1,8 +1,9 @@
 package com.velbetec.calrevio.reportlibrary.database
 
+import androidx.annotation.Keep
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import annotations.Keep
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonInclude
 import com.fasterxml.jackson.annotation.JsonProperty
@@ -24,6 +25,7 @@ class ReportEntity {
 
     // Unique index
     @PrimaryKey(autoGenerate = true)
+    @ColumnInfo(name = "report_id")
     var id: Int
 
     var tag: String

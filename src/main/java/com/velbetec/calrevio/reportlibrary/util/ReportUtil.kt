@@ -45,7 +45,7 @@ class ReportUtil(private val context: Context) {
 			val db = ReportDatabase.getDatabase ( context )
 			val oneDayInMillis = System.currentTimeMillis() - oneDayMs
 			// The argument is a cutoff timestamp (now minus one day), not a row id.
-			db!!.reportDao( )!!.deleteById( oneDayInMillis )
+			db!!.reportDao( )!!.trimOldReports( oneDayInMillis )
 		} catch ( e : Exception ) { e.printStackTrace( ) }
 	}
 
@@ -139,7 +139,7 @@ class ReportUtil(private val context: Context) {
 
 				val entryTimeInMs = System.currentTimeMillis( )
 				// The time is taken when the thread runs, not when logFileInfo was called.
-				val entry = ReportEntity( 0, entry_time = entryTimeInMs, tag = tag, process = process, message = message )
+				val entry = ReportEntity( 0, date = entryTimeInMs, tag = tag, process = process, message = message )
 
 				ReportDatabase.getDatabase( reportUtil.context )!!.reportDao( )!!.insert ( entry )
 			} catch ( e : Exception ) { e.printStackTrace( ) } finally { reportUtil.deleteOldEntries( ) }
@@ -156,7 +156,7 @@ class ReportUtil(private val context: Context) {
 		override fun run ( ) {
 			try {
 				val entryTimeInMs = System.currentTimeMillis( )
-				val entry = ReportEntity( 0, entry_time = entryTimeInMs, tag = tag, process = process, message = message )
+				val entry = ReportEntity( 0, date = entryTimeInMs, tag = tag, process = process, message = message )
 				ReportDatabase.getDatabase( reportUtil.context )!!.reportDao( )!!.insert ( entry )
 			} catch (e: Exception ) { e.printStackTrace( ) } finally { reportUtil.deleteOldEntries( )}
 		}
@@ -176,25 +176,25 @@ class ReportUtil(private val context: Context) {
 				var message = ""
 				try {
 					// Build the request info
-					message += response.raw().request().method() +
+					message += response.raw().request.method +
 							" : " +
-							response.raw().request().url()
+							response.raw().request.url
 
 					//REQUEST HEADERS
 					var key: String
-					for (name in response.raw().request().headers().names()) {
+					for (name in response.raw().request.headers.names()) {
 						key = name
-						for (value in response.raw().request().headers(key)) {
+						for (value in response.raw().request.headers(key)) {
 							// Each repeated header value gets its own line.
 							message += "\n" + "[REQUEST_HEADER]: " + key + ": " + headerValue(key, value)
 						}
 					}
 
 					//BODY
-					if (call.request().body() != null) {
+					if (call.request().body != null) {
 						val copy = call.request().newBuilder().build()
 						val buffer = Buffer()
-						copy.body()!!.writeTo(buffer)
+						copy.body!!.writeTo(buffer)
 						message += "\n" + "[REQUEST_BODY]: " + buffer.readUtf8()
 					}
 
@@ -203,7 +203,7 @@ class ReportUtil(private val context: Context) {
 					message += "\n" + "[RESPONSE_CODE]: " + response.code()
 
 					//Extra information in the response
-					for (name in response.raw().headers().names()) {
+					for (name in response.raw().headers.names()) {
 						key = name
 						for (value in response.raw().headers(key)) {
 							message += "\n" + "[RESPONSE_HEADER]: " + key + ": " + headerValue(key, value)
@@ -229,7 +229,7 @@ class ReportUtil(private val context: Context) {
 					}
 				} catch (e : Exception) { e.printStackTrace( ) }
 				finally { // Write to database
-					val entry = ReportEntity ( 0, entry_time = entryTimeInMs, tag = tag,
+					val entry = ReportEntity ( 0, date = entryTimeInMs, tag = tag,
 						process = null, message = message )
 					ReportDatabase.getDatabase( reportUtil.context )!!.reportDao( )!!.insert ( entry )
 					reportUtil.deleteOldEntries( )

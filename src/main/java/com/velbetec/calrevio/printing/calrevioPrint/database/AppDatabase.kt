@@ -14,7 +14,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
  * Raising version needs a matching Migration registered in getDatabase, or Room cannot open
  * databases saved under the older version.
  */
-@Database(entities = [Organization2::class, User2::class, UserOrganizationAssignment::class, ManagedPrinterUserRelation::class, WifiPrinterUserRelation::class, ManagedPrinter::class, Manufacturer2::class, Model2::class, WifiPrinter2::class, JournalEntry::class],
+@Database(entities = [Organization2::class, User::class, UserOrganizationAssignment::class, ManagedPrinterUserRelation::class, WifiPrinterUserRelation::class, ManagedPrinter::class, ManufacturerEntry::class, ModelEntry::class, WifiPrinterEntry::class, JournalEntry::class],
     version = 7, exportSchema = false)
 abstract class AppDatabase  : RoomDatabase() {
 

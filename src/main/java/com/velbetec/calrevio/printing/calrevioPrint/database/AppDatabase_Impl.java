@@ -397,7 +397,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // Type converters the DAO needs must be supplied under DatabaseDao's class, or Room cannot
     // build it.
-    _typeConvertersMap.put(DatabaseDao.class, PrintingDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(DatabaseDao.class, DatabaseDao_Impl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
@@ -426,7 +426,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(printingDao == null) {
-          printingDao = new PrintingDaoImpl(this);
+          printingDao = new DatabaseDao_Impl(this);
         }
         return printingDao;
       }

@@ -300,10 +300,10 @@ interface DatabaseDao {
             if (modelsEntries.isNotEmpty()) {
                 // need to create WifiPrinter from database entry
                 return WifiPrinter(
-                    wifiPrinterEntry[0].wifiPrinterId, wifiPrinterEntry[0].wifiPrinterName,
-                    modelsEntries[0].modelId, wifiPrinterEntry[0].ip,
-                    wifiPrinterEntry[0].bonjourManufacturer, modelsEntries[0].driverName,
-                    wifiPrinterEntry[0].bonjourModel, wifiPrinterEntry[0].port
+                    wifiPrinterEntry[0].ip, wifiPrinterEntry[0].port,
+                    modelsEntries[0].driverName, wifiPrinterEntry[0].bonjourManufacturer,
+                    wifiPrinterEntry[0].bonjourModel, modelsEntries[0].modelId,
+                    wifiPrinterEntry[0].wifiPrinterName, wifiPrinterEntry[0].wifiPrinterId
                 )
             }
         }
@@ -325,8 +325,8 @@ interface DatabaseDao {
                 Pair(
                     relation.lastSelected,
                     CalrevioPrinter(
-                        managedPrinter.managedPrinterName,
                         managedPrinter.location,
+                        managedPrinter.managedPrinterName,
                         managedPrinter.managedPrinterId,
                         managedPrinter.isQueue == 1
                     )
@@ -547,7 +547,7 @@ interface DatabaseDao {
     fun insertJournalEntry(journalEntry: JournalEntry): Long
 
     @Query(value = "UPDATE journal SET state=:state, error_id=:errorId WHERE job_id=:jobId")
-    fun updateJournalState(state: String, errorId: Int, jobId: String)
+    fun updateJournalState(state: String, jobId: Int, errorId: String?)
 
     @Query(value = "UPDATE journal SET pages_to_print=:pagesToPrint, pages_printed=:pagesPrinted  WHERE job_id=:jobId")
     fun updateJournalPages(pagesToPrint: Int, pagesPrinted: Int, jobId: Int)

@@ -12,6 +12,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import com.velbetec.calrevio.httplibrary.request.retrofit.model.AbstractPrinter;
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.CalrevioUser;
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.Organization;
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.PrinterDrivers;
@@ -33,17 +34,17 @@ public final class DatabaseDao_Impl implements DatabaseDao {
 
   private final EntityInsertionAdapter<OrganizationEntry> __insertionAdapterOfOrganizationEntry;
 
-  private final EntityInsertionAdapter<UserEntry> __insertionAdapterOfUserEntry;
+  private final EntityInsertionAdapter<User> __insertionAdapterOfUserEntry;
 
-  private final EntityInsertionAdapter<UserOrganizationAssignmentsEntry> __insertionAdapterOfUserOrganizationAssignmentsEntry;
+  private final EntityInsertionAdapter<UserOrganizationAssignment> __insertionAdapterOfUserOrganizationAssignmentsEntry;
 
-  private final EntityInsertionAdapter<ManagedPrinterEntry> __insertionAdapterOfManagedPrinterEntry;
+  private final EntityInsertionAdapter<ManagedPrinter> __insertionAdapterOfManagedPrinterEntry;
 
-  private final EntityInsertionAdapter<ManagedPrinterUserRelationEntry> __insertionAdapterOfManagedPrinterUserRelationEntry;
+  private final EntityInsertionAdapter<ManagedPrinterUserRelation> __insertionAdapterOfManagedPrinterUserRelationEntry;
 
   private final EntityInsertionAdapter<WifiPrinterEntry> __insertionAdapterOfWifiPrinterEntry;
 
-  private final EntityInsertionAdapter<WifiPrinterUserRelationEntry> __insertionAdapterOfWifiPrinterUserRelationEntry;
+  private final EntityInsertionAdapter<WifiPrinterUserRelation> __insertionAdapterOfWifiPrinterUserRelationEntry;
 
   private final EntityInsertionAdapter<ManufacturerEntry> __insertionAdapterOfManufacturerEntry;
 
@@ -51,13 +52,15 @@ public final class DatabaseDao_Impl implements DatabaseDao {
 
   private final EntityInsertionAdapter<JournalEntry> __insertionAdapterOfJournalEntry;
 
-  private final EntityDeletionOrUpdateAdapter<UserEntry> __updateAdapterOfUserEntry;
+  private final EntityDeletionOrUpdateAdapter<OrganizationEntry> __updateAdapterOfOrganizationEntry;
 
-  private final EntityDeletionOrUpdateAdapter<UserOrganizationAssignmentsEntry> __updateAdapterOfUserOrganizationAssignmentsEntry;
+  private final EntityDeletionOrUpdateAdapter<User> __updateAdapterOfUserEntry;
 
-  private final EntityDeletionOrUpdateAdapter<ManagedPrinterEntry> __updateAdapterOfManagedPrinterEntry;
+  private final EntityDeletionOrUpdateAdapter<UserOrganizationAssignment> __updateAdapterOfUserOrganizationAssignmentsEntry;
 
-  private final EntityDeletionOrUpdateAdapter<WifiPrinterUserRelationEntry> __updateAdapterOfWifiPrinterUserRelationEntry;
+  private final EntityDeletionOrUpdateAdapter<ManagedPrinter> __updateAdapterOfManagedPrinterEntry;
+
+  private final EntityDeletionOrUpdateAdapter<WifiPrinterUserRelation> __updateAdapterOfWifiPrinterUserRelationEntry;
 
   private final EntityDeletionOrUpdateAdapter<ManufacturerEntry> __updateAdapterOfManufacturerEntry;
 
@@ -133,49 +136,54 @@ public final class DatabaseDao_Impl implements DatabaseDao {
         }
       }
     };
-    this.__insertionAdapterOfUserEntry = new EntityInsertionAdapter<UserEntry>(__db) {
+    this.__insertionAdapterOfUserEntry = new EntityInsertionAdapter<User>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR REPLACE deletes the conflicting row and writes the new one. Every column is
         // overwritten, and a null field in the entry clears the stored value.
-        return "INSERT OR REPLACE INTO `user` (`user_id`,`user_display_name`,`user_email`,`user_first_name`,`user_last_name`,`user_date_joined`) VALUES (?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `user` (`user_id`,`user_display_name`,`user_email`,`user_first_name`,`user_last_name`,`user_date_joined`,`user_is_verified`) VALUES (?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, UserEntry value) {
-        if (value.getUser_id() == null) {
+      public void bind(SupportSQLiteStatement stmt, User value) {
+        if (value.getUserId() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.getUser_id());
+          stmt.bindString(1, value.getUserId());
         }
-        if (value.getUser_display_name() == null) {
+        if (value.getDisplayName() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.getUser_display_name());
+          stmt.bindString(2, value.getDisplayName());
         }
-        if (value.getUser_email() == null) {
+        if (value.getEmail() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.getUser_email());
+          stmt.bindString(3, value.getEmail());
         }
-        if (value.getUser_first_name() == null) {
+        if (value.getFirstName() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.getUser_first_name());
+          stmt.bindString(4, value.getFirstName());
         }
-        if (value.getUser_last_name() == null) {
+        if (value.getLastName() == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindString(5, value.getUser_last_name());
+          stmt.bindString(5, value.getLastName());
         }
-        if (value.getUser_date_joined() == null) {
+        if (value.getDateJoined() == null) {
           stmt.bindNull(6);
         } else {
-          stmt.bindString(6, value.getUser_date_joined());
+          stmt.bindString(6, value.getDateJoined());
+        }
+        if (value.isVerified() == null) {
+          stmt.bindNull(7);
+        } else {
+          stmt.bindLong(7, value.isVerified());
         }
       }
     };
-    this.__insertionAdapterOfUserOrganizationAssignmentsEntry = new EntityInsertionAdapter<UserOrganizationAssignmentsEntry>(__db) {
+    this.__insertionAdapterOfUserOrganizationAssignmentsEntry = new EntityInsertionAdapter<UserOrganizationAssignment>(__db) {
       @Override
       public String createQuery() {
         // On a conflict the whole assignment row is replaced, so the stored roles become exactly
@@ -184,7 +192,7 @@ public final class DatabaseDao_Impl implements DatabaseDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, UserOrganizationAssignmentsEntry value) {
+      public void bind(SupportSQLiteStatement stmt, UserOrganizationAssignment value) {
         if (value.getUserId() == null) {
           stmt.bindNull(1);
         } else {
@@ -202,17 +210,17 @@ public final class DatabaseDao_Impl implements DatabaseDao {
         }
       }
     };
-    this.__insertionAdapterOfManagedPrinterEntry = new EntityInsertionAdapter<ManagedPrinterEntry>(__db) {
+    this.__insertionAdapterOfManagedPrinterEntry = new EntityInsertionAdapter<ManagedPrinter>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR IGNORE leaves an existing printer row untouched, name and location included.
         // Changing those needs updateManagedPrinter. When the row is ignored, Android's SQLite
         // reports -1 as the inserted id.
-        return "INSERT OR IGNORE INTO `managed_printer` (`managed_printer_id`,`managed_printer_name`,`location`) VALUES (?,?,?)";
+        return "INSERT OR IGNORE INTO `managed_printer` (`managed_printer_id`,`managed_printer_name`,`location`,`is_queue`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, ManagedPrinterEntry value) {
+      public void bind(SupportSQLiteStatement stmt, ManagedPrinter value) {
         if (value.getManagedPrinterId() == null) {
           stmt.bindNull(1);
         } else {
@@ -228,9 +236,10 @@ public final class DatabaseDao_Impl implements DatabaseDao {
         } else {
           stmt.bindString(3, value.getLocation());
         }
+        stmt.bindLong(4, value.isQueue());
       }
     };
-    this.__insertionAdapterOfManagedPrinterUserRelationEntry = new EntityInsertionAdapter<ManagedPrinterUserRelationEntry>(__db) {
+    this.__insertionAdapterOfManagedPrinterUserRelationEntry = new EntityInsertionAdapter<ManagedPrinterUserRelation>(__db) {
       @Override
       public String createQuery() {
         // Replacing on conflict lets one call both create a relation and refresh its last_selected
@@ -239,7 +248,7 @@ public final class DatabaseDao_Impl implements DatabaseDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, ManagedPrinterUserRelationEntry value) {
+      public void bind(SupportSQLiteStatement stmt, ManagedPrinterUserRelation value) {
         if (value.getUserId() == null) {
           stmt.bindNull(1);
         } else {
@@ -297,17 +306,17 @@ public final class DatabaseDao_Impl implements DatabaseDao {
         stmt.bindLong(6, value.getPort());
       }
     };
-    this.__insertionAdapterOfWifiPrinterUserRelationEntry = new EntityInsertionAdapter<WifiPrinterUserRelationEntry>(__db) {
+    this.__insertionAdapterOfWifiPrinterUserRelationEntry = new EntityInsertionAdapter<WifiPrinterUserRelation>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR IGNORE means a relation that already exists keeps its old last_selected and
         // model_id. The new values reach it only through an update, and
-        // insertWifiPrinterUserAssignment returns -1 in that case.
+        // insertWifiPrinterUserRelation returns -1 in that case.
         return "INSERT OR IGNORE INTO `wifi_printer_user_relation` (`user_id`,`wifi_printer_id`,`last_selected`,`model_id`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, WifiPrinterUserRelationEntry value) {
+      public void bind(SupportSQLiteStatement stmt, WifiPrinterUserRelation value) {
         if (value.getUserId() == null) {
           stmt.bindNull(1);
         } else {
@@ -318,7 +327,7 @@ public final class DatabaseDao_Impl implements DatabaseDao {
         } else {
           stmt.bindString(2, value.getWifiPrinterId());
         }
-        // A 0 here marks a relation that getLastUsedFromWifiUserRelation never returns.
+        // A 0 here marks a relation that getLastSelectedWifiPrinterUserRelation never returns.
         stmt.bindLong(3, value.getLastSelected());
         if (value.getModelId() == null) {
           stmt.bindNull(4);
@@ -398,9 +407,9 @@ public final class DatabaseDao_Impl implements DatabaseDao {
       public String createQuery() {
         // job_id goes through nullif(?, 0). A journal entry built with job id 0 is therefore
         // stored with a NULL key, and for an integer primary key SQLite then assigns the next
-        // rowid, which insertPrintJobInJournal returns. Any other id is stored as given, and a
+        // rowid, which insertJournalEntry returns. Any other id is stored as given, and a
         // duplicate aborts the insert.
-        return "INSERT OR ABORT INTO `journal` (`job_id`,`user_id`,`organization_id`,`date`,`workmanager_tag`,`notification_id`,`state`,`pages_to_print`,`pages_printed`,`printer_type`,`document_path`,`document_name`,`document_extension`,`printer_id`,`printer_name`,`wifi_printer`,`color`,`copies`,`duplex`,`duplex_mode`,`orientation`,`paper_format`,`paper_format_id`,`resolution`,`error_id`,`resizing`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR ABORT INTO `journal` (`job_id`,`user_id`,`organization_id`,`date`,`workmanager_tag`,`notification_id`,`state`,`pages_to_print`,`pages_printed`,`printer_type`,`document_path`,`document_name`,`document_extension`,`printer_id`,`printer_name`,`wifi_printer`,`color`,`copies`,`duplex`,`duplex_mode`,`orientation`,`paper_format`,`paper_format_id`,`resolution`,`error_id`,`resizing`,`pullPrintingJobId`,`pullPrintingFileName`,`tray_id`,`pageRangeStart`,`pageRangeEnd`,`deleteAfterPrint`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -531,56 +540,117 @@ public final class DatabaseDao_Impl implements DatabaseDao {
         // resizing is a primitive and is always bound as a number. It is the only journal field
         // besides the key that can never be NULL.
         stmt.bindLong(26, value.getResizing());
+        if (value.getPullPrintingJobId() == null) {
+          stmt.bindNull(27);
+        } else {
+          stmt.bindString(27, value.getPullPrintingJobId());
+        }
+        if (value.getPullPrintingFileName() == null) {
+          stmt.bindNull(28);
+        } else {
+          stmt.bindString(28, value.getPullPrintingFileName());
+        }
+        if (value.getTray_id() == null) {
+          stmt.bindNull(29);
+        } else {
+          stmt.bindLong(29, value.getTray_id());
+        }
+        if (value.getPageRangeStart() == null) {
+          stmt.bindNull(30);
+        } else {
+          stmt.bindLong(30, value.getPageRangeStart());
+        }
+        if (value.getPageRangeEnd() == null) {
+          stmt.bindNull(31);
+        } else {
+          stmt.bindLong(31, value.getPageRangeEnd());
+        }
+        final Integer _tmpDeleteAfterPrint = value.getDeleteAfterPrint() == null ? null : (value.getDeleteAfterPrint() ? 1 : 0);
+        if (_tmpDeleteAfterPrint == null) {
+          stmt.bindNull(32);
+        } else {
+          stmt.bindLong(32, _tmpDeleteAfterPrint);
+        }
       }
     };
-    this.__updateAdapterOfUserEntry = new EntityDeletionOrUpdateAdapter<UserEntry>(__db) {
+    this.__updateAdapterOfOrganizationEntry = new EntityDeletionOrUpdateAdapter<OrganizationEntry>(__db) {
+      @Override
+      public String createQuery() {
+        return "UPDATE OR ABORT `organization` SET `organization_id` = ?,`organization_name` = ? WHERE `organization_id` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, OrganizationEntry value) {
+        if (value.getOrganization_id() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindString(1, value.getOrganization_id());
+        }
+        if (value.getOrganization_name() == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindString(2, value.getOrganization_name());
+        }
+        if (value.getOrganization_id() == null) {
+          stmt.bindNull(3);
+        } else {
+          stmt.bindString(3, value.getOrganization_id());
+        }
+      }
+    };
+    this.__updateAdapterOfUserEntry = new EntityDeletionOrUpdateAdapter<User>(__db) {
       @Override
       public String createQuery() {
         // user_id is written back from the same getter the WHERE matches on, so this update can
         // change every column except the id. It affects 0 rows when no user has that id.
-        return "UPDATE OR ABORT `user` SET `user_id` = ?,`user_display_name` = ?,`user_email` = ?,`user_first_name` = ?,`user_last_name` = ?,`user_date_joined` = ? WHERE `user_id` = ?";
+        return "UPDATE OR ABORT `user` SET `user_id` = ?,`user_display_name` = ?,`user_email` = ?,`user_first_name` = ?,`user_last_name` = ?,`user_date_joined` = ?,`user_is_verified` = ? WHERE `user_id` = ?";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, UserEntry value) {
-        if (value.getUser_id() == null) {
+      public void bind(SupportSQLiteStatement stmt, User value) {
+        if (value.getUserId() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.getUser_id());
+          stmt.bindString(1, value.getUserId());
         }
-        if (value.getUser_display_name() == null) {
+        if (value.getDisplayName() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.getUser_display_name());
+          stmt.bindString(2, value.getDisplayName());
         }
-        if (value.getUser_email() == null) {
+        if (value.getEmail() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.getUser_email());
+          stmt.bindString(3, value.getEmail());
         }
-        if (value.getUser_first_name() == null) {
+        if (value.getFirstName() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.getUser_first_name());
+          stmt.bindString(4, value.getFirstName());
         }
-        if (value.getUser_last_name() == null) {
+        if (value.getLastName() == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindString(5, value.getUser_last_name());
+          stmt.bindString(5, value.getLastName());
         }
-        if (value.getUser_date_joined() == null) {
+        if (value.getDateJoined() == null) {
           stmt.bindNull(6);
         } else {
-          stmt.bindString(6, value.getUser_date_joined());
+          stmt.bindString(6, value.getDateJoined());
         }
-        if (value.getUser_id() == null) {
+        if (value.isVerified() == null) {
           stmt.bindNull(7);
         } else {
-          stmt.bindString(7, value.getUser_id());
+          stmt.bindLong(7, value.isVerified());
+        }
+        if (value.getUserId() == null) {
+          stmt.bindNull(8);
+        } else {
+          stmt.bindString(8, value.getUserId());
         }
       }
     };
-    this.__updateAdapterOfUserOrganizationAssignmentsEntry = new EntityDeletionOrUpdateAdapter<UserOrganizationAssignmentsEntry>(__db) {
+    this.__updateAdapterOfUserOrganizationAssignmentsEntry = new EntityDeletionOrUpdateAdapter<UserOrganizationAssignment>(__db) {
       @Override
       public String createQuery() {
         // Both key columns are matched and rewritten from the same entry, so only roles can
@@ -589,7 +659,7 @@ public final class DatabaseDao_Impl implements DatabaseDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, UserOrganizationAssignmentsEntry value) {
+      public void bind(SupportSQLiteStatement stmt, UserOrganizationAssignment value) {
         if (value.getUserId() == null) {
           stmt.bindNull(1);
         } else {
@@ -617,16 +687,16 @@ public final class DatabaseDao_Impl implements DatabaseDao {
         }
       }
     };
-    this.__updateAdapterOfManagedPrinterEntry = new EntityDeletionOrUpdateAdapter<ManagedPrinterEntry>(__db) {
+    this.__updateAdapterOfManagedPrinterEntry = new EntityDeletionOrUpdateAdapter<ManagedPrinter>(__db) {
       @Override
       public String createQuery() {
         // The printer id is both set and matched from the same getter, so only name and location
         // can change.
-        return "UPDATE OR ABORT `managed_printer` SET `managed_printer_id` = ?,`managed_printer_name` = ?,`location` = ? WHERE `managed_printer_id` = ?";
+        return "UPDATE OR ABORT `managed_printer` SET `managed_printer_id` = ?,`managed_printer_name` = ?,`location` = ?,`is_queue` = ? WHERE `managed_printer_id` = ?";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, ManagedPrinterEntry value) {
+      public void bind(SupportSQLiteStatement stmt, ManagedPrinter value) {
         if (value.getManagedPrinterId() == null) {
           stmt.bindNull(1);
         } else {
@@ -642,14 +712,15 @@ public final class DatabaseDao_Impl implements DatabaseDao {
         } else {
           stmt.bindString(3, value.getLocation());
         }
+        stmt.bindLong(4, value.isQueue());
         if (value.getManagedPrinterId() == null) {
-          stmt.bindNull(4);
+          stmt.bindNull(5);
         } else {
-          stmt.bindString(4, value.getManagedPrinterId());
+          stmt.bindString(5, value.getManagedPrinterId());
         }
       }
     };
-    this.__updateAdapterOfWifiPrinterUserRelationEntry = new EntityDeletionOrUpdateAdapter<WifiPrinterUserRelationEntry>(__db) {
+    this.__updateAdapterOfWifiPrinterUserRelationEntry = new EntityDeletionOrUpdateAdapter<WifiPrinterUserRelation>(__db) {
       @Override
       public String createQuery() {
         // The key pair is matched and rewritten unchanged. Only last_selected and model_id take
@@ -658,7 +729,7 @@ public final class DatabaseDao_Impl implements DatabaseDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, WifiPrinterUserRelationEntry value) {
+      public void bind(SupportSQLiteStatement stmt, WifiPrinterUserRelation value) {
         if (value.getUserId() == null) {
           stmt.bindNull(1);
         } else {
@@ -830,7 +901,7 @@ public final class DatabaseDao_Impl implements DatabaseDao {
       @Override
       public String createQuery() {
         // This sets the flag to 0 for every model, including rows whose flag was NULL. Models
-        // still at 0 later are what deleteNotMigratedModel removes, so a model has to get a
+        // still at 0 later are what deleteOutdatedModels removes, so a model has to get a
         // non-zero flag in between to survive.
         final String _query = "UPDATE model SET model_migrations = 0";
         return _query;
@@ -840,7 +911,7 @@ public final class DatabaseDao_Impl implements DatabaseDao {
       @Override
       public String createQuery() {
         // This resets every manufacturer, including NULL flags. Manufacturers not given a non-zero
-        // flag before deleteNotMigratedManufacturer runs are deleted by it.
+        // flag before deleteOutdatedManufacturers runs are deleted by it.
         final String _query = "UPDATE manufacturer SET manufacturer_migrations = 0";
         return _query;
       }
@@ -848,7 +919,7 @@ public final class DatabaseDao_Impl implements DatabaseDao {
     this.__preparedStmtOfDeleteNotMigratedModel = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // Rows whose flag is NULL do not match = 0 and are kept. After resetMigrationFlagModel, no
+        // Rows whose flag is NULL do not match = 0 and are kept. After resetModelMigrations, no
         // flag is NULL.
         final String _query = "DELETE FROM model WHERE model_migrations = 0";
         return _query;
@@ -941,7 +1012,7 @@ public final class DatabaseDao_Impl implements DatabaseDao {
   }
 
   @Override
-  public long insertUser(final UserEntry userEntry) {
+  public long insertUser(final User userEntry) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -957,7 +1028,7 @@ public final class DatabaseDao_Impl implements DatabaseDao {
 
   @Override
   public long insertUserOrganizationAssignment(
-      final UserOrganizationAssignmentsEntry userOrganizationAssignmentsEntry) {
+      final UserOrganizationAssignment userOrganizationAssignmentsEntry) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -970,7 +1041,7 @@ public final class DatabaseDao_Impl implements DatabaseDao {
   }
 
   @Override
-  public long insertManagedPrinter(final ManagedPrinterEntry managedPrinterEntry) {
+  public long insertManagedPrinter(final ManagedPrinter managedPrinterEntry) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -984,8 +1055,8 @@ public final class DatabaseDao_Impl implements DatabaseDao {
   }
 
   @Override
-  public void insertManagedPrinterUserAssignment(
-      final ManagedPrinterUserRelationEntry managedPrinterUserRelationEntry) {
+  public void insertManagedPrinterUserRelation(
+      final ManagedPrinterUserRelation managedPrinterUserRelationEntry) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -1011,8 +1082,8 @@ public final class DatabaseDao_Impl implements DatabaseDao {
   }
 
   @Override
-  public long insertWifiPrinterUserAssignment(
-      final WifiPrinterUserRelationEntry wifiPrinterUserRelationEntry) {
+  public long insertWifiPrinterUserRelation(
+      final WifiPrinterUserRelation wifiPrinterUserRelationEntry) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -1056,7 +1127,7 @@ public final class DatabaseDao_Impl implements DatabaseDao {
   }
 
   @Override
-  public long insertPrintJobInJournal(final JournalEntry journalEntry) {
+  public long insertJournalEntry(final JournalEntry journalEntry) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -1074,7 +1145,7 @@ public final class DatabaseDao_Impl implements DatabaseDao {
    * insert.
    */
   @Override
-  public int updateUser(final UserEntry userEntry) {
+  public int updateUser(final User userEntry) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -1092,7 +1163,7 @@ public final class DatabaseDao_Impl implements DatabaseDao {
    */
   @Override
   public int updateUserOrganizationAssignment(
-      final UserOrganizationAssignmentsEntry userOrganizationAssignmentsEntry) {
+      final UserOrganizationAssignment userOrganizationAssignmentsEntry) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -1109,7 +1180,7 @@ public final class DatabaseDao_Impl implements DatabaseDao {
    * The row count is discarded, so an update of a printer that is not stored goes unnoticed.
    */
   @Override
-  public void updateManagedPrinter(final ManagedPrinterEntry managedPrinterEntry) {
+  public void updateManagedPrinter(final ManagedPrinter managedPrinterEntry) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -1124,8 +1195,8 @@ public final class DatabaseDao_Impl implements DatabaseDao {
    * A relation that does not exist is not created here, and the call reports nothing.
    */
   @Override
-  public void updateWifiPrinterUserAssignment(
-      final WifiPrinterUserRelationEntry wifiPrinterUserRelationEntry) {
+  public void updateWifiPrinterUserRelation(
+      final WifiPrinterUserRelation wifiPrinterUserRelationEntry) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -1167,15 +1238,11 @@ public final class DatabaseDao_Impl implements DatabaseDao {
   }
 
   @Override
-  public void insertOrUpdaterWifiDriver(final PrinterDrivers drivers) {
-    // This method has no assertNotSuspendingTransaction, and the work is done by the interface's
-    // default body. Wrapping it here puts every insert and update that body makes into one
-    // transaction. The DAO calls inside it open nested transactions, and nothing is written unless
-    // this outer one is marked successful. An exception partway through therefore leaves the
-    // manufacturer and model tables as they were.
+  public void updateOrganization(final OrganizationEntry organizationEntry) {
+    __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      DatabaseDao.DefaultImpls.insertOrUpdaterWifiDriver(DatabaseDao_Impl.this, drivers);
+      __updateAdapterOfOrganizationEntry.handle(organizationEntry);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -1183,14 +1250,30 @@ public final class DatabaseDao_Impl implements DatabaseDao {
   }
 
   @Override
-  public void deleteOrganizationById(final String organizationId) {
+  public void insertOrUpdateWifiDrivers(final PrinterDrivers drivers) {
+    // This method has no assertNotSuspendingTransaction, and the work is done by the interface's
+    // default body. Wrapping it here puts every insert and update that body makes into one
+    // transaction. The DAO calls inside it open nested transactions, and nothing is written unless
+    // this outer one is marked successful. An exception partway through therefore leaves the
+    // manufacturer and model tables as they were.
+    __db.beginTransaction();
+    try {
+      DatabaseDao.DefaultImpls.insertOrUpdateWifiDrivers(DatabaseDao_Impl.this, drivers);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void deleteOrganization(final String organizationId) {
     __db.assertNotSuspendingTransaction();
     // acquire hands out this statement's compiled SQL, reusing it across calls. It must go back
     // through release in the finally, after endTransaction. Otherwise later calls each compile a
     // fresh statement.
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOrganizationById.acquire();
     int _argIndex = 1;
-    // A null id binds NULL, and = NULL is never true in SQL, so deleteOrganizationById(null)
+    // A null id binds NULL, and = NULL is never true in SQL, so deleteOrganization(null)
     // removes nothing.
     if (organizationId == null) {
       _stmt.bindNull(_argIndex);
@@ -1210,7 +1293,7 @@ public final class DatabaseDao_Impl implements DatabaseDao {
   }
 
   @Override
-  public void deleteUserById(final String userId) {
+  public void deleteUser(final String userId) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteUserById.acquire();
     int _argIndex = 1;
@@ -1230,7 +1313,7 @@ public final class DatabaseDao_Impl implements DatabaseDao {
   }
 
   @Override
-  public void updateWifiPrinterUserRelationPrimaryKeys(final String newUserId,
+  public void updateWifiPrinterUserId(final String newUserId,
       final String oldUserId) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateWifiPrinterUserRelationPrimaryKeys.acquire();
@@ -1259,7 +1342,7 @@ public final class DatabaseDao_Impl implements DatabaseDao {
   }
 
   @Override
-  public void updateManagedPrinterUserRelationPrimaryKeys(final String newUserId,
+  public void updateManagedPrinterUserRelation(final String newUserId,
       final String newOrgId, final String oldUserId) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateManagedPrinterUserRelationPrimaryKeys.acquire();
@@ -1292,7 +1375,7 @@ public final class DatabaseDao_Impl implements DatabaseDao {
   }
 
   @Override
-  public void deleteUserOrganizationAssignment(final String userId, final String organizationId) {
+  public void deleteUserOrganizationAssignments(final String userId, final String organizationId) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteUserOrganizationAssignment.acquire();
     int _argIndex = 1;
@@ -1318,7 +1401,7 @@ public final class DatabaseDao_Impl implements DatabaseDao {
   }
 
   @Override
-  public void deleteWifiPrinterEntry() {
+  public void deleteAllWifiPrinters() {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteWifiPrinterEntry.acquire();
     __db.beginTransaction();
@@ -1337,7 +1420,7 @@ public final class DatabaseDao_Impl implements DatabaseDao {
    * the model of the matching relation.
    */
   @Override
-  public void updateWifiPrinterModelUserRelation(final String printerId, final String userId,
+  public void updateWifiPrinterModel(final String printerId, final String userId,
       final String modelId) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateWifiPrinterModelUserRelation.acquire();
@@ -1370,12 +1453,12 @@ public final class DatabaseDao_Impl implements DatabaseDao {
   }
 
   /**
-   * This has the same effect as updateWifiPrinterModelUserRelation, but its SQL names user_id
+   * This has the same effect as updateWifiPrinterModel, but its SQL names user_id
    * before wifi_printer_id. So userId is bound second and printerId third, and swapping them would
    * match the wrong row or none.
    */
   @Override
-  public void updateModelInWifiPrinterUserAssignment(final String printerId, final String userId,
+  public void updateWifiPrinterModelId(final String printerId, final String userId,
       final String modelId) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateModelInWifiPrinterUserAssignment.acquire();
@@ -1408,7 +1491,7 @@ public final class DatabaseDao_Impl implements DatabaseDao {
   }
 
   @Override
-  public void deleteAllWifiDriver() {
+  public void deleteAllManufacturers() {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllWifiDriver.acquire();
     __db.beginTransaction();
@@ -1422,7 +1505,7 @@ public final class DatabaseDao_Impl implements DatabaseDao {
   }
 
   @Override
-  public void resetMigrationFlagModel() {
+  public void resetModelMigrations() {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfResetMigrationFlagModel.acquire();
     __db.beginTransaction();
@@ -1436,7 +1519,7 @@ public final class DatabaseDao_Impl implements DatabaseDao {
   }
 
   @Override
-  public void resetMigrationFlagManufacturer() {
+  public void resetManufacturerMigrations() {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfResetMigrationFlagManufacturer.acquire();
     __db.beginTransaction();
@@ -1450,7 +1533,7 @@ public final class DatabaseDao_Impl implements DatabaseDao {
   }
 
   @Override
-  public void deleteNotMigratedModel() {
+  public void deleteOutdatedModels() {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteNotMigratedModel.acquire();
     __db.beginTransaction();
@@ -1464,7 +1547,7 @@ public final class DatabaseDao_Impl implements DatabaseDao {
   }
 
   @Override
-  public void deleteNotMigratedManufacturer() {
+  public void deleteOutdatedManufacturers() {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteNotMigratedManufacturer.acquire();
     __db.beginTransaction();
@@ -1478,11 +1561,11 @@ public final class DatabaseDao_Impl implements DatabaseDao {
   }
 
   /**
-   * state and error_id are always written together, so passing a null errorId clears any earlier
-   * error. A jobId with no row changes nothing.
+   * state and error_id are always written together. error_id is NOT NULL, so a null errorId makes
+   * the update fail. A jobId with no row changes nothing.
    */
   @Override
-  public void updatePrintJobState(final String state, final int jobId, final String errorId) {
+  public void updateJournalState(final String state, final int jobId, final String errorId) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdatePrintJobState.acquire();
     int _argIndex = 1;
@@ -1514,7 +1597,7 @@ public final class DatabaseDao_Impl implements DatabaseDao {
    * printed for job 42.
    */
   @Override
-  public void updatePrintedPages(final int number_of_pages_to_print,
+  public void updateJournalPages(final int number_of_pages_to_print,
       final int number_of_pages_printed, final int jobId) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdatePrintedPages.acquire();
@@ -1538,7 +1621,7 @@ public final class DatabaseDao_Impl implements DatabaseDao {
    * There is no WHERE, so this empties the whole journal for all users.
    */
   @Override
-  public void deleteJournal() {
+  public void deleteAllJournal() {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteJournal.acquire();
     __db.beginTransaction();
@@ -1555,7 +1638,7 @@ public final class DatabaseDao_Impl implements DatabaseDao {
    * Only the job with this id gets the notification id. An unknown job id changes nothing.
    */
   @Override
-  public void updateNotificationIdFromPrintJob(final int notificationId, final int jobId) {
+  public void updateJournalNotificationId(final int notificationId, final int jobId) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateNotificationIdFromPrintJob.acquire();
     int _argIndex = 1;
@@ -1576,7 +1659,7 @@ public final class DatabaseDao_Impl implements DatabaseDao {
    * Every journal row carrying this notification id is deleted, not just the first.
    */
   @Override
-  public void deleteJournalEntryByNotifcationId(final int notificationId) {
+  public void deleteJournalByNotificationId(final int notificationId) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteJournalEntryByNotifcationId.acquire();
     int _argIndex = 1;
@@ -1595,7 +1678,7 @@ public final class DatabaseDao_Impl implements DatabaseDao {
    * This deletes at most the one row whose job id matches.
    */
   @Override
-  public void deleteJournalById(final int jobId) {
+  public void deleteJournalByJob(final int jobId) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteJournalById.acquire();
     int _argIndex = 1;
@@ -1655,7 +1738,7 @@ public final class DatabaseDao_Impl implements DatabaseDao {
   }
 
   @Override
-  public List<OrganizationEntry> getOrganizationByName(final String organizationName) {
+  public List<OrganizationEntry> getOrganizationsByName(final String organizationName) {
     final String _sql = "SELECT * FROM organization WHERE organization_name =?";
     // The pooled query has room for one argument. It goes back to the pool in the finally, after
     // the cursor is closed.
@@ -1741,7 +1824,7 @@ public final class DatabaseDao_Impl implements DatabaseDao {
   }
 
   @Override
-  public List<UserEntry> getUserByUserName(final String displayName) {
+  public List<User> getUsersByDisplayName(final String displayName) {
     // Display names need not be unique, so several users can come back. A null name matches no
     // row.
     final String _sql = "SELECT * FROM user WHERE user_display_name =?";
@@ -1761,9 +1844,10 @@ public final class DatabaseDao_Impl implements DatabaseDao {
       final int _cursorIndexOfUserFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_first_name");
       final int _cursorIndexOfUserLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_last_name");
       final int _cursorIndexOfUserDateJoined = CursorUtil.getColumnIndexOrThrow(_cursor, "user_date_joined");
-      final List<UserEntry> _result = new ArrayList<UserEntry>(_cursor.getCount());
+      final int _cursorIndexOfUserIsVerified = CursorUtil.getColumnIndexOrThrow(_cursor, "user_is_verified");
+      final List<User> _result = new ArrayList<User>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final UserEntry _item;
+        final User _item;
         final String _tmpUser_id;
         if (_cursor.isNull(_cursorIndexOfUserId)) {
           _tmpUser_id = null;
@@ -1800,7 +1884,13 @@ public final class DatabaseDao_Impl implements DatabaseDao {
         } else {
           _tmpUser_date_joined = _cursor.getString(_cursorIndexOfUserDateJoined);
         }
-        _item = new UserEntry(_tmpUser_id,_tmpUser_display_name,_tmpUser_email,_tmpUser_first_name,_tmpUser_last_name,_tmpUser_date_joined);
+        final Integer _tmpUser_is_verified;
+        if (_cursor.isNull(_cursorIndexOfUserIsVerified)) {
+          _tmpUser_is_verified = null;
+        } else {
+          _tmpUser_is_verified = _cursor.getInt(_cursorIndexOfUserIsVerified);
+        }
+        _item = new User(_tmpUser_id,_tmpUser_display_name,_tmpUser_email,_tmpUser_first_name,_tmpUser_last_name,_tmpUser_date_joined,_tmpUser_is_verified);
         _result.add(_item);
       }
       return _result;
@@ -1811,7 +1901,7 @@ public final class DatabaseDao_Impl implements DatabaseDao {
   }
 
   @Override
-  public List<UserEntry> getUserById(final String newUserId) {
+  public List<User> getUsersById(final String newUserId) {
     // At most one user is expected for an id, but the result is still a list, and an unknown id
     // gives an empty one.
     final String _sql = "SELECT * FROM user WHERE user_id =?";
@@ -1831,9 +1921,10 @@ public final class DatabaseDao_Impl implements DatabaseDao {
       final int _cursorIndexOfUserFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_first_name");
       final int _cursorIndexOfUserLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_last_name");
       final int _cursorIndexOfUserDateJoined = CursorUtil.getColumnIndexOrThrow(_cursor, "user_date_joined");
-      final List<UserEntry> _result = new ArrayList<UserEntry>(_cursor.getCount());
+      final int _cursorIndexOfUserIsVerified = CursorUtil.getColumnIndexOrThrow(_cursor, "user_is_verified");
+      final List<User> _result = new ArrayList<User>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final UserEntry _item;
+        final User _item;
         final String _tmpUser_id;
         if (_cursor.isNull(_cursorIndexOfUserId)) {
           _tmpUser_id = null;
@@ -1870,7 +1961,13 @@ public final class DatabaseDao_Impl implements DatabaseDao {
         } else {
           _tmpUser_date_joined = _cursor.getString(_cursorIndexOfUserDateJoined);
         }
-        _item = new UserEntry(_tmpUser_id,_tmpUser_display_name,_tmpUser_email,_tmpUser_first_name,_tmpUser_last_name,_tmpUser_date_joined);
+        final Integer _tmpUser_is_verified;
+        if (_cursor.isNull(_cursorIndexOfUserIsVerified)) {
+          _tmpUser_is_verified = null;
+        } else {
+          _tmpUser_is_verified = _cursor.getInt(_cursorIndexOfUserIsVerified);
+        }
+        _item = new User(_tmpUser_id,_tmpUser_display_name,_tmpUser_email,_tmpUser_first_name,_tmpUser_last_name,_tmpUser_date_joined,_tmpUser_is_verified);
         _result.add(_item);
       }
       return _result;
@@ -1881,7 +1978,7 @@ public final class DatabaseDao_Impl implements DatabaseDao {
   }
 
   @Override
-  public List<UserOrganizationAssignmentsEntry> getUserOrganizationAssignmentById(final String userId,
+  public List<UserOrganizationAssignment> getUserOrganizationAssignments(final String userId,
       final String organizationId) {
     // Both ids must match. A null in either one returns an empty list.
     final String _sql = "SELECT * FROM user_organization_assignments WHERE user_id =? AND organization_id =?";
@@ -1904,9 +2001,9 @@ public final class DatabaseDao_Impl implements DatabaseDao {
       final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
       final int _cursorIndexOfOrganizationId = CursorUtil.getColumnIndexOrThrow(_cursor, "organization_id");
       final int _cursorIndexOfRoles = CursorUtil.getColumnIndexOrThrow(_cursor, "roles");
-      final List<UserOrganizationAssignmentsEntry> _result = new ArrayList<UserOrganizationAssignmentsEntry>(_cursor.getCount());
+      final List<UserOrganizationAssignment> _result = new ArrayList<UserOrganizationAssignment>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final UserOrganizationAssignmentsEntry _item;
+        final UserOrganizationAssignment _item;
         final String _tmpUserId;
         if (_cursor.isNull(_cursorIndexOfUserId)) {
           _tmpUserId = null;
@@ -1925,7 +2022,7 @@ public final class DatabaseDao_Impl implements DatabaseDao {
         } else {
           _tmpRoles = _cursor.getString(_cursorIndexOfRoles);
         }
-        _item = new UserOrganizationAssignmentsEntry(_tmpUserId,_tmpOrganizationId,_tmpRoles);
+        _item = new UserOrganizationAssignment(_tmpUserId,_tmpOrganizationId,_tmpRoles);
         _result.add(_item);
       }
       return _result;
@@ -1936,7 +2033,7 @@ public final class DatabaseDao_Impl implements DatabaseDao {
   }
 
   @Override
-  public List<ManagedPrinterEntry> getManagedPrinterById(final String managedPrinterId) {
+  public List<ManagedPrinter> getManagedPrinters(final String managedPrinterId) {
     // This is the same query as getLastUsedManagedPrinter. An unknown id gives an empty list.
     final String _sql = "SELECT * FROM managed_printer WHERE managed_printer_id =?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -1952,9 +2049,10 @@ public final class DatabaseDao_Impl implements DatabaseDao {
       final int _cursorIndexOfManagedPrinterId = CursorUtil.getColumnIndexOrThrow(_cursor, "managed_printer_id");
       final int _cursorIndexOfManagedPrinterName = CursorUtil.getColumnIndexOrThrow(_cursor, "managed_printer_name");
       final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "location");
-      final List<ManagedPrinterEntry> _result = new ArrayList<ManagedPrinterEntry>(_cursor.getCount());
+      final int _cursorIndexOfIsQueue = CursorUtil.getColumnIndexOrThrow(_cursor, "is_queue");
+      final List<ManagedPrinter> _result = new ArrayList<ManagedPrinter>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final ManagedPrinterEntry _item;
+        final ManagedPrinter _item;
         final String _tmpManagedPrinterId;
         if (_cursor.isNull(_cursorIndexOfManagedPrinterId)) {
           _tmpManagedPrinterId = null;
@@ -1973,7 +2071,9 @@ public final class DatabaseDao_Impl implements DatabaseDao {
         } else {
           _tmpLocation = _cursor.getString(_cursorIndexOfLocation);
         }
-        _item = new ManagedPrinterEntry(_tmpManagedPrinterId,_tmpManagedPrinterName,_tmpLocation);
+        final int _tmpIsQueue;
+        _tmpIsQueue = _cursor.getInt(_cursorIndexOfIsQueue);
+        _item = new ManagedPrinter(_tmpManagedPrinterId,_tmpManagedPrinterName,_tmpLocation,_tmpIsQueue);
         _result.add(_item);
       }
       return _result;
@@ -1984,7 +2084,7 @@ public final class DatabaseDao_Impl implements DatabaseDao {
   }
 
   @Override
-  public LiveData<List<WifiPrinterEntry>> loadAllWifiPrinter() {
+  public LiveData<List<WifiPrinterEntry>> getAllWifiPrinters() {
     final String _sql = "SELECT * FROM wifi_printer";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The LiveData reruns this query after each write to wifi_printer. The callable runs without a
@@ -2053,7 +2153,43 @@ public final class DatabaseDao_Impl implements DatabaseDao {
   }
 
   @Override
-  public List<String> checkModelExists(final String modelId) {
+  public List<WifiPrinterEntry> getWifiPrinterById(final String wifiPrinterId) {
+    final String _sql = "SELECT * FROM wifi_printer WHERE wifi_printer_id=?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    int _argIndex = 1;
+    if (wifiPrinterId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, wifiPrinterId);
+    }
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfWifiPrinterId = CursorUtil.getColumnIndexOrThrow(_cursor, "wifi_printer_id");
+      final int _cursorIndexOfWifiPrinterName = CursorUtil.getColumnIndexOrThrow(_cursor, "wifi_printer_name");
+      final int _cursorIndexOfIp = CursorUtil.getColumnIndexOrThrow(_cursor, "ip");
+      final int _cursorIndexOfBonjourManufacturer = CursorUtil.getColumnIndexOrThrow(_cursor, "bonjour_manufacturer");
+      final int _cursorIndexOfBonjourModel = CursorUtil.getColumnIndexOrThrow(_cursor, "bonjour_model");
+      final int _cursorIndexOfPort = CursorUtil.getColumnIndexOrThrow(_cursor, "port");
+      final List<WifiPrinterEntry> _result = new ArrayList<WifiPrinterEntry>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final String _tmpWifi_printer_id = _cursor.isNull(_cursorIndexOfWifiPrinterId) ? null : _cursor.getString(_cursorIndexOfWifiPrinterId);
+        final String _tmpWifi_printer_name = _cursor.isNull(_cursorIndexOfWifiPrinterName) ? null : _cursor.getString(_cursorIndexOfWifiPrinterName);
+        final String _tmpIp = _cursor.isNull(_cursorIndexOfIp) ? null : _cursor.getString(_cursorIndexOfIp);
+        final String _tmpBonjour_manufacturer = _cursor.isNull(_cursorIndexOfBonjourManufacturer) ? null : _cursor.getString(_cursorIndexOfBonjourManufacturer);
+        final String _tmpBonjour_model = _cursor.isNull(_cursorIndexOfBonjourModel) ? null : _cursor.getString(_cursorIndexOfBonjourModel);
+        final int _tmpPort = _cursor.getInt(_cursorIndexOfPort);
+        _result.add(new WifiPrinterEntry(_tmpWifi_printer_id,_tmpWifi_printer_name,_tmpIp,_tmpBonjour_manufacturer,_tmpBonjour_model,_tmpPort));
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public List<String> getModelNamesById(final String modelId) {
     // The result is a list of names, so "exists" means the list is not empty. A model whose name
     // is NULL still yields one null element, and a null modelId yields an empty list.
     final String _sql = "SELECT model_name FROM model WHERE model_id =? ";
@@ -2085,7 +2221,7 @@ public final class DatabaseDao_Impl implements DatabaseDao {
   }
 
   @Override
-  public List<WifiPrinterUserRelationEntry> getWifiPrinterUserRelationById(final String newWifiId,
+  public List<WifiPrinterUserRelation> getWifiPrinterUserRelation(final String newWifiId,
       final String newUserId) {
     final String _sql = "SELECT * FROM wifi_printer_user_relation WHERE wifi_printer_id =? AND user_id =?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
@@ -2108,9 +2244,9 @@ public final class DatabaseDao_Impl implements DatabaseDao {
       final int _cursorIndexOfWifiPrinterId = CursorUtil.getColumnIndexOrThrow(_cursor, "wifi_printer_id");
       final int _cursorIndexOfLastSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "last_selected");
       final int _cursorIndexOfModelId = CursorUtil.getColumnIndexOrThrow(_cursor, "model_id");
-      final List<WifiPrinterUserRelationEntry> _result = new ArrayList<WifiPrinterUserRelationEntry>(_cursor.getCount());
+      final List<WifiPrinterUserRelation> _result = new ArrayList<WifiPrinterUserRelation>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final WifiPrinterUserRelationEntry _item;
+        final WifiPrinterUserRelation _item;
         final String _tmpUserId;
         if (_cursor.isNull(_cursorIndexOfUserId)) {
           _tmpUserId = null;
@@ -2133,7 +2269,7 @@ public final class DatabaseDao_Impl implements DatabaseDao {
         } else {
           _tmpModelId = _cursor.getString(_cursorIndexOfModelId);
         }
-        _item = new WifiPrinterUserRelationEntry(_tmpUserId,_tmpWifiPrinterId,_tmpLastSelected,_tmpModelId);
+        _item = new WifiPrinterUserRelation(_tmpUserId,_tmpWifiPrinterId,_tmpLastSelected,_tmpModelId);
         _result.add(_item);
       }
       return _result;
@@ -2144,7 +2280,7 @@ public final class DatabaseDao_Impl implements DatabaseDao {
   }
 
   @Override
-  public List<ModelEntry> getUserRelatedModelByName(final String modelName) {
+  public List<ModelEntry> getModelsByBonjourModel(final String modelName) {
     // This picks models referenced by any user's wifi relation whose printer advertises the given
     // bonjour model. Relations with a NULL model_id drop out of the IN test. A model named by
     // several relations is still returned once.
@@ -2209,7 +2345,46 @@ public final class DatabaseDao_Impl implements DatabaseDao {
   }
 
   @Override
-  public ManagedPrinterUserRelationEntry getLastUsedFromManagedUserRelation(final String userId,
+  public List<ManagedPrinterUserRelation> getManagedPrinterUserRelations(final String userId,
+      final String organizationId) {
+    final String _sql = "SELECT * FROM managed_printer_user_relation WHERE user_id = ? AND organization_id =? ORDER BY last_selected DESC";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    int _argIndex = 1;
+    if (userId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, userId);
+    }
+    _argIndex = 2;
+    if (organizationId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, organizationId);
+    }
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfOrganizationId = CursorUtil.getColumnIndexOrThrow(_cursor, "organization_id");
+      final int _cursorIndexOfManagedPrinterId = CursorUtil.getColumnIndexOrThrow(_cursor, "managed_printer_id");
+      final int _cursorIndexOfLastSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "last_selected");
+      final List<ManagedPrinterUserRelation> _result = new ArrayList<ManagedPrinterUserRelation>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final String _tmpUserId = _cursor.isNull(_cursorIndexOfUserId) ? null : _cursor.getString(_cursorIndexOfUserId);
+        final String _tmpOrganizationId = _cursor.isNull(_cursorIndexOfOrganizationId) ? null : _cursor.getString(_cursorIndexOfOrganizationId);
+        final String _tmpManagedPrinterId = _cursor.isNull(_cursorIndexOfManagedPrinterId) ? null : _cursor.getString(_cursorIndexOfManagedPrinterId);
+        final long _tmpLastSelected = _cursor.getLong(_cursorIndexOfLastSelected);
+        _result.add(new ManagedPrinterUserRelation(_tmpUserId,_tmpOrganizationId,_tmpManagedPrinterId,_tmpLastSelected));
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public ManagedPrinterUserRelation getLastSelectedManagedPrinterUserRelation(final String userId,
       final String organizationId) {
     // There is no last_selected != 0 filter here, unlike the wifi lookup. A relation with 0 is
     // still returned when no other row exists for that user and organization. The result is null
@@ -2235,7 +2410,7 @@ public final class DatabaseDao_Impl implements DatabaseDao {
       final int _cursorIndexOfOrganizationId = CursorUtil.getColumnIndexOrThrow(_cursor, "organization_id");
       final int _cursorIndexOfManagedPrinterId = CursorUtil.getColumnIndexOrThrow(_cursor, "managed_printer_id");
       final int _cursorIndexOfLastSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "last_selected");
-      final ManagedPrinterUserRelationEntry _result;
+      final ManagedPrinterUserRelation _result;
       // If moveToFirst finds no row, the method returns null rather than an empty entry, so
       // callers must check for null.
       if(_cursor.moveToFirst()) {
@@ -2260,7 +2435,7 @@ public final class DatabaseDao_Impl implements DatabaseDao {
         final long _tmpLastSelected;
         // A NULL last_selected reads as 0.
         _tmpLastSelected = _cursor.getLong(_cursorIndexOfLastSelected);
-        _result = new ManagedPrinterUserRelationEntry(_tmpUserId,_tmpOrganizationId,_tmpManagedPrinterId,_tmpLastSelected);
+        _result = new ManagedPrinterUserRelation(_tmpUserId,_tmpOrganizationId,_tmpManagedPrinterId,_tmpLastSelected);
       } else {
         _result = null;
       }
@@ -2272,7 +2447,39 @@ public final class DatabaseDao_Impl implements DatabaseDao {
   }
 
   @Override
-  public WifiPrinterUserRelationEntry getLastUsedFromWifiUserRelation(final String userId) {
+  public List<WifiPrinterUserRelation> getWifiPrinterUserRelations(final String userId) {
+    final String _sql = "SELECT * FROM wifi_printer_user_relation WHERE user_id = ? AND last_selected != 0 ORDER BY last_selected DESC";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    int _argIndex = 1;
+    if (userId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, userId);
+    }
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfWifiPrinterId = CursorUtil.getColumnIndexOrThrow(_cursor, "wifi_printer_id");
+      final int _cursorIndexOfLastSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "last_selected");
+      final int _cursorIndexOfModelId = CursorUtil.getColumnIndexOrThrow(_cursor, "model_id");
+      final List<WifiPrinterUserRelation> _result = new ArrayList<WifiPrinterUserRelation>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final String _tmpUserId = _cursor.isNull(_cursorIndexOfUserId) ? null : _cursor.getString(_cursorIndexOfUserId);
+        final String _tmpWifiPrinterId = _cursor.isNull(_cursorIndexOfWifiPrinterId) ? null : _cursor.getString(_cursorIndexOfWifiPrinterId);
+        final long _tmpLastSelected = _cursor.getLong(_cursorIndexOfLastSelected);
+        final String _tmpModelId = _cursor.isNull(_cursorIndexOfModelId) ? null : _cursor.getString(_cursorIndexOfModelId);
+        _result.add(new WifiPrinterUserRelation(_tmpUserId,_tmpWifiPrinterId,_tmpLastSelected,_tmpModelId));
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public WifiPrinterUserRelation getLastSelectedWifiPrinterUserRelation(final String userId) {
     // Relations with last_selected 0 are skipped, so a user whose printers were stored but never
     // picked gets null. Among the remaining rows the largest last_selected wins, and the order
     // between equal values is not fixed.
@@ -2291,7 +2498,7 @@ public final class DatabaseDao_Impl implements DatabaseDao {
       final int _cursorIndexOfWifiPrinterId = CursorUtil.getColumnIndexOrThrow(_cursor, "wifi_printer_id");
       final int _cursorIndexOfLastSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "last_selected");
       final int _cursorIndexOfModelId = CursorUtil.getColumnIndexOrThrow(_cursor, "model_id");
-      final WifiPrinterUserRelationEntry _result;
+      final WifiPrinterUserRelation _result;
       // Null means no relation with a non-zero last_selected exists for this user.
       if(_cursor.moveToFirst()) {
         final String _tmpUserId;
@@ -2314,7 +2521,7 @@ public final class DatabaseDao_Impl implements DatabaseDao {
         } else {
           _tmpModelId = _cursor.getString(_cursorIndexOfModelId);
         }
-        _result = new WifiPrinterUserRelationEntry(_tmpUserId,_tmpWifiPrinterId,_tmpLastSelected,_tmpModelId);
+        _result = new WifiPrinterUserRelation(_tmpUserId,_tmpWifiPrinterId,_tmpLastSelected,_tmpModelId);
       } else {
         _result = null;
       }
@@ -2326,11 +2533,10 @@ public final class DatabaseDao_Impl implements DatabaseDao {
   }
 
   /**
-   * This query is identical to getManagedPrinterById. The list holds only rows with exactly this
+   * This query is identical to getManagedPrinters. The list holds only rows with exactly this
    * id.
    */
-  @Override
-  public List<ManagedPrinterEntry> getLastUsedManagedPrinter(final String managed_printer_id) {
+  public List<ManagedPrinter> getLastUsedManagedPrinter(final String managed_printer_id) {
     final String _sql = "SELECT * FROM managed_printer WHERE managed_printer_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -2345,9 +2551,10 @@ public final class DatabaseDao_Impl implements DatabaseDao {
       final int _cursorIndexOfManagedPrinterId = CursorUtil.getColumnIndexOrThrow(_cursor, "managed_printer_id");
       final int _cursorIndexOfManagedPrinterName = CursorUtil.getColumnIndexOrThrow(_cursor, "managed_printer_name");
       final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "location");
-      final List<ManagedPrinterEntry> _result = new ArrayList<ManagedPrinterEntry>(_cursor.getCount());
+      final int _cursorIndexOfIsQueue = CursorUtil.getColumnIndexOrThrow(_cursor, "is_queue");
+      final List<ManagedPrinter> _result = new ArrayList<ManagedPrinter>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final ManagedPrinterEntry _item;
+        final ManagedPrinter _item;
         final String _tmpManagedPrinterId;
         if (_cursor.isNull(_cursorIndexOfManagedPrinterId)) {
           _tmpManagedPrinterId = null;
@@ -2366,7 +2573,9 @@ public final class DatabaseDao_Impl implements DatabaseDao {
         } else {
           _tmpLocation = _cursor.getString(_cursorIndexOfLocation);
         }
-        _item = new ManagedPrinterEntry(_tmpManagedPrinterId,_tmpManagedPrinterName,_tmpLocation);
+        final int _tmpIsQueue;
+        _tmpIsQueue = _cursor.getInt(_cursorIndexOfIsQueue);
+        _item = new ManagedPrinter(_tmpManagedPrinterId,_tmpManagedPrinterName,_tmpLocation,_tmpIsQueue);
         _result.add(_item);
       }
       return _result;
@@ -2377,7 +2586,7 @@ public final class DatabaseDao_Impl implements DatabaseDao {
   }
 
   @Override
-  public List<ModelEntry> getModelById(final String newModelId) {
+  public List<ModelEntry> getModelsById(final String newModelId) {
     // An unknown or null model id gives an empty list.
     final String _sql = "SELECT * FROM model WHERE model_id =?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -2439,7 +2648,7 @@ public final class DatabaseDao_Impl implements DatabaseDao {
   }
 
   @Override
-  public List<ManufacturerEntry> getManufacturerByName(final String manufacturerName) {
+  public List<ManufacturerEntry> getManufacturersByName(final String manufacturerName) {
     // Names are matched exactly and case-sensitively. Several manufacturers with the same name all
     // come back.
     final String _sql = "SELECT * FROM manufacturer WHERE manufacturer_name = ?";
@@ -2485,7 +2694,7 @@ public final class DatabaseDao_Impl implements DatabaseDao {
   }
 
   @Override
-  public List<ManufacturerEntry> getManufacturerById(final int manufacturerId) {
+  public List<ManufacturerEntry> getManufacturersById(final int manufacturerId) {
     final String _sql = "SELECT * FROM manufacturer WHERE manufacturer_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -2525,7 +2734,7 @@ public final class DatabaseDao_Impl implements DatabaseDao {
   }
 
   @Override
-  public List<ModelEntry> getModel(final String model_name, final String driver, final int id) {
+  public List<ModelEntry> getModelsByNameDriverManufacturer(final String model_name, final String driver, final int id) {
     // The manufacturer id is bound as a number, so models with a NULL manufacturer_id never match.
     // A null model_name or driver matches nothing either.
     final String _sql = "SELECT * FROM model WHERE model_name = ? AND driver_name = ? AND manufacturer_id = ?";
@@ -2596,7 +2805,7 @@ public final class DatabaseDao_Impl implements DatabaseDao {
   }
 
   @Override
-  public List<ManufacturerEntry> getAllManufacturer() {
+  public List<ManufacturerEntry> getManufacturersList() {
     // In SQLite's ascending order, NULL names sort before all others.
     final String _sql = "SELECT * FROM manufacturer ORDER BY manufacturer_name";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -2633,10 +2842,10 @@ public final class DatabaseDao_Impl implements DatabaseDao {
   }
 
   @Override
-  public LiveData<List<ManufacturerEntry>> getAllManufacturerLiveData() {
+  public LiveData<List<ManufacturerEntry>> getAllManufacturers() {
     final String _sql = "SELECT * FROM manufacturer ORDER BY manufacturer_name";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    // This is the same query as getAllManufacturer, rerun after each write to the manufacturer
+    // This is the same query as getManufacturersList, rerun after each write to the manufacturer
     // table and emitted in name order.
     return __db.getInvalidationTracker().createLiveData(new String[]{"manufacturer"}, false, new Callable<List<ManufacturerEntry>>() {
       @Override
@@ -2681,7 +2890,7 @@ public final class DatabaseDao_Impl implements DatabaseDao {
   }
 
   @Override
-  public List<ModelEntry> getModelsFromManufacturerWithId(final int manufacturerId) {
+  public List<ModelEntry> getModelsByManufacturerId(final int manufacturerId) {
     // Models whose manufacturer_id is NULL are never returned.
     final String _sql = "SELECT * FROM model WHERE manufacturer_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -2739,7 +2948,7 @@ public final class DatabaseDao_Impl implements DatabaseDao {
   }
 
   @Override
-  public List<ModelEntry> getModelsFromManufacturerWithName(final String manufacturerName) {
+  public List<ModelEntry> getModelsByManufacturerName(final String manufacturerName) {
     // The subquery yields a single value. If several manufacturers share the name, only one of
     // their ids is used. If none match, it yields NULL and the result is empty.
     final String _sql = "SELECT * FROM model WHERE manufacturer_id = (SELECT manufacturer_id FROM manufacturer WHERE manufacturer_name = ?)";
@@ -2802,7 +3011,7 @@ public final class DatabaseDao_Impl implements DatabaseDao {
   }
 
   @Override
-  public List<ModelEntry> searchModelQuery(final String searchQuery) {
+  public List<ModelEntry> getModelsByNamePattern(final String searchQuery) {
     // LIKE matches partially only where the caller puts % or _ into searchQuery. Without them it
     // compares the whole string. SQLite's LIKE ignores case for ASCII letters only. Results are
     // sorted by model name.
@@ -2866,7 +3075,7 @@ public final class DatabaseDao_Impl implements DatabaseDao {
   }
 
   @Override
-  public long getManufacturerSize() {
+  public long getManufacturerCount() {
     // COUNT(*) always yields one row, so the 0 fallback is reached only if the cursor comes back
     // empty.
     final String _sql = "SELECT COUNT(*) FROM manufacturer";
@@ -2964,6 +3173,12 @@ public final class DatabaseDao_Impl implements DatabaseDao {
           final int _cursorIndexOfResolution = CursorUtil.getColumnIndexOrThrow(_cursor, "resolution");
           final int _cursorIndexOfErrorId = CursorUtil.getColumnIndexOrThrow(_cursor, "error_id");
           final int _cursorIndexOfResizing = CursorUtil.getColumnIndexOrThrow(_cursor, "resizing");
+          final int _cursorIndexOfPullPrintingJobId = CursorUtil.getColumnIndexOrThrow(_cursor, "pullPrintingJobId");
+          final int _cursorIndexOfPullPrintingFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "pullPrintingFileName");
+          final int _cursorIndexOfTrayId = CursorUtil.getColumnIndexOrThrow(_cursor, "tray_id");
+          final int _cursorIndexOfPageRangeStart = CursorUtil.getColumnIndexOrThrow(_cursor, "pageRangeStart");
+          final int _cursorIndexOfPageRangeEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "pageRangeEnd");
+          final int _cursorIndexOfDeleteAfterPrint = CursorUtil.getColumnIndexOrThrow(_cursor, "deleteAfterPrint");
           final List<JournalEntry> _result = new ArrayList<JournalEntry>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final JournalEntry _item;
@@ -3118,7 +3333,44 @@ public final class DatabaseDao_Impl implements DatabaseDao {
             final int _tmpResizing;
             // resizing is a primitive field, so a NULL stored there reads as 0.
             _tmpResizing = _cursor.getInt(_cursorIndexOfResizing);
-            _item = new JournalEntry(_tmpJob_id,_tmpUser_id,_tmpOrganization_id,_tmpDate,_tmpWorkmanager_tag,_tmpNotification_id,_tmpState,_tmpPages_to_print,_tmpPages_printed,_tmpPrinter_type,_tmpDocument_path,_tmpDocument_name,_tmpDocument_extension,_tmpPrinter_id,_tmpPrinter_name,_tmpWifi_printer,_tmpColor,_tmpCopies,_tmpDuplex,_tmpDuplex_mode,_tmpOrientation,_tmpPaper_format,_tmpPaper_format_id,_tmpResolution,_tmpError_id,_tmpResizing);
+            final String _tmpPullPrintingJobId;
+            if (_cursor.isNull(_cursorIndexOfPullPrintingJobId)) {
+              _tmpPullPrintingJobId = null;
+            } else {
+              _tmpPullPrintingJobId = _cursor.getString(_cursorIndexOfPullPrintingJobId);
+            }
+            final String _tmpPullPrintingFileName;
+            if (_cursor.isNull(_cursorIndexOfPullPrintingFileName)) {
+              _tmpPullPrintingFileName = null;
+            } else {
+              _tmpPullPrintingFileName = _cursor.getString(_cursorIndexOfPullPrintingFileName);
+            }
+            final Integer _tmpTray_id;
+            if (_cursor.isNull(_cursorIndexOfTrayId)) {
+              _tmpTray_id = null;
+            } else {
+              _tmpTray_id = _cursor.getInt(_cursorIndexOfTrayId);
+            }
+            final Integer _tmpPageRangeStart;
+            if (_cursor.isNull(_cursorIndexOfPageRangeStart)) {
+              _tmpPageRangeStart = null;
+            } else {
+              _tmpPageRangeStart = _cursor.getInt(_cursorIndexOfPageRangeStart);
+            }
+            final Integer _tmpPageRangeEnd;
+            if (_cursor.isNull(_cursorIndexOfPageRangeEnd)) {
+              _tmpPageRangeEnd = null;
+            } else {
+              _tmpPageRangeEnd = _cursor.getInt(_cursorIndexOfPageRangeEnd);
+            }
+            final Integer _tmp;
+            if (_cursor.isNull(_cursorIndexOfDeleteAfterPrint)) {
+              _tmp = null;
+            } else {
+              _tmp = _cursor.getInt(_cursorIndexOfDeleteAfterPrint);
+            }
+            final Boolean _tmpDeleteAfterPrint = _tmp == null ? null : _tmp != 0;
+            _item = new JournalEntry(_tmpJob_id,_tmpUser_id,_tmpOrganization_id,_tmpDate,_tmpWorkmanager_tag,_tmpNotification_id,_tmpState,_tmpPages_to_print,_tmpPages_printed,_tmpPrinter_type,_tmpDocument_path,_tmpDocument_name,_tmpDocument_extension,_tmpPrinter_id,_tmpPrinter_name,_tmpWifi_printer,_tmpColor,_tmpCopies,_tmpDuplex,_tmpDuplex_mode,_tmpOrientation,_tmpPaper_format,_tmpPaper_format_id,_tmpResolution,_tmpError_id,_tmpResizing,_tmpPullPrintingJobId,_tmpPullPrintingFileName,_tmpTray_id,_tmpPageRangeStart,_tmpPageRangeEnd,_tmpDeleteAfterPrint);
             _result.add(_item);
           }
           return _result;
@@ -3137,7 +3389,7 @@ public final class DatabaseDao_Impl implements DatabaseDao {
   }
 
   @Override
-  public List<JournalEntry> getAllJournals() {
+  public List<JournalEntry> getAllJournalEntries() {
     // All users' jobs are returned, in no fixed order.
     final String _sql = "Select * FROM journal";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -3170,6 +3422,12 @@ public final class DatabaseDao_Impl implements DatabaseDao {
       final int _cursorIndexOfResolution = CursorUtil.getColumnIndexOrThrow(_cursor, "resolution");
       final int _cursorIndexOfErrorId = CursorUtil.getColumnIndexOrThrow(_cursor, "error_id");
       final int _cursorIndexOfResizing = CursorUtil.getColumnIndexOrThrow(_cursor, "resizing");
+      final int _cursorIndexOfPullPrintingJobId = CursorUtil.getColumnIndexOrThrow(_cursor, "pullPrintingJobId");
+      final int _cursorIndexOfPullPrintingFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "pullPrintingFileName");
+      final int _cursorIndexOfTrayId = CursorUtil.getColumnIndexOrThrow(_cursor, "tray_id");
+      final int _cursorIndexOfPageRangeStart = CursorUtil.getColumnIndexOrThrow(_cursor, "pageRangeStart");
+      final int _cursorIndexOfPageRangeEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "pageRangeEnd");
+      final int _cursorIndexOfDeleteAfterPrint = CursorUtil.getColumnIndexOrThrow(_cursor, "deleteAfterPrint");
       final List<JournalEntry> _result = new ArrayList<JournalEntry>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final JournalEntry _item;
@@ -3321,7 +3579,44 @@ public final class DatabaseDao_Impl implements DatabaseDao {
         }
         final int _tmpResizing;
         _tmpResizing = _cursor.getInt(_cursorIndexOfResizing);
-        _item = new JournalEntry(_tmpJob_id,_tmpUser_id,_tmpOrganization_id,_tmpDate,_tmpWorkmanager_tag,_tmpNotification_id,_tmpState,_tmpPages_to_print,_tmpPages_printed,_tmpPrinter_type,_tmpDocument_path,_tmpDocument_name,_tmpDocument_extension,_tmpPrinter_id,_tmpPrinter_name,_tmpWifi_printer,_tmpColor,_tmpCopies,_tmpDuplex,_tmpDuplex_mode,_tmpOrientation,_tmpPaper_format,_tmpPaper_format_id,_tmpResolution,_tmpError_id,_tmpResizing);
+        final String _tmpPullPrintingJobId;
+        if (_cursor.isNull(_cursorIndexOfPullPrintingJobId)) {
+          _tmpPullPrintingJobId = null;
+        } else {
+          _tmpPullPrintingJobId = _cursor.getString(_cursorIndexOfPullPrintingJobId);
+        }
+        final String _tmpPullPrintingFileName;
+        if (_cursor.isNull(_cursorIndexOfPullPrintingFileName)) {
+          _tmpPullPrintingFileName = null;
+        } else {
+          _tmpPullPrintingFileName = _cursor.getString(_cursorIndexOfPullPrintingFileName);
+        }
+        final Integer _tmpTray_id;
+        if (_cursor.isNull(_cursorIndexOfTrayId)) {
+          _tmpTray_id = null;
+        } else {
+          _tmpTray_id = _cursor.getInt(_cursorIndexOfTrayId);
+        }
+        final Integer _tmpPageRangeStart;
+        if (_cursor.isNull(_cursorIndexOfPageRangeStart)) {
+          _tmpPageRangeStart = null;
+        } else {
+          _tmpPageRangeStart = _cursor.getInt(_cursorIndexOfPageRangeStart);
+        }
+        final Integer _tmpPageRangeEnd;
+        if (_cursor.isNull(_cursorIndexOfPageRangeEnd)) {
+          _tmpPageRangeEnd = null;
+        } else {
+          _tmpPageRangeEnd = _cursor.getInt(_cursorIndexOfPageRangeEnd);
+        }
+        final Integer _tmp;
+        if (_cursor.isNull(_cursorIndexOfDeleteAfterPrint)) {
+          _tmp = null;
+        } else {
+          _tmp = _cursor.getInt(_cursorIndexOfDeleteAfterPrint);
+        }
+        final Boolean _tmpDeleteAfterPrint = _tmp == null ? null : _tmp != 0;
+        _item = new JournalEntry(_tmpJob_id,_tmpUser_id,_tmpOrganization_id,_tmpDate,_tmpWorkmanager_tag,_tmpNotification_id,_tmpState,_tmpPages_to_print,_tmpPages_printed,_tmpPrinter_type,_tmpDocument_path,_tmpDocument_name,_tmpDocument_extension,_tmpPrinter_id,_tmpPrinter_name,_tmpWifi_printer,_tmpColor,_tmpCopies,_tmpDuplex,_tmpDuplex_mode,_tmpOrientation,_tmpPaper_format,_tmpPaper_format_id,_tmpResolution,_tmpError_id,_tmpResizing,_tmpPullPrintingJobId,_tmpPullPrintingFileName,_tmpTray_id,_tmpPageRangeStart,_tmpPageRangeEnd,_tmpDeleteAfterPrint);
         _result.add(_item);
       }
       return _result;
@@ -3332,9 +3627,10 @@ public final class DatabaseDao_Impl implements DatabaseDao {
   }
 
   /**
-   * Unlike insertOrUpdaterWifiDriver, this bridge to the interface's default body opens no
+   * Unlike insertOrUpdateWifiDrivers, this bridge to the interface's default body opens no
    * transaction of its own. Each DAO call the default body makes commits separately, so a failure
-   * partway keeps the writes made before it. The same holds for the other bridges below.
+   * partway keeps the writes made before it. The same holds for the other bridges below, except
+   * getWifiPrinter.
    */
   @Override
   public OrganizationEntry insertOrUpdateOrganization(final Organization organization) {
@@ -3342,14 +3638,14 @@ public final class DatabaseDao_Impl implements DatabaseDao {
   }
 
   @Override
-  public UserEntry insertOrUpdateUser(final CalrevioUser user) {
+  public User insertOrUpdateUser(final CalrevioUser user) {
     return DatabaseDao.DefaultImpls.insertOrUpdateUser(DatabaseDao_Impl.this, user);
   }
 
   @Override
-  public void migrateDefaultUserAndOrganization(final CalrevioUser calrevioUser,
+  public void deleteUserSession(final CalrevioUser calrevioUser,
       final SessionInfo session) {
-    DatabaseDao.DefaultImpls.migrateDefaultUserAndOrganization(DatabaseDao_Impl.this, calrevioUser, session);
+    DatabaseDao.DefaultImpls.deleteUserSession(DatabaseDao_Impl.this, calrevioUser, session);
   }
 
   @Override
@@ -3359,16 +3655,16 @@ public final class DatabaseDao_Impl implements DatabaseDao {
   }
 
   @Override
-  public ManagedPrinterEntry insertOrUpdateManagedPrinter(
-      final ManagedPrinterEntry managedPrinterEntry, final String userId,
-      final long timeStamp) {
-    return DatabaseDao.DefaultImpls.insertOrUpdateManagedPrinter(DatabaseDao_Impl.this, managedPrinterEntry, userId, timeStamp);
+  public ManagedPrinter insertOrUpdateManagedPrinter(
+      final ManagedPrinter managedPrinterEntry, final String userId,
+      final long lastSelected) {
+    return DatabaseDao.DefaultImpls.insertOrUpdateManagedPrinter(DatabaseDao_Impl.this, managedPrinterEntry, userId, lastSelected);
   }
 
   @Override
-  public void updateManagedPrinterTimeStamp(final String userId, final String organizationId,
+  public void insertOrUpdateManagedPrinterUserRelation(final String userId, final String organizationId,
       final String printer_id, final long timeStamp) {
-    DatabaseDao.DefaultImpls.updateManagedPrinterTimeStamp(DatabaseDao_Impl.this, userId, organizationId, printer_id, timeStamp);
+    DatabaseDao.DefaultImpls.insertOrUpdateManagedPrinterUserRelation(DatabaseDao_Impl.this, userId, organizationId, printer_id, timeStamp);
   }
 
   @Override
@@ -3377,18 +3673,30 @@ public final class DatabaseDao_Impl implements DatabaseDao {
     DatabaseDao.DefaultImpls.insertOrUpdateWifiUserRelation(DatabaseDao_Impl.this, wifiPrinter, userId, timeStamp, modelId);
   }
 
+  // @Transaction in the interface: the printer row and its model are read in one transaction.
+  @Override
+  public WifiPrinter getWifiPrinter(final WifiPrinterUserRelation wifiPrinterUserRelationEntry) {
+    __db.beginTransaction();
+    try {
+      WifiPrinter _result = DatabaseDao.DefaultImpls.getWifiPrinter(DatabaseDao_Impl.this, wifiPrinterUserRelationEntry);
+      __db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
   /**
-   * The declared type is Object. What it actually holds is decided by the interface's default
-   * body, so callers have to check the type before using it.
+   * Managed and Wi-Fi printers of the user, as the interface's default body merges them.
    */
   @Override
-  public Object getLastUsedPrinter(final String userId, final String organizationId) {
-    return DatabaseDao.DefaultImpls.getLastUsedPrinter(DatabaseDao_Impl.this, userId, organizationId);
+  public List<AbstractPrinter> getAllPrinters(final String userId, final String organizationId) {
+    return DatabaseDao.DefaultImpls.getAllPrinters(DatabaseDao_Impl.this, userId, organizationId);
   }
 
   @Override
-  public List<ModelEntry> searchModel(final String model) {
-    return DatabaseDao.DefaultImpls.searchModel(DatabaseDao_Impl.this, model);
+  public List<ModelEntry> findModelsByName(final String model) {
+    return DatabaseDao.DefaultImpls.findModelsByName(DatabaseDao_Impl.this, model);
   }
 
   /**
