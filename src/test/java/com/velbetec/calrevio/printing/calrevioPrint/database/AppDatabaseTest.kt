@@ -2,6 +2,7 @@ package com.velbetec.calrevio.printing.calrevioPrint.database
 
 import android.app.Application
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.CalrevioPrinter
+import com.velbetec.calrevio.httplibrary.request.retrofit.model.CalrevioUser
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.WifiPrinter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -59,7 +60,8 @@ class AppDatabaseTest {
     @Test
     fun allPrintersAreBuiltFromTheirRows() {
         val printers = onDb { dao ->
-            dao.insertUser(User("u1", "Ann", "ann@example.com", "Ann", "Lee", "2024-01-01T00:00:00Z", 1))
+            val user = dao.insertOrUpdateUser(CalrevioUser("u1", "ann@example.com", "Ann", "Lee", "Ann Lee", "2024-01-01T00:00:00Z", isVerified = true))
+            assertEquals(listOf("Ann Lee", "ann@example.com", "Lee", 1), listOf(user.displayName, user.email, user.lastName, user.isVerified))
             dao.insertOrganization(OrganizationEntry("o1", "Org"))
             dao.insertUserOrganizationAssignment(UserOrganizationAssignment("u1", "o1", "user"))
             dao.insertManagedPrinter(ManagedPrinter("m1", "Front desk", "Hall", 1))
