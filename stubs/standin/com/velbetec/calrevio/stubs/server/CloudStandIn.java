@@ -2,7 +2,7 @@
  * STAND-IN SERVER. The app talks to a print cloud (account/OAuth server, print API, api2 server,
  * id server and Azure blob storage for uploads). Those real servers cannot be had here, so this
  * small loopback server plays their part for the Robolectric tests and the start command. It is not
- * the real service: it keeps users, organisations and printers from standin-data.json and whatever
+ * the real service: it keeps users, organisations and printers from standin-data.json, and whatever
  * the app sends it (tokens, sign-ups, uploads, print jobs) in memory, and answers from that.
  * The app's four base URLs (res/values) point at http://127.0.0.1:18080/.
  */
@@ -14,45 +14,25 @@ import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.io.UncheckedIOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URI;
-import java.net.URLEncoder;
+import java.io.*;
+import java.net.*;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.security.MessageDigest;
-import java.security.SecureRandom;
+import java.nio.file.*;
+import java.security.*;
 import java.time.Instant;
-import java.time.ZoneOffset;
-import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
-import java.util.Base64;
-import java.util.Comparator;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Locale;
-import java.util.Map;
-import java.util.UUID;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.time.temporal.ChronoUnit;
+import java.util.*;
+import java.util.concurrent.*;
+import java.util.regex.*;
 
 public final class CloudStandIn {
     public static final int DEFAULT_PORT = 18080;
     static final ObjectMapper JSON = new ObjectMapper();
     private static final SecureRandom RANDOM = new SecureRandom();
-    private static final DateTimeFormatter API2_TIME =
-            DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'").withZone(ZoneOffset.UTC);
     private static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
     private static final Pattern PDF_PAGE = Pattern.compile("/Type\\s*/Page(?![s\\w])");
+    private static final List<String> SETTINGS = List.of("local_printing_enabled", "self_service_enabled",
+            "myprinters_enabled", "pull_printing_enabled", "print_later_enabled");
 
     // ---- what the stand-in holds; public so that tests can check it ----
 
@@ -60,8 +40,9 @@ public final class CloudStandIn {
         public final String id;
         public String email, password, firstName, lastName, preferredLanguage, dateJoined, externalProvider;
         public boolean staff, verified;
-        /** Organisation id to the user's roles in it, in the order the user joined them. */
+        /** Organisation id to the user's roles there, in the order the user joined; the first is the default. */
         public final Map<String, List<String>> organizations = new LinkedHashMap<>();
+        /** UserSettings flags (pull_printing_enabled, print_later_enabled, ...). */
         public final Map<String, Boolean> settings = new LinkedHashMap<>();
         public final List<HeldJob> heldJobs = new ArrayList<>();
 
@@ -73,80 +54,55 @@ public final class CloudStandIn {
         String defaultOrganization() {
             return organizations.isEmpty() ? null : organizations.keySet().iterator().next();
         }
-
-        String displayName() {
-            String name = ((firstName == null ? "" : firstName) + " " + (lastName == null ? "" : lastName)).trim();
-            return name.isEmpty() ? email : name;
-        }
     }
 
-    /** A job waiting on the server until the user releases it (pull printing / print later). */
-    public static final class HeldJob {
-        public final String id, fileName, displayName, created;
-        public String status = "INQUEUE", lastUpdated;
-        public final byte[] bytes;
-
-        HeldJob(String id, String fileName, String displayName, String created, byte[] bytes) {
-            this.id = id;
-            this.fileName = fileName;
-            this.displayName = displayName;
-            this.created = created;
-            this.lastUpdated = created;
-            this.bytes = bytes;
-        }
+    /** A job held on the server until the user releases it (pull printing / print later); its status is INQUEUE. */
+    public record HeldJob(String id, String fileName, String displayName, String created, byte[] bytes) {
     }
 
-    /** A print job made by POST /sfapi/print/ (cloud, near-by, or the release of a held job). */
+    /** A print job made by POST /sfapi/print/: to a cloud printer (printerId) or rendered near-by (printerDriver). */
     public static final class Job {
-        public final String id, fileId, printerId, printerDriver, alias, type, userId, organizationId, propertiesJson;
+        public final String id = UUID.randomUUID().toString();
+        public final String fileId, printerId, printerDriver, alias, type, userId, organizationId, propertiesJson;
         public final Map<String, Object> properties;
-        public final byte[] bytes;
         public final boolean printAndDelete;
-        public final Instant created = Instant.now();
+        public final byte[] bytes;
+        /** Set when the job released a held job. */
         public String releasedHeldJobId;
-        /** 1246 waiting, 129 printing, 0 done (the values the app's worker reads). */
+        /** 1246 waiting, 129 printing, 0 done: the values the app's CalrevioWorker reads. */
         public volatile int status = 1246;
         public int polls, pagesTotal, pagesPrinted;
 
-        Job(String fileId, String printerId, String printerDriver, String alias, String type, Token token,
-            JsonNode properties, byte[] bytes, boolean printAndDelete) {
-            this.id = UUID.randomUUID().toString();
-            this.fileId = fileId;
-            this.printerId = printerId;
-            this.printerDriver = printerDriver;
-            this.alias = alias;
+        @SuppressWarnings("unchecked")
+        Job(Token t, JsonNode req, String type, byte[] bytes) {
+            JsonNode props = req.path("properties");
+            fileId = text(req, "fileid");
+            printerId = text(req, "printerid", "printer");
+            printerDriver = text(req, "printerdriver", "driver");
+            alias = text(req, "alias");
             this.type = type;
-            this.userId = token.userId;
-            this.organizationId = token.orgId;
-            this.propertiesJson = properties == null || properties.isMissingNode() ? "null" : properties.toString();
-            this.properties = properties != null && properties.isObject()
-                    ? JSON.convertValue(properties, Map.class) : new LinkedHashMap<>();
+            userId = t.userId;
+            organizationId = t.orgId;
+            propertiesJson = props.isMissingNode() ? "null" : props.toString();
+            properties = props.isObject() ? JSON.convertValue(props, Map.class) : new LinkedHashMap<>();
+            printAndDelete = req.path("printanddelete").asBoolean(false);
             this.bytes = bytes;
-            this.printAndDelete = printAndDelete;
         }
     }
 
     static final class Organization {
-        final String id;
-        String name;
-        JsonNode profile;
-        Boolean isPrivate;
+        String id, name;
+        JsonNode profile, isPrivate;
         final List<JsonNode> printers = new ArrayList<>();
-
-        Organization(String id, String name) {
-            this.id = id;
-            this.name = name;
-        }
     }
 
     static final class Token {
-        final String value, userId, scope;
+        final String value = randomToken(), userId, scope;
+        final Token refresh; // for an access token: the refresh token it was issued with
         String orgId;
         long expiresAt;
-        final Token refresh; // for an access token: the refresh token it was issued with
 
         Token(String userId, String orgId, String scope, long expiresAt, Token refresh) {
-            this.value = randomToken();
             this.userId = userId;
             this.orgId = orgId;
             this.scope = scope;
@@ -155,20 +111,17 @@ public final class CloudStandIn {
         }
     }
 
-    private record Grant(String userId, String challenge, String method, String redirectUri, long expiresAt) {
+    private record Grant(String userId, String challenge, String method, long expiresAt) {
+    }
+
+    private record Req(String method, String path, String key, Map<String, String> query,
+                       Map<String, String> headers, byte[] body) {
     }
 
     /** An HTTP answer. */
-    static final class Reply {
-        final int status;
-        final String contentType;
-        final byte[] body;
-        final Map<String, String> headers = new LinkedHashMap<>();
-
+    record Reply(int status, String contentType, byte[] body, Map<String, String> headers) {
         Reply(int status, String contentType, byte[] body) {
-            this.status = status;
-            this.contentType = contentType;
-            this.body = body;
+            this(status, contentType, body, new LinkedHashMap<>());
         }
 
         Reply header(String name, String value) {
@@ -177,8 +130,10 @@ public final class CloudStandIn {
         }
     }
 
+    /** Ends a request early with the reply it carries. */
     private static final class Fail extends Exception {
-        final Reply reply;
+        private static final long serialVersionUID = 1L;
+        final transient Reply reply;
 
         Fail(Reply reply) {
             super(null, null, false, false);
@@ -186,19 +141,15 @@ public final class CloudStandIn {
         }
     }
 
-    private record Req(String method, String path, String key, Map<String, String> query,
-                       Map<String, String> headers, byte[] body) {
-    }
-
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<String, Organization> organizations = new LinkedHashMap<>();
     private final Map<String, Token> accessTokens = new HashMap<>();
     private final Map<String, Token> refreshTokens = new HashMap<>();
     private final Map<String, Grant> codes = new HashMap<>();
-    private final Map<String, String> pairings = new LinkedHashMap<>(); // pairing code -> approving user id or ""
     private final Map<String, Job> jobs = new LinkedHashMap<>();
     private final BlobStore blobs = new BlobStore();
-    private final JsonNode drivers, driverProperties, configuration, passwordPolicy, providers;
+    private final JsonNode drivers, driverProperties, configuration, passwordPolicy;
+    private final List<String> providers;
     private final String driversEtag;
     private long tokenLifetimeSeconds = 3600;
     private HttpServer server;
@@ -208,13 +159,15 @@ public final class CloudStandIn {
 
     private CloudStandIn(JsonNode data) {
         for (JsonNode o : data.path("organizations")) {
-            Organization org = new Organization(o.path("id").asText(), o.path("name").asText());
+            Organization org = new Organization();
+            org.id = o.path("id").asText();
+            org.name = o.path("name").asText();
             o.path("printers").forEach(org.printers::add);
             organizations.put(org.id, org);
         }
         for (JsonNode u : data.path("users")) {
             Account a = new Account(u.path("id").asText(), u.path("email").asText());
-            a.password = u.hasNonNull("password") ? u.get("password").asText() : null;
+            a.password = text(u, "password");
             a.firstName = u.path("first_name").asText("");
             a.lastName = u.path("last_name").asText("");
             a.preferredLanguage = u.path("preferred_language").asText("en");
@@ -222,7 +175,7 @@ public final class CloudStandIn {
             a.staff = u.path("is_staff").asBoolean(false);
             a.verified = u.path("is_verified").asBoolean(true);
             for (JsonNode m : u.path("organizations")) a.organizations.put(m.path("id").asText(), strings(m.path("roles")));
-            u.path("settings").fields().forEachRemaining(e -> a.settings.put(e.getKey(), e.getValue().asBoolean()));
+            for (String key : SETTINGS) a.settings.put(key, u.path("settings").path(key).asBoolean(false));
             for (JsonNode h : u.path("held_jobs")) {
                 byte[] bytes = h.has("content_base64") ? Base64.getDecoder().decode(h.get("content_base64").asText())
                         : h.path("content").asText("").getBytes(StandardCharsets.UTF_8);
@@ -235,13 +188,13 @@ public final class CloudStandIn {
         driverProperties = data.path("driver_properties");
         configuration = data.path("configuration");
         passwordPolicy = data.path("password_policy");
-        providers = data.path("external_providers");
-        driversEtag = "\"" + sha256(drivers.toString().getBytes(StandardCharsets.UTF_8)).substring(0, 16) + "\"";
+        providers = strings(data.path("external_providers"));
+        driversEtag = "\"" + sha256Hex(drivers.toString()).substring(0, 16) + "\"";
     }
 
-    // ---- start, stop and what tests read ----
+    // ---- start, stop, and what tests read or set ----
 
-    /** Starts the stand-in on 127.0.0.1:port (0 = any free port) with standin-data.json from the class path. */
+    /** Starts on 127.0.0.1:port (0 = any free port) with standin-data.json from the class path. */
     public static CloudStandIn start(int port) {
         return start(port, null);
     }
@@ -257,58 +210,32 @@ public final class CloudStandIn {
         }
     }
 
+    /** Start command: [port [data file]]; logs each request and blocks. */
     public static void main(String[] args) throws InterruptedException {
         CloudStandIn standIn = start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT,
                 args.length > 1 ? Path.of(args[1]) : null);
-        standIn.verbose = true;
+        standIn.setVerbose(true);
         Runtime.getRuntime().addShutdownHook(new Thread(standIn::stop));
         System.out.println("Calrevio cloud stand-in listening on " + standIn.baseUrl() + "/");
         new CountDownLatch(1).await();
     }
 
     public void stop() {
-        if (server != null) server.stop(0);
-        if (executor != null) executor.shutdownNow();
+        server.stop(0);
+        executor.shutdownNow();
     }
 
-    public int port() {
-        return server.getAddress().getPort();
-    }
-
-    /** http://127.0.0.1:PORT (no trailing slash). */
-    public String baseUrl() {
-        return baseUrl;
-    }
-
-    public void setVerbose(boolean verbose) {
-        this.verbose = verbose;
-    }
-
-    public synchronized List<Job> jobs() {
-        return new ArrayList<>(jobs.values());
-    }
-
-    public synchronized Job job(String id) {
-        return jobs.get(id);
-    }
-
-    /** Committed blobs (uploaded documents) by file id. */
-    public Map<String, byte[]> blobs() {
-        return blobs.committed();
-    }
-
-    /** Block ids a blob was committed from (empty for a single Put Blob). */
-    public List<String> blobBlockIds(String fileId) {
-        return blobs.committedBlockIds(fileId);
-    }
-
-    public synchronized List<Account> accounts() {
-        return new ArrayList<>(accounts.values());
-    }
-
-    public synchronized Account account(String email) {
-        return byEmail(email);
-    }
+    public int port() { return server.getAddress().getPort(); }
+    /** http://127.0.0.1:PORT, without a trailing slash. */
+    public String baseUrl() { return baseUrl; }
+    public void setVerbose(boolean verbose) { this.verbose = verbose; }
+    public synchronized List<Job> jobs() { return new ArrayList<>(jobs.values()); }
+    public synchronized Job job(String id) { return jobs.get(id); }
+    /** Uploaded (committed) blobs by file id. */
+    public Map<String, byte[]> blobs() { return blobs.committed(); }
+    public synchronized List<Account> accounts() { return new ArrayList<>(accounts.values()); }
+    public synchronized Account account(String email) { return byEmail(email); }
+    public synchronized List<HeldJob> heldJobs(String email) { return new ArrayList<>(byEmail(email).heldJobs); }
 
     /** Organisation id to name. */
     public synchronized Map<String, String> organizations() {
@@ -317,40 +244,28 @@ public final class CloudStandIn {
         return out;
     }
 
-    public synchronized List<HeldJob> heldJobs(String email) {
-        Account a = byEmail(email);
-        return a == null ? List.of() : new ArrayList<>(a.heldJobs);
-    }
-
-    /** Adds a held job for the user, as if the user had printed "later" from elsewhere. */
+    /** Holds a new job for the user, as if the user had printed "later" from elsewhere. */
     public synchronized HeldJob addHeldJob(String email, String displayName, byte[] bytes) {
         String id = UUID.randomUUID().toString();
-        HeldJob job = new HeldJob(id, id + "-" + displayName, displayName, API2_TIME.format(Instant.now()), bytes);
+        String created = Instant.now().truncatedTo(ChronoUnit.SECONDS).toString().replace("Z", ".000000Z");
+        HeldJob job = new HeldJob(id, id + "-" + displayName, displayName, created, bytes);
         byEmail(email).heldJobs.add(job);
         return job;
     }
 
-    /** Lifetime of the access tokens issued from now on (expires_in). */
-    public synchronized void setTokenLifetimeSeconds(long seconds) {
-        tokenLifetimeSeconds = seconds;
-    }
+    /** expires_in of the access tokens issued from now on. */
+    public synchronized void setTokenLifetimeSeconds(long seconds) { tokenLifetimeSeconds = seconds; }
 
     /** Every access token issued so far expires now; refresh tokens stay valid. */
     public synchronized void expireAllAccessTokens() {
-        long now = System.currentTimeMillis();
-        accessTokens.values().forEach(t -> t.expiresAt = Math.min(t.expiresAt, now - 1));
+        accessTokens.values().forEach(t -> t.expiresAt = Math.min(t.expiresAt, System.currentTimeMillis() - 1));
     }
 
-    /** What the authorize page issues after a sign-in: a code for the user, bound to an S256 challenge. */
+    /** What the sign-in page issues: an authorization code for the user, bound to an S256 code challenge. */
     public synchronized String issueAuthorizationCode(String email, String codeChallenge) {
         String code = randomToken();
-        codes.put(code, new Grant(byEmail(email).id, codeChallenge, "S256", null, System.currentTimeMillis() + 600_000));
+        codes.put(code, new Grant(byEmail(email).id, codeChallenge, "S256", System.currentTimeMillis() + 600_000));
         return code;
-    }
-
-    /** What signing in on the pairing page does: the user approves the pairing code. */
-    public synchronized void approvePairing(String pairingCode, String email) {
-        if (pairings.containsKey(pairingCode)) pairings.put(pairingCode, byEmail(email).id);
     }
 
     // ---- HTTP plumbing ----
@@ -375,12 +290,12 @@ public final class CloudStandIn {
         server.setExecutor(executor);
         server.createContext("/", this::exchange);
         server.start();
-        baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+        baseUrl = "http://127.0.0.1:" + port();
     }
 
     private void exchange(HttpExchange ex) {
-        Reply reply;
         String method = ex.getRequestMethod().toUpperCase(Locale.ROOT);
+        Reply reply;
         try {
             URI uri = ex.getRequestURI();
             String path = uri.getPath().replaceAll("/{2,}", "/");
@@ -397,29 +312,27 @@ public final class CloudStandIn {
             e.printStackTrace();
             reply = apiError(500, "server_error", String.valueOf(e));
         }
-        if (verbose) System.out.println(method + " " + ex.getRequestURI() + " -> " + reply.status);
-        try {
-            if (reply.contentType != null) ex.getResponseHeaders().set("Content-Type", reply.contentType);
-            reply.headers.forEach((k, v) -> ex.getResponseHeaders().set(k, v));
-            boolean noBody = reply.body.length == 0 || method.equals("HEAD") || reply.status == 204;
-            ex.sendResponseHeaders(reply.status, noBody ? -1 : reply.body.length);
+        if (verbose) System.out.println(method + " " + ex.getRequestURI() + " -> " + reply.status());
+        try (ex) {
+            if (reply.contentType() != null) ex.getResponseHeaders().set("Content-Type", reply.contentType());
+            reply.headers().forEach((k, v) -> ex.getResponseHeaders().set(k, v));
+            boolean noBody = reply.body().length == 0 || method.equals("HEAD") || reply.status() == 204;
+            ex.sendResponseHeaders(reply.status(), noBody ? -1 : reply.body().length);
             if (!noBody) {
                 try (OutputStream os = ex.getResponseBody()) {
-                    os.write(reply.body);
+                    os.write(reply.body());
                 }
             }
         } catch (IOException e) {
             if (verbose) System.out.println("reply failed: " + e);
-        } finally {
-            ex.close();
         }
     }
 
+    /** Paths are matched without trailing slashes and without regard to case. */
     private synchronized Reply route(Req r) throws Fail {
         switch (r.key) {
             case "/oauth/access_token": return accessToken(need(r, "POST"));
             case "/oauth/revoke": return revoke(need(r, "POST"));
-            case "/oauth/pair": return pair(need(r, "POST"));
             case "/oauth/authorize": return authorize(r);
             case "/v1/users/me": return json(200, userJson(account(bearer(need(r, "GET")))));
             case "/auth/me": return session(need(r, "GET"));
@@ -439,8 +352,9 @@ public final class CloudStandIn {
             case "/tokensignup/policies": return json(200, obj().set("passwordPolicy", passwordPolicy));
             default: break;
         }
-        if (r.key.startsWith("/v1/organizations/")) return organization(need(r, "GET"), lastSegment(r.path));
-        if (r.key.startsWith("/printing/v1/printjobs/")) return deleteHeldJob(need(r, "DELETE"), lastSegment(r.path));
+        String id = r.path.substring(r.path.lastIndexOf('/') + 1);
+        if (r.key.startsWith("/v1/organizations/")) return organization(need(r, "GET"), id);
+        if (r.key.startsWith("/printing/v1/printjobs/")) return deleteHeldJob(need(r, "DELETE"), id);
         return apiError(404, "not_found", "No such resource: " + r.path);
     }
 
@@ -449,31 +363,28 @@ public final class CloudStandIn {
         return r;
     }
 
-    /** The /oauth/ calls and sign-up carry the client's Basic credentials; any credentials pass. */
+    /** The /oauth/ calls and sign-up carry the client's Basic credentials: any pass, but the header must be there. */
     private static void requireBasic(Req r) throws Fail {
-        String auth = r.headers.getOrDefault("authorization", "").trim();
-        if (!auth.regionMatches(true, 0, "Basic", 0, 5)) {
+        if (!r.headers.getOrDefault("authorization", "").trim().regionMatches(true, 0, "Basic", 0, 5)) {
             throw new Fail(tokenError(401, "invalid_client", "Client authentication (Basic) is required.")
                     .header("WWW-Authenticate", "Basic realm=\"calrevio\""));
         }
     }
 
+    /** The caller's access token: 401 when it is missing, unknown, revoked or expired. */
     private Token bearer(Req r) throws Fail {
         String auth = r.headers.getOrDefault("authorization", "").trim();
-        if (!auth.regionMatches(true, 0, "Bearer ", 0, 7)) throw unauthorized("An access token is required.");
-        Token t = accessTokens.get(auth.substring(7).trim());
-        if (t == null) throw unauthorized("The access token is unknown or revoked.");
-        if (t.expiresAt <= System.currentTimeMillis()) throw unauthorized("The access token has expired.");
+        Token t = auth.regionMatches(true, 0, "Bearer ", 0, 7) ? accessTokens.get(auth.substring(7).trim()) : null;
+        if (t == null || t.expiresAt <= System.currentTimeMillis()) {
+            String why = t == null ? "The access token is missing, unknown or revoked." : "The access token has expired.";
+            throw new Fail(apiError(401, "invalid_token", why).header("WWW-Authenticate", "Bearer error=\"invalid_token\""));
+        }
         return t;
     }
 
-    /** Configuration and drivers are read before sign-in too (with Basic); a Bearer token must be valid. */
+    /** Configuration and drivers are also read before sign-in (with Basic); a Bearer token, if sent, must be valid. */
     private void optionalBearer(Req r) throws Fail {
         if (r.headers.getOrDefault("authorization", "").trim().regionMatches(true, 0, "Bearer", 0, 6)) bearer(r);
-    }
-
-    private static Fail unauthorized(String why) {
-        return new Fail(apiError(401, "invalid_token", why).header("WWW-Authenticate", "Bearer error=\"invalid_token\""));
     }
 
     private Account account(Token t) {
@@ -487,24 +398,23 @@ public final class CloudStandIn {
         Map<String, String> f = FormData.parse(r.headers.get("content-type"), r.body);
         String grant = f.getOrDefault("grant_type", "");
         String scope = f.getOrDefault("scope", "printing");
+        Account a;
         switch (grant) {
-            case "password": {
-                Account a = byEmail(f.get("username"));
+            case "password":
+                a = byEmail(f.get("username"));
                 if (a == null || a.password == null || !a.password.equals(f.get("password"))) {
                     return tokenError(400, "invalid_grant", "The user name or password is incorrect.");
                 }
                 return issueTokens(a, a.defaultOrganization(), scope, null);
-            }
-            case "external_token": {
+            case "external_token":
                 String provider = f.getOrDefault("external_provider", "");
-                if (!strings(providers).contains(provider.toLowerCase(Locale.ROOT))) {
+                if (!providers.contains(provider.toLowerCase(Locale.ROOT))) {
                     return tokenError(400, "invalid_request", "Unsupported external provider: " + provider);
                 }
-                Account a = byEmail(emailOfExternalToken(f.get("external_token")));
+                a = byEmail(emailOfExternalToken(f.get("external_token")));
                 if (a == null) return tokenError(400, "invalid_grant", "No account is linked to this " + provider + " sign-in.");
                 return issueTokens(a, a.defaultOrganization(), scope, null);
-            }
-            case "authorization_code": {
+            case "authorization_code":
                 Grant g = codes.remove(f.getOrDefault("code", ""));
                 if (g == null || g.expiresAt < System.currentTimeMillis()) {
                     return tokenError(400, "invalid_grant", "The authorization code is invalid or has expired.");
@@ -512,25 +422,16 @@ public final class CloudStandIn {
                 if (g.challenge != null && !g.challenge.equals(pkce(g.method, f.get("code_verifier")))) {
                     return tokenError(400, "invalid_grant", "The code verifier does not match the code challenge.");
                 }
-                Account a = accounts.get(g.userId);
+                a = accounts.get(g.userId);
                 return issueTokens(a, a.defaultOrganization(), scope, null);
-            }
-            case "pairing_code": {
-                String userId = pairings.get(f.getOrDefault("pairing_code", ""));
-                if (userId == null) return tokenError(400, "invalid_grant", "The pairing code is unknown.");
-                if (userId.isEmpty()) return tokenError(400, "authorization_pending", "pairing not authorized");
-                pairings.remove(f.get("pairing_code"));
-                Account a = accounts.get(userId);
-                return issueTokens(a, a.defaultOrganization(), scope, null);
-            }
             case "refresh_token":
-            case "switch_organization": {
+            case "switch_organization":
                 Token refresh = refreshTokens.get(f.getOrDefault("refresh_token", ""));
                 if (refresh == null) return tokenError(400, "invalid_grant", "The refresh token is invalid or revoked.");
-                Account a = accounts.get(refresh.userId);
+                a = accounts.get(refresh.userId);
                 if (grant.equals("refresh_token")) {
-                    // an organisation made at sign-up completion is picked up here
-                    if (refresh.orgId == null || !a.organizations.containsKey(refresh.orgId)) refresh.orgId = a.defaultOrganization();
+                    // picks up the organisation a sign-up completion made
+                    if (!a.organizations.containsKey(refresh.orgId)) refresh.orgId = a.defaultOrganization();
                     return issueTokens(a, refresh.orgId, refresh.scope, refresh);
                 }
                 String org = f.getOrDefault("organization_id", "");
@@ -538,94 +439,64 @@ public final class CloudStandIn {
                     return tokenError(400, "invalid_grant", "The user is not a member of organization " + org + ".");
                 }
                 return issueTokens(a, org, refresh.scope, null);
-            }
             default:
                 return tokenError(400, "unsupported_grant_type", "Unsupported grant_type: " + grant);
         }
     }
 
-    /** New access token; a new refresh token too unless one is given to keep. */
+    /** A new access token, and a new refresh token unless one is given to keep; both carry user and organisation. */
     private Reply issueTokens(Account a, String orgId, String scope, Token keepRefresh) {
         Token refresh = keepRefresh != null ? keepRefresh : new Token(a.id, orgId, scope, Long.MAX_VALUE, null);
         refreshTokens.put(refresh.value, refresh);
         Token access = new Token(a.id, orgId, scope, System.currentTimeMillis() + tokenLifetimeSeconds * 1000, refresh);
         accessTokens.put(access.value, access);
-        ObjectNode n = obj().put("access_token", access.value).put("refresh_token", refresh.value)
-                .put("token_type", "Bearer").put("expires_in", tokenLifetimeSeconds).put("scope", scope);
-        return json(200, n).header("Cache-Control", "no-store");
+        return json(200, obj().put("access_token", access.value).put("refresh_token", refresh.value)
+                .put("token_type", "Bearer").put("expires_in", tokenLifetimeSeconds).put("scope", scope));
     }
 
+    /** Revoking a refresh token also revokes the access tokens issued with it. */
     private Reply revoke(Req r) throws Fail {
         requireBasic(r);
         String token = FormData.parse(r.headers.get("content-type"), r.body).getOrDefault("token", "");
         Token refresh = refreshTokens.remove(token);
-        if (refresh != null) accessTokens.values().removeIf(t -> t.refresh == refresh);
-        accessTokens.remove(token);
+        accessTokens.values().removeIf(t -> t.value.equals(token) || (refresh != null && t.refresh == refresh));
         return json(200, obj());
     }
 
-    private Reply pair(Req r) throws Fail {
-        requireBasic(r);
-        StringBuilder code = new StringBuilder();
-        for (int i = 0; i < 8; i++) code.append("ABCDEFGHJKLMNPQRSTUVWXYZ23456789".charAt(RANDOM.nextInt(32)));
-        pairings.put(code.toString(), "");
-        return json(200, obj().put("pairing_code", code.toString())
-                .put("auth_url", baseUrl + "/oauth/authorize/?pairing_code=" + code));
-    }
-
     /**
-     * The sign-in page the app opens in a browser: GET shows a form, and the form (or a GET that
-     * already carries username and password) signs in, then redirects to redirect_uri with a code,
-     * or approves a pairing code.
+     * The sign-in page the app opens in a browser: a form, and once username and password are right
+     * (form post, or query), a redirect to redirect_uri with a code bound to code_challenge (PKCE).
      */
     private Reply authorize(Req r) {
         Map<String, String> p = new LinkedHashMap<>(r.query);
         if (r.method.equals("POST")) p.putAll(FormData.parse(r.headers.get("content-type"), r.body));
-        if (!p.containsKey("username")) return authorizePage(p, null);
         Account a = byEmail(p.get("username"));
         if (a == null || a.password == null || !a.password.equals(p.get("password"))) {
-            return authorizePage(p, "The user name or password is incorrect.");
-        }
-        if (p.containsKey("pairing_code")) {
-            if (!pairings.containsKey(p.get("pairing_code"))) return authorizePage(p, "The pairing code is unknown.");
-            pairings.put(p.get("pairing_code"), a.id);
-            return html(200, "<p>The device is paired. You can return to the app.</p>");
+            StringBuilder form = new StringBuilder(p.containsKey("username") ? "<p>Wrong e-mail or password.</p>" : "");
+            p.forEach((k, v) -> form.append(k.equals("username") || k.equals("password") ? ""
+                    : "<input type=\"hidden\" name=\"" + esc(k) + "\" value=\"" + esc(v) + "\">"));
+            return html(200, "<form method=\"post\">" + form + "<input name=\"username\" type=\"email\">"
+                    + "<input name=\"password\" type=\"password\"><button type=\"submit\">Sign in</button></form>");
         }
         String redirect = p.get("redirect_uri");
         if (redirect == null || redirect.isEmpty()) return html(400, "<p>redirect_uri is missing.</p>");
         String code = randomToken();
         codes.put(code, new Grant(a.id, p.get("code_challenge"), p.getOrDefault("code_challenge_method", "plain"),
-                redirect, System.currentTimeMillis() + 600_000));
-        String location = redirect + (redirect.contains("?") ? "&" : "?") + "code=" + code
-                + (p.containsKey("state") ? "&state=" + URLEncoder.encode(p.get("state"), StandardCharsets.UTF_8) : "");
-        return new Reply(302, null, new byte[0]).header("Location", location);
-    }
-
-    private static Reply authorizePage(Map<String, String> params, String error) {
-        StringBuilder form = new StringBuilder("<form method=\"post\" action=\"/oauth/authorize/\">");
-        params.forEach((k, v) -> {
-            if (!k.equals("username") && !k.equals("password")) {
-                form.append("<input type=\"hidden\" name=\"").append(esc(k)).append("\" value=\"").append(esc(v)).append("\">");
-            }
-        });
-        form.append("<p><input name=\"username\" type=\"email\" placeholder=\"E-mail\"></p>")
-                .append("<p><input name=\"password\" type=\"password\" placeholder=\"Password\"></p>")
-                .append("<p><button type=\"submit\">Sign in</button></p></form>");
-        return html(200, (error == null ? "" : "<p class=\"error\">" + esc(error) + "</p>") + form);
+                System.currentTimeMillis() + 600_000));
+        String state = p.containsKey("state") ? "&state=" + URLEncoder.encode(p.get("state"), StandardCharsets.UTF_8) : "";
+        return new Reply(302, null, new byte[0]).header("Location", redirect + (redirect.contains("?") ? "&" : "?") + "code=" + code + state);
     }
 
     private Reply session(Req r) throws Fail {
         Token t = bearer(r);
-        List<String> roles = t.orgId == null ? List.of() : account(t).organizations.getOrDefault(t.orgId, List.of());
         ObjectNode n = obj().put("user_id", t.userId).put("organization_id", t.orgId == null ? "" : t.orgId);
-        n.set("roles", JSON.valueToTree(roles));
+        n.set("roles", JSON.valueToTree(account(t).organizations.getOrDefault(t.orgId, List.of())));
         return json(200, n);
     }
 
     private Reply organizationList(Req r) throws Fail {
-        Account a = account(bearer(r));
         ArrayNode results = JSON.createArrayNode();
-        a.organizations.keySet().forEach(id -> results.add(orgJson(organizations.get(id))));
+        account(bearer(r)).organizations.keySet().forEach(id -> results.add(orgJson(organizations.get(id))));
         return json(200, obj().put("count", results.size()).set("results", results));
     }
 
@@ -637,21 +508,19 @@ public final class CloudStandIn {
         return json(200, orgJson(org));
     }
 
+    /** {username, password} or {provider, token}: a new account without names or organisation (see sign-up completion). */
     private Reply signUp(Req r) throws Fail {
         requireBasic(r);
         JsonNode body = readJson(r);
-        String email;
-        String password = null;
-        String provider = null;
-        if (body.hasNonNull("provider")) {
-            provider = body.get("provider").asText().toLowerCase(Locale.ROOT);
-            if (!strings(providers).contains(provider)) return signUpError("InvalidProvider", "Unsupported provider " + provider);
-            email = emailOfExternalToken(body.path("token").asText(null));
-            if (email == null) return signUpError("InvalidToken", "The " + provider + " token names no e-mail address.");
-        } else {
-            email = body.path("username").asText("").trim();
-            password = body.path("password").asText("");
-            if (!EMAIL.matcher(email).matches()) return signUpError("InvalidEmail", "'" + email + "' is not a valid e-mail address.");
+        String provider = text(body, "provider");
+        String email = provider == null ? body.path("username").asText("").trim() : emailOfExternalToken(text(body, "token"));
+        String password = provider == null ? body.path("password").asText("") : null;
+        if (provider != null && !providers.contains(provider.toLowerCase(Locale.ROOT))) {
+            return signUpError("InvalidProvider", "Unsupported provider " + provider + ".", Map.of());
+        }
+        if (email == null || !EMAIL.matcher(email).matches()) {
+            return signUpError("InvalidEmail", provider == null ? "'" + email + "' is not a valid e-mail address."
+                    : "The " + provider + " token names no e-mail address.", Map.of());
         }
         if (byEmail(email) != null) {
             Map<String, String> duplicate = new LinkedHashMap<>();
@@ -659,23 +528,21 @@ public final class CloudStandIn {
             duplicate.put("DuplicateEmail", "Email '" + email + "' is already taken.");
             return signUpError("DuplicateUserName", "User name '" + email + "' is already taken.", duplicate);
         }
-        if (password != null) {
-            Map<String, String> failed = passwordErrors(password);
-            if (!failed.isEmpty()) {
-                return signUpError(failed.keySet().iterator().next(), "The password does not meet the password policy.", failed);
-            }
-        }
+        Map<String, String> weak = password == null ? Map.of() : passwordErrors(password);
+        if (!weak.isEmpty()) return signUpError(weak.keySet().iterator().next(), "The password does not meet the password policy.", weak);
         Account a = new Account("u-" + UUID.randomUUID().toString().substring(0, 8), email);
         a.password = password;
         a.externalProvider = provider;
+        a.firstName = a.lastName = "";
         a.preferredLanguage = "en";
-        a.dateJoined = Instant.now().toString();
+        a.dateJoined = Instant.now().truncatedTo(ChronoUnit.SECONDS).toString();
         a.verified = provider != null;
-        a.settings.put("local_printing_enabled", true);
+        for (String key : SETTINGS) a.settings.put(key, key.equals("local_printing_enabled"));
         accounts.put(a.id, a);
         return json(201, obj().put("id", a.id).put("username", a.email));
     }
 
+    /** Fills the user's names and renames the token's organisation, or makes one (the user its admin). */
     private Reply signUpComplete(Req r) throws Fail {
         Token t = bearer(r);
         Account a = account(t);
@@ -685,40 +552,38 @@ public final class CloudStandIn {
         String first = text(user, "first_name", "firstName");
         String last = text(user, "last_name", "lastName");
         if (first == null || first.isBlank() || last == null || last.isBlank()) {
-            return signUpError("InvalidModel", "user.first_name and user.last_name are required.");
+            return signUpError("InvalidModel", "user.first_name and user.last_name are required.", Map.of());
         }
         a.firstName = first.trim();
         a.lastName = last.trim();
         String language = text(user, "preferred_language", "language");
         if (language != null) a.preferredLanguage = language;
-        String orgName = text(orgIn, "name");
-        String orgId = t.orgId != null ? t.orgId : a.defaultOrganization();
-        Organization org = orgId == null ? null : organizations.get(orgId);
+        Organization org = organizations.get(t.orgId != null ? t.orgId : String.valueOf(a.defaultOrganization()));
         if (org == null) {
-            org = new Organization("o-" + UUID.randomUUID().toString().substring(0, 8), "Private");
+            org = new Organization();
+            org.id = "o-" + UUID.randomUUID().toString().substring(0, 8);
+            org.name = "Private";
             organizations.put(org.id, org);
             a.organizations.put(org.id, List.of("admin", "user"));
         }
+        String orgName = text(orgIn, "name");
         if (orgName != null && !orgName.isBlank()) org.name = orgName.trim();
         if (orgIn.has("profile")) org.profile = orgIn.get("profile");
-        if (orgIn.has("private")) org.isPrivate = orgIn.get("private").asBoolean();
-        for (Map<String, Token> m : List.of(accessTokens, refreshTokens)) {
-            for (Token tok : m.values()) if (tok.userId.equals(a.id) && tok.orgId == null) tok.orgId = org.id;
-        }
+        if (orgIn.has("private")) org.isPrivate = orgIn.get("private");
+        for (Token tok : accessTokens.values()) if (tok.userId.equals(a.id) && tok.orgId == null) tok.orgId = org.id;
         ObjectNode u = obj().put("id", a.id).put("first_name", a.firstName).put("last_name", a.lastName)
                 .put("preferred_language", a.preferredLanguage);
         ObjectNode o = orgJson(org);
         if (org.profile != null) o.set("profile", org.profile);
-        if (org.isPrivate != null) o.put("private", org.isPrivate);
+        if (org.isPrivate != null) o.set("private", org.isPrivate);
         return json(200, obj().<ObjectNode>set("user", u).set("organization", o));
     }
 
     // ---- print API ----
 
     private Reply printers(Req r) throws Fail {
-        Token t = bearer(r);
         ArrayNode out = JSON.createArrayNode();
-        for (JsonNode p : printersOf(t.orgId)) {
+        for (JsonNode p : printersOf(bearer(r).orgId)) {
             out.add(obj().put("Location", p.path("Location").asText()).put("Name", p.path("Name").asText())
                     .put("Id", p.path("Id").asText()).put("is_queue", p.path("is_queue").asBoolean()));
         }
@@ -726,25 +591,21 @@ public final class CloudStandIn {
     }
 
     private Reply printerProperties(Req r) throws Fail {
-        Token t = bearer(r);
         String id = r.query.containsKey("id") ? r.query.get("id") : r.query.get("printer");
-        JsonNode p = findPrinter(t.orgId, id);
+        JsonNode p = findPrinter(bearer(r).orgId, id);
         if (p == null) return apiError(404, "not_found", "Printer " + id + " is not a printer of this organization.");
         ObjectNode props = p.path("properties").deepCopy();
         props.put("Id", p.path("Id").asText()).put("Name", p.path("Name").asText()).put("Location", p.path("Location").asText());
         return json(200, JSON.createArrayNode().add(props));
     }
 
-    /** Properties of a driver model: its own entry in driver_properties, else the "*" entry named after the model. */
+    /** A driver model's own entry in driver_properties, else the "*" entry named after the model's driver. */
     private Reply driverProperties(Req r) throws Fail {
         optionalBearer(r);
         String id = r.query.getOrDefault("id", "");
-        JsonNode model = null;
-        for (JsonNode m : drivers.path("Manufacturers")) {
-            for (JsonNode mo : m.path("Models")) if (id.equals(mo.path("Id").asText())) model = mo;
-        }
+        JsonNode model = findModel(id);
         if (model == null) return apiError(404, "not_found", "No driver model with id " + id + ".");
-        ObjectNode props = driverProperties.has(id) ? driverProperties.get(id).deepCopy() : driverProperties.path("*").deepCopy();
+        ObjectNode props = (driverProperties.has(id) ? driverProperties.get(id) : driverProperties.path("*")).deepCopy();
         if (!props.has("Name")) props.put("Name", model.path("Driver").asText());
         return json(200, JSON.createArrayNode().add(props));
     }
@@ -756,53 +617,44 @@ public final class CloudStandIn {
     }
 
     /**
-     * A CalrevioPrintRequest (printerid) makes a job on a printer of the token's organisation. A
-     * NearByPrintRequest (printerdriver, no printerid) answers the job's bytes for a Wi-Fi printer.
-     * The file is an upload of the user, or one of the user's held jobs, which is then released.
+     * A CalrevioPrintRequest (printerid) makes a job on a printer of the token's organisation; a
+     * NearByPrintRequest (printerdriver, no printerid) answers the job's bytes, which the app sends to
+     * a Wi-Fi printer. The file is an upload of the user, or one of the user's held jobs (by id or
+     * file name), which printing releases.
      */
     private Reply print(Req r) throws Fail {
         Token t = bearer(r);
         Account a = account(t);
         JsonNode req = readJson(r);
-        String fileId = text(req, "fileid");
-        String printerId = text(req, "printerid", "printer");
-        String driver = text(req, "printerdriver", "driver");
-        boolean nearBy = printerId == null && driver != null;
-        BlobStore.Upload upload = fileId == null ? null : blobs.get(fileId);
-        HeldJob held = null;
-        byte[] bytes = null;
-        if (upload != null && upload.content != null && upload.userId.equals(a.id)) {
-            bytes = upload.content;
-        } else if (fileId != null) {
-            held = a.heldJobs.stream().filter(h -> fileId.equals(h.id) || fileId.equals(h.fileName)).findFirst().orElse(null);
-            if (held != null) bytes = held.bytes;
-        }
+        String fileId = String.valueOf(text(req, "fileid"));
+        BlobStore.Upload upload = blobs.get(fileId);
+        HeldJob held = upload != null && upload.content != null && upload.userId.equals(a.id) ? null
+                : a.heldJobs.stream().filter(h -> fileId.equals(h.id()) || fileId.equals(h.fileName())).findFirst().orElse(null);
+        byte[] bytes = held != null ? held.bytes() : upload != null && upload.userId.equals(a.id) ? upload.content : null;
+        String type = text(req, "type");
+        if (type == null && held != null) type = held.fileName().substring(held.fileName().lastIndexOf('.') + 1);
+        Job job = new Job(t, req, type, bytes);
+        boolean nearBy = job.printerId == null && job.printerDriver != null;
         if (nearBy) {
             if (bytes == null) return apiError(400, "file_not_found", "No uploaded file or held job " + fileId + ".");
-            if (!knownDriver(driver)) return apiError(400, "unknown_driver", "Unknown printer driver " + driver + ".");
+            if (findModel(job.printerDriver) == null) return apiError(400, "unknown_driver", "Unknown printer driver " + job.printerDriver + ".");
         } else {
-            if (printerId == null) return printResponse("", 400, "printerid is missing.");
-            if (findPrinter(t.orgId, printerId) == null) return printResponse("", 404, "Printer " + printerId + " not found.");
+            if (findPrinter(t.orgId, job.printerId) == null) return printResponse("", 404, "Printer " + job.printerId + " not found.");
             if (bytes == null) return printResponse("", 404, "File " + fileId + " not found.");
         }
-        String type = text(req, "type");
-        if (type == null && held != null) type = held.fileName.substring(held.fileName.lastIndexOf('.') + 1);
-        Job job = new Job(fileId, printerId, driver, text(req, "alias"), type, t, req.get("properties"), bytes,
-                req.path("printanddelete").asBoolean(false));
         job.pagesTotal = countPages(bytes, type) * Math.max(1, copies(job.properties));
         if (held != null) {
             a.heldJobs.remove(held);
-            job.releasedHeldJobId = held.id;
+            job.releasedHeldJobId = held.id();
         }
         jobs.put(job.id, job);
         if (!nearBy) return printResponse(job.id, 0, "The job was queued.");
-        job.status = 0; // rendered and handed to the app, which sends it to the printer
+        job.status = 0; // rendered and handed to the app, which streams it to the printer
         job.pagesPrinted = job.pagesTotal;
-        return new Reply(200, "application/octet-stream", bytes)
-                .header("Content-Disposition", "attachment; filename=\"" + job.id + ".prn\"");
+        return new Reply(200, "application/octet-stream", bytes).header("Content-Disposition", "attachment; filename=\"" + job.id + ".prn\"");
     }
 
-    /** The first poll of a job answers 129 (printing), later polls 0 (done). */
+    /** The first poll of a job answers 129 (printing), later polls 0 (done); an unknown job answers status 2 (error). */
     private Reply status(Req r) throws Fail {
         Token t = bearer(r);
         Job job = jobs.get(r.query.getOrDefault("id", ""));
@@ -810,9 +662,8 @@ public final class CloudStandIn {
             return json(200, obj().put("jobpagesprinted", 0).put("jobpagestotal", 0).put("jobposition", 0)
                     .put("jobstatus", 2).put("jobstatusstring", "Error: unknown job"));
         }
-        job.polls++;
         if (job.status != 0) {
-            job.status = job.polls == 1 ? 129 : 0;
+            job.status = ++job.polls == 1 ? 129 : 0;
             job.pagesPrinted = job.status == 0 ? job.pagesTotal : 0;
         }
         return json(200, obj().put("jobpagesprinted", job.pagesPrinted).put("jobpagestotal", job.pagesTotal)
@@ -822,45 +673,40 @@ public final class CloudStandIn {
 
     // ---- api2 ----
 
+    /** The user's held jobs, newest first for o=-created, paged by limit and offset; all are INQUEUE. */
     private Reply heldJobList(Req r) throws Fail {
         Account a = account(bearer(r));
         int limit = intParam(r, "limit", 100);
         int offset = intParam(r, "offset", 0);
-        String status = r.query.get("status");
-        String order = r.query.getOrDefault("o", "-created");
-        Comparator<HeldJob> byCreated = Comparator.comparing(h -> Instant.parse(h.created));
-        List<HeldJob> list = a.heldJobs.stream().filter(h -> status == null || status.equalsIgnoreCase(h.status))
-                .sorted(order.startsWith("-") ? byCreated.reversed() : byCreated).toList();
+        String status = r.query.getOrDefault("status", "INQUEUE");
+        Comparator<HeldJob> byCreated = Comparator.comparing(h -> h.created());
+        List<HeldJob> list = "INQUEUE".equalsIgnoreCase(status) ? new ArrayList<>(a.heldJobs) : new ArrayList<>();
+        list.sort(r.query.getOrDefault("o", "-created").startsWith("-") ? byCreated.reversed() : byCreated);
         ArrayNode results = JSON.createArrayNode();
         for (HeldJob h : list.subList(Math.min(offset, list.size()), Math.min(offset + limit, list.size()))) {
-            results.add(obj().put("id", h.id).put("file_name", h.fileName).put("display_name", h.displayName)
-                    .put("status", h.status).put("file_size_bytes", h.bytes.length)
-                    .put("last_updated", h.lastUpdated).put("created", h.created));
+            results.add(obj().put("id", h.id()).put("file_name", h.fileName()).put("display_name", h.displayName())
+                    .put("status", "INQUEUE").put("file_size_bytes", h.bytes().length)
+                    .put("last_updated", h.created()).put("created", h.created()));
         }
         return json(200, obj().put("count", list.size()).set("results", results));
     }
 
     private Reply deleteHeldJob(Req r, String id) throws Fail {
-        Account a = account(bearer(r));
-        if (!a.heldJobs.removeIf(h -> h.id.equals(id))) return apiError(404, "not_found", "No held job " + id + ".");
+        if (!account(bearer(r)).heldJobs.removeIf(h -> h.id().equals(id))) return apiError(404, "not_found", "No held job " + id + ".");
         return new Reply(204, null, new byte[0]);
     }
 
     private Reply userSettings(Req r) throws Fail {
         Account a = account(bearer(r));
         ObjectNode n = obj().put("id", a.id);
-        for (String key : List.of("local_printing_enabled", "self_service_enabled", "myprinters_enabled",
-                "pull_printing_enabled", "print_later_enabled")) {
-            n.put(key, a.settings.getOrDefault(key, false));
-        }
+        a.settings.forEach(n::put);
         return json(200, n);
     }
 
     // ---- helpers ----
 
     private Account byEmail(String email) {
-        if (email == null) return null;
-        return accounts.values().stream().filter(a -> a.email.equalsIgnoreCase(email.trim())).findFirst().orElse(null);
+        return email == null ? null : accounts.values().stream().filter(a -> a.email.equalsIgnoreCase(email.trim())).findFirst().orElse(null);
     }
 
     private List<JsonNode> printersOf(String orgId) {
@@ -872,19 +718,21 @@ public final class CloudStandIn {
         return printersOf(orgId).stream().filter(p -> p.path("Id").asText().equals(printerId)).findFirst().orElse(null);
     }
 
-    private boolean knownDriver(String driver) {
+    /** A model of the driver list, by model id or driver name. */
+    private JsonNode findModel(String idOrDriver) {
         for (JsonNode m : drivers.path("Manufacturers")) {
-            for (JsonNode mo : m.path("Models")) {
-                if (driver.equals(mo.path("Driver").asText()) || driver.equals(mo.path("Id").asText())) return true;
+            for (JsonNode model : m.path("Models")) {
+                if (idOrDriver.equals(model.path("Id").asText()) || idOrDriver.equals(model.path("Driver").asText())) return model;
             }
         }
-        return false;
+        return null;
     }
 
-    private ObjectNode userJson(Account a) {
+    private static ObjectNode userJson(Account a) {
+        String name = (a.firstName + " " + a.lastName).trim();
         return obj().put("id", a.id).put("email", a.email).put("first_name", a.firstName).put("last_name", a.lastName)
-                .put("display_name", a.displayName()).put("date_joined", a.dateJoined).put("is_staff", a.staff)
-                .put("is_verified", a.verified).put("preferred_language", a.preferredLanguage);
+                .put("display_name", name.isEmpty() ? a.email : name).put("date_joined", a.dateJoined)
+                .put("is_staff", a.staff).put("is_verified", a.verified).put("preferred_language", a.preferredLanguage);
     }
 
     private static ObjectNode orgJson(Organization org) {
@@ -892,67 +740,52 @@ public final class CloudStandIn {
     }
 
     /**
-     * The e-mail an external (Microsoft, Google) token names. Kept simple: the token is either the
-     * e-mail address itself or a JWT whose payload has email, preferred_username, upn or unique_name.
+     * The e-mail an external (Microsoft, Google) token names. Kept simple: the token is the e-mail
+     * address itself, or a JWT whose payload has email, preferred_username, upn or unique_name.
      */
     static String emailOfExternalToken(String token) {
-        if (token == null) return null;
-        token = token.trim();
-        if (EMAIL.matcher(token).matches()) return token;
-        String[] parts = token.split("\\.");
-        if (parts.length != 3) return null;
+        if (token == null || EMAIL.matcher(token.trim()).matches()) return token == null ? null : token.trim();
+        String[] parts = token.trim().split("\\.");
         try {
-            JsonNode claims = JSON.readTree(Base64.getUrlDecoder().decode(parts[1]));
+            JsonNode claims = parts.length == 3 ? JSON.readTree(Base64.getUrlDecoder().decode(parts[1])) : obj();
             for (String claim : List.of("email", "preferred_username", "upn", "unique_name")) {
-                String v = claims.path(claim).asText("");
-                if (EMAIL.matcher(v).matches()) return v;
+                if (EMAIL.matcher(claims.path(claim).asText("")).matches()) return claims.get(claim).asText();
             }
-        } catch (Exception ignored) {
-            // not a JWT
+        } catch (IOException | IllegalArgumentException notAJwt) {
+            // no e-mail in it
         }
         return null;
     }
 
-    /** The challenge a code verifier gives: base64url(sha256(verifier)) for S256, else the verifier. */
+    /** The code challenge a verifier gives: base64url(sha256(verifier)) for S256, the verifier itself for plain. */
     static String pkce(String method, String verifier) {
-        if (verifier == null) return null;
-        if (!"S256".equalsIgnoreCase(method)) return verifier;
-        try {
-            byte[] digest = MessageDigest.getInstance("SHA-256").digest(verifier.getBytes(StandardCharsets.US_ASCII));
-            return Base64.getUrlEncoder().withoutPadding().encodeToString(digest);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        if (verifier == null || !"S256".equalsIgnoreCase(method)) return verifier;
+        return Base64.getUrlEncoder().withoutPadding().encodeToString(sha256(verifier.getBytes(StandardCharsets.US_ASCII)));
     }
 
-    /** The password policy rules the password breaks, as ASP.NET Identity error codes and descriptions. */
+    /** The password policy rules a password breaks, as ASP.NET Identity codes with descriptions. */
     private Map<String, String> passwordErrors(String pw) {
         Map<String, String> out = new LinkedHashMap<>();
         JsonNode p = passwordPolicy;
-        int length = p.path("requiredLength").asInt(0);
-        int unique = p.path("requiredUniqueChars").asInt(0);
-        if (pw.length() < length) out.put("PasswordTooShort", "Passwords must be at least " + length + " characters.");
-        if (pw.chars().distinct().count() < unique) out.put("PasswordRequiresUniqueChars", "Passwords must use at least " + unique + " different characters.");
-        if (p.path("requireNonAlphanumeric").asBoolean() && pw.chars().allMatch(Character::isLetterOrDigit)) {
-            out.put("PasswordRequiresNonAlphanumeric", "Passwords must have at least one non alphanumeric character.");
-        }
+        if (pw.length() < p.path("requiredLength").asInt()) out.put("PasswordTooShort", "Passwords must be at least " + p.path("requiredLength") + " characters.");
+        if (pw.chars().distinct().count() < p.path("requiredUniqueChars").asInt()) out.put("PasswordRequiresUniqueChars", "Passwords must use at least " + p.path("requiredUniqueChars") + " different characters.");
+        if (p.path("requireNonAlphanumeric").asBoolean() && pw.chars().allMatch(Character::isLetterOrDigit)) out.put("PasswordRequiresNonAlphanumeric", "Passwords must have at least one non alphanumeric character.");
         if (p.path("requireDigit").asBoolean() && pw.chars().noneMatch(Character::isDigit)) out.put("PasswordRequiresDigit", "Passwords must have at least one digit ('0'-'9').");
         if (p.path("requireLowercase").asBoolean() && pw.chars().noneMatch(Character::isLowerCase)) out.put("PasswordRequiresLower", "Passwords must have at least one lowercase ('a'-'z').");
         if (p.path("requireUppercase").asBoolean() && pw.chars().noneMatch(Character::isUpperCase)) out.put("PasswordRequiresUpper", "Passwords must have at least one uppercase ('A'-'Z').");
         return out;
     }
 
-    /** Pages of a document: PDF page objects counted, text at 60 lines a page, anything else one. */
+    /** Pages of a document: PDF page objects, text at 60 lines a page, anything else one page. */
     static int countPages(byte[] bytes, String type) {
         String text = new String(bytes, StandardCharsets.ISO_8859_1);
-        if ("pdf".equalsIgnoreCase(type) || text.startsWith("%PDF")) {
+        if (text.startsWith("%PDF")) {
             Matcher m = PDF_PAGE.matcher(text);
             int n = 0;
             while (m.find()) n++;
             return Math.max(1, n);
         }
-        if ("txt".equalsIgnoreCase(type)) return Math.max(1, (int) Math.ceil(text.split("\n", -1).length / 60.0));
-        return 1;
+        return "txt".equalsIgnoreCase(type) ? Math.max(1, (int) Math.ceil(text.split("\n", -1).length / 60.0)) : 1;
     }
 
     private static int copies(Map<String, Object> properties) {
@@ -965,24 +798,24 @@ public final class CloudStandIn {
     private static int intParam(Req r, String name, int fallback) throws Fail {
         try {
             int v = r.query.containsKey(name) ? Integer.parseInt(r.query.get(name)) : fallback;
-            if (v < 0) throw new NumberFormatException();
-            return v;
-        } catch (NumberFormatException e) {
-            throw new Fail(apiError(400, "invalid_request", name + " must be a whole number >= 0."));
+            if (v >= 0) return v;
+        } catch (NumberFormatException ignored) {
+            // answered below
         }
+        throw new Fail(apiError(400, "invalid_request", name + " must be a whole number >= 0."));
     }
 
     private static JsonNode readJson(Req r) throws Fail {
         try {
             JsonNode n = JSON.readTree(r.body);
-            if (n == null || !n.isObject()) throw new IOException("not a JSON object");
-            return n;
-        } catch (IOException e) {
-            throw new Fail(apiError(400, "invalid_request", "The body must be a JSON object."));
+            if (n != null && n.isObject()) return n;
+        } catch (IOException ignored) {
+            // answered below
         }
+        throw new Fail(apiError(400, "invalid_request", "The body must be a JSON object."));
     }
 
-    private static String text(JsonNode n, String... keys) {
+    static String text(JsonNode n, String... keys) {
         for (String k : keys) if (n.hasNonNull(k)) return n.get(k).asText();
         return null;
     }
@@ -991,10 +824,6 @@ public final class CloudStandIn {
         List<String> out = new ArrayList<>();
         array.forEach(v -> out.add(v.asText()));
         return out;
-    }
-
-    private static String lastSegment(String path) {
-        return path.substring(path.lastIndexOf('/') + 1);
     }
 
     private static ObjectNode obj() {
@@ -1006,9 +835,8 @@ public final class CloudStandIn {
     }
 
     private static Reply html(int status, String body) {
-        String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Calrevio sign-in (stand-in)</title></head><body>"
-                + body + "</body></html>";
-        return new Reply(status, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+        return new Reply(status, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<title>Calrevio sign-in (stand-in)</title></head><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
     /** The error body RetrofitResponseHelper reads: {"errors":[..],"error":..,"error_description":..}. */
@@ -1018,7 +846,7 @@ public final class CloudStandIn {
         return json(status, n.put("error", error).put("error_description", description));
     }
 
-    /** The token endpoint's error body, read by the app as an AccesToken. */
+    /** The token endpoint's error, which the app reads as an AccesToken. */
     private static Reply tokenError(int status, String error, String description) {
         return json(status, obj().put("error", error).put("error_description", description));
     }
@@ -1027,12 +855,9 @@ public final class CloudStandIn {
     private static Reply signUpError(String code, String detail, Map<String, String> identityErrors) {
         ObjectNode n = obj().put("status_code", 400).put("error_code", code).put("error_detail", detail);
         ArrayNode list = n.putArray("identity_error");
-        identityErrors.forEach((c, d) -> list.add(obj().put("code", c).put("description", d)));
+        (identityErrors.isEmpty() ? Map.of(code, detail) : identityErrors)
+                .forEach((c, d) -> list.add(obj().put("code", c).put("description", d)));
         return json(400, n);
-    }
-
-    private static Reply signUpError(String code, String detail) {
-        return signUpError(code, detail, Map.of(code, detail));
     }
 
     private static Reply printResponse(String jobId, long code, String message) {
@@ -1049,13 +874,17 @@ public final class CloudStandIn {
         return Base64.getUrlEncoder().withoutPadding().encodeToString(b);
     }
 
-    private static String sha256(byte[] data) {
+    private static byte[] sha256(byte[] data) {
         try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("SHA-256").digest(data)) hex.append(String.format("%02x", b));
-            return hex.toString();
-        } catch (Exception e) {
+            return MessageDigest.getInstance("SHA-256").digest(data);
+        } catch (java.security.NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static String sha256Hex(String text) {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : sha256(text.getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02x", b));
+        return hex.toString();
     }
 }
