@@ -189,7 +189,7 @@ public final class CloudStandIn {
         configuration = data.path("configuration");
         passwordPolicy = data.path("password_policy");
         providers = strings(data.path("external_providers"));
-        driversEtag = "\"" + sha256Hex(drivers.toString()).substring(0, 16) + "\"";
+        driversEtag = "\"" + Integer.toHexString(drivers.toString().hashCode()) + "\""; // changes with the driver list
     }
 
     // ---- start, stop, and what tests read or set ----
@@ -235,7 +235,7 @@ public final class CloudStandIn {
     public Map<String, byte[]> blobs() { return blobs.committed(); }
     public synchronized List<Account> accounts() { return new ArrayList<>(accounts.values()); }
     public synchronized Account account(String email) { return byEmail(email); }
-    public synchronized List<HeldJob> heldJobs(String email) { return new ArrayList<>(byEmail(email).heldJobs); }
+    public synchronized List<HeldJob> heldJobs(String email) { return account(email) == null ? List.of() : new ArrayList<>(account(email).heldJobs); }
 
     /** Organisation id to name. */
     public synchronized Map<String, String> organizations() {
@@ -313,16 +313,12 @@ public final class CloudStandIn {
             reply = apiError(500, "server_error", String.valueOf(e));
         }
         if (verbose) System.out.println(method + " " + ex.getRequestURI() + " -> " + reply.status());
-        try (ex) {
+        boolean noBody = reply.body().length == 0 || method.equals("HEAD") || reply.status() == 204;
+        try (ex; OutputStream os = ex.getResponseBody()) {
             if (reply.contentType() != null) ex.getResponseHeaders().set("Content-Type", reply.contentType());
             reply.headers().forEach((k, v) -> ex.getResponseHeaders().set(k, v));
-            boolean noBody = reply.body().length == 0 || method.equals("HEAD") || reply.status() == 204;
             ex.sendResponseHeaders(reply.status(), noBody ? -1 : reply.body().length);
-            if (!noBody) {
-                try (OutputStream os = ex.getResponseBody()) {
-                    os.write(reply.body());
-                }
-            }
+            if (!noBody) os.write(reply.body());
         } catch (IOException e) {
             if (verbose) System.out.println("reply failed: " + e);
         }
@@ -880,11 +876,5 @@ public final class CloudStandIn {
         } catch (java.security.NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static String sha256Hex(String text) {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : sha256(text.getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02x", b));
-        return hex.toString();
     }
 }
