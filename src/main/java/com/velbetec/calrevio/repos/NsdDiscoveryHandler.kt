@@ -9,7 +9,7 @@ import com.velbetec.calrevio.util.ExceptionMessages
 import unnamed.NsdDiscoveryService
 
 /**
- * Browses the "_pdl-datastream._tcp." DNS-SD service type. `tasks` must contain a task whose state
+ * Browses the "_pdl-datastream._tcp." DNS-SD service type. `tasks` must contain a task whose name
  * is "NSD", or every callback throws.
  */
 class NsdDiscoveryHandler(
@@ -21,17 +21,17 @@ class NsdDiscoveryHandler(
 ) : NsdDiscoveryService(reportUtil, 20_000L, "_pdl-datastream._tcp.") {
     override fun onNsdServiceError(ex: Exception) {
         Log.e(NsdDiscoveryService.TAG, "onNsdServiceError")
-        tasks.firstOrNull { it.state == "NSD" }!!.errorMessage = ExceptionMessages.toMessage(ex)
-        tasks.firstOrNull { it.state == "NSD" }!!.status = CalrevioPrinterRepoImpl.DiscoveryTask.State.error
-        repo.processPrinterDiscovery(discoveryKey = discoveryKey, tasks = tasks)
+        tasks.firstOrNull { it.name == "NSD" }!!.errorMessage = ExceptionMessages.toMessage(ex)
+        tasks.firstOrNull { it.name == "NSD" }!!.state = CalrevioPrinterRepoImpl.DiscoveryTask.State.error
+        repo.checkIfDoneDiscovery(discoveryKey, tasks)
     }
 
     override fun onNsdServiceFinished(wifiPrinterList: List<WifiPrinter>) {
         Log.d(NsdDiscoveryService.TAG, "onNsdServiceFinished")
         // Appends to the task's printers instead of replacing them.
-        tasks.firstOrNull { it.state == "NSD" }!!.printers.addAll(wifiPrinterList)
-        tasks.firstOrNull { it.state == "NSD" }!!.status = CalrevioPrinterRepoImpl.DiscoveryTask.State.done
-        repo.processPrinterDiscovery(discoveryKey = discoveryKey, tasks = tasks)
+        tasks.firstOrNull { it.name == "NSD" }!!.printers.addAll(wifiPrinterList)
+        tasks.firstOrNull { it.name == "NSD" }!!.state = CalrevioPrinterRepoImpl.DiscoveryTask.State.done
+        repo.checkIfDoneDiscovery(discoveryKey, tasks)
     }
 
     override fun onNsdServiceResolved(printer: WifiPrinter) {

@@ -5,7 +5,7 @@ import com.velbetec.calrevio.httplibrary.request.retrofit.model.WifiPrinter
 import com.velbetec.calrevio.reportlibrary.util.ReportUtil
 
 /**
- * Records NSD results in the task whose state is "NSD"; a missing task throws.
+ * Records NSD results in the task whose name is "NSD"; a missing task throws.
  */
 class NsdServiceListener(
     private val tasks: List<DiscoveryTask>,
@@ -17,8 +17,8 @@ class NsdServiceListener(
     override fun onNsdDiscoveryFinished(wifiPrinterList: List<WifiPrinter>) {
         Log.d(tag, "discoveryFinished with $wifiPrinterList printers.")
 
-        tasks.find { it.state == "NSD" }!!.printers.addAll(wifiPrinterList)
-        tasks.find { it.state == "NSD" }!!.result = DiscoveryTask.State.done
+        tasks.find { it.name == "NSD" }!!.printers.addAll(wifiPrinterList)
+        tasks.find { it.name == "NSD" }!!.state = DiscoveryTask.State.done
 
         CalrevioPrinterRepoImpl.checkDiscoveryDone(repo, listener, tasks)
     }
@@ -35,8 +35,8 @@ class NsdServiceListener(
     override fun onNsdServiceError(ex: Exception) {
         Log.e(tag, "onNsdServiceError")
         // The exception is stored before the result so the completion check sees both.
-        tasks.find { it.state == "NSD" }!!.exception = ex
-        tasks.find { it.state == "NSD" }!!.result = DiscoveryTask.State.error
+        tasks.find { it.name == "NSD" }!!.exception = ex
+        tasks.find { it.name == "NSD" }!!.state = DiscoveryTask.State.error
 
         CalrevioPrinterRepoImpl.checkDiscoveryDone(repo, listener, tasks)
     }

@@ -5,6 +5,8 @@ import calrevio.state.PrintingState;
 import android.print.PrinterId;
 import android.printservice.PrintJob;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
@@ -24,8 +26,8 @@ import com.velbetec.calrevio.httplibrary.request.retrofit.model.PrinterDriverPro
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.PullPrintJobs;
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.WifiPrinter;
 import com.velbetec.calrevio.printing.calrevioPrint.database.JournalEntry;
-import com.velbetec.calrevio.printing.calrevioPrint.database.Manufacturer2;
-import com.velbetec.calrevio.printing.calrevioPrint.database.WifiPrinter2;
+import com.velbetec.calrevio.printing.calrevioPrint.database.ManufacturerEntry;
+import com.velbetec.calrevio.printing.calrevioPrint.database.WifiPrinterEntry;
 import com.velbetec.calrevio.sharedpreferences.PreferredProperties;
 
 import java.io.BufferedInputStream;
@@ -39,70 +41,70 @@ import java.util.List;
  */
 public interface PrintRepository {
 
-  void sendDocument(@w5.l_2 Document document, @w5.l_2 String name, @w5.l_2 String uri, @w5.l_2 PrintJobProperties properties, int copies, boolean nightMode, boolean autoStart);
+  void networkPrint(@NonNull Document document, @NonNull String name, @NonNull String uri, @NonNull PrintJobProperties properties, int copies, boolean nightMode, boolean autoStart);
 
   /**
    * Storage, I/O and URI failures surface as checked exceptions, so every caller must catch or
    * rethrow all three.
    */
-  void uploadDocument(@w5.l_2 PrepareUploadResult upload, @w5.l_2 Document document) throws StorageException, IOException, URISyntaxException;
+  void uploadDocument(@NonNull PrepareUploadResult upload, @NonNull Document document) throws StorageException, IOException, URISyntaxException;
 
-  void printJob(@w5.l_2 PrintJob job,
-                @w5.l_2 String title,
-                @w5.l_2 String subtitle,
-                @w5.l_2 PrintJobProperties settings,
+  void printJob(@NonNull PrintJob job,
+                @NonNull String title,
+                @NonNull String subtitle,
+                @NonNull PrintJobProperties settings,
                 int mediaType,
                 boolean useSettings);
 
-  void printJobToWifiPrinter(@w5.l_2 PrintJob job,
-                             @w5.l_2 WifiPrinter printer,
-                             @w5.l_2 PrintJobProperties properties);
+  void printWithProperties(@NonNull PrintJob job,
+                           @NonNull WifiPrinter printer,
+                           @NonNull PrintJobProperties properties);
 
   void printCopies(int amount,
-                   @w5.l_2 Document document,
-                   @w5.l_2 WifiPrinter printer,
-                   @w5.l_2 PrintJobProperties properties,
+                   @NonNull Document document,
+                   @NonNull WifiPrinter printer,
+                   @NonNull PrintJobProperties properties,
                    boolean ignoreSettings);
 
-  void sendJob(@w5.l_2 String printerUid,
+  void sendJob(@NonNull String printerUid,
                int amount,
-               @w5.m_2 String mediaType,
-               @w5.m_2 String paperSize,
-               @w5.m_2 Integer quality,
+               @Nullable String mediaType,
+               @Nullable String paperSize,
+               @Nullable Integer quality,
                int margins,
-               @w5.m_2 Integer duplex);
+               @Nullable Integer duplex);
 
-  void updateJobProgress(@w5.l_2 String uri, int id, int total);
+  void cancelPrintJob(@NonNull String uri, int id, int total);
 
-  void printWifiJob(@w5.l_2 CalrevioPrinterRepoImpl.CalrevioPrinterRepoInterface embellishment, @w5.l_2 WifiPrinter printer, @w5.l_2 PrinterId printerId);
+  void printWifiJob(@NonNull CalrevioPrinterRepoImpl.CalrevioPrinterRepoInterface embellishment, @NonNull WifiPrinter printer, @NonNull PrinterId printerId);
 
-  void updatePrinter(@w5.l_2 AbstractPrinter printer);
+  void updatePrinter(@NonNull AbstractPrinter printer);
 
-  void updateWifiPrinter(@w5.l_2 String address, @w5.l_2 WifiPrinter printerInfo);
+  void updateWifiPrinter(@NonNull String address, @NonNull WifiPrinter printerInfo);
 
-  void setPrinterName(@w5.l_2 String name, @w5.l_2 String address);
+  void setPrinterName(@NonNull String name, @NonNull String address);
 
-  void setPrinterModel(@w5.l_2 String address, @w5.l_2 Model model);
+  void getDriverProperties(@NonNull String address, @NonNull Model model);
 
-  @w5.l_2
-  BestMatch findBestMatch(@w5.l_2 WifiPrinter printer);
+  @NonNull
+  BestMatch findBestMatch(@NonNull WifiPrinter printer);
 
-  void disconnectPrinter(@w5.l_2 CalrevioPrinterRepoImpl.CalrevioPrinterRepoInterface embellishment);
+  void discoverServiceWifiPrinter(@NonNull CalrevioPrinterRepoImpl.CalrevioPrinterRepoInterface embellishment);
 
   void refreshPrinters();
 
-  void connectPrinter(@w5.l_2 CalrevioPrinter printer, @w5.l_2 CalrevioPrinterRepoImpl.CalrevioPrinterRepoInterface print);
+  void connectPrinter(@NonNull CalrevioPrinter printer, @NonNull CalrevioPrinterRepoImpl.CalrevioPrinterRepoInterface print);
 
-  void removePrinter(@w5.l_2 String address);
+  void getLastUsedPrinter(@NonNull String address);
 
-  @w5.l_2
-  LiveData<List<WifiPrinter2>> observePrintJobs();
+  @NonNull
+  LiveData<List<WifiPrinterEntry>> observePrintJobs();
 
-  void updatePrinterModel(@w5.l_2 AbstractPrinter printer);
+  void updatePrinterModel(@NonNull AbstractPrinter printer);
 
-  void getPrinter(@w5.l_2 String address);
+  void getPrinter(@NonNull String address);
 
-  void setUserEmail(@w5.l_2 String email, @w5.l_2 String name);
+  void searchForAllModelsMatchingPattern(@NonNull String email, @NonNull String name);
 
   void setPrintCount(int amount, int index);
 
@@ -114,159 +116,159 @@ public interface PrintRepository {
    */
   void waitForUpload(long timeout) throws InterruptedException;
 
-  @w5.m_2
-  Model getModel(@w5.l_2 String address);
+  @Nullable
+  Model getModelById(@NonNull String address);
 
-  void getConfiguration(@w5.l_2 String address);
+  void getConfiguration(@NonNull String address);
 
-  void setUserName(@w5.l_2 String email, @w5.l_2 String name);
+  void getWifiModelForManufacturer(@NonNull String email, @NonNull String name);
 
-  void setPrinterProperty(@w5.l_2 String address, @w5.m_2 String name);
+  void requestWifiDriverFromBackend(@NonNull String address, @NonNull String name);
 
-  void setPrintSettings(@w5.l_2 String address, int mediaType, int page);
+  void setPrintSettings(@NonNull String address, int mediaType, int page);
 
   /**
-   * start and end may each be m_2 while pagesPerSheet is always given.
+   * start and end may each be null while pagesPerSheet is always given.
    */
-  void setPageRange(@w5.m_2 Integer start, @w5.m_2 Integer end, int pagesPerSheet);
+  void setPageRange(@Nullable Integer start, @Nullable Integer end, int pagesPerSheet);
 
-  @w5.l_2
+  @NonNull
   LiveData<List<JournalEntry>> observeJournalEntries();
 
-  @w5.l_2
+  @NonNull
   MutableLiveData<PrintingState> observeDocuments();
 
-  @w5.l_2
+  @NonNull
   MutableLiveData<PrintingState> observePrinters();
 
   /**
    * Ten positional parameters, several of them int; swapping two ints such as pageCount and
    * pageRange still compiles, so argument order must be checked by hand.
    */
-  @w5.l_2
+  @NonNull
   PrintJobProperties buildPrintJobProperties(int copies,
                                              int pageCount,
                                              int pageRange,
                                              boolean reverseOrder,
                                              int paperId,
-                                             @w5.l_2 String orientation,
+                                             @NonNull String orientation,
                                              int quality,
-                                             @w5.l_2 String mediaType,
-                                             @w5.m_2 Integer paperTrayIndex,
-                                             @w5.m_2 String imageSize);
+                                             @NonNull String mediaType,
+                                             @Nullable Integer paperTrayIndex,
+                                             @Nullable String imageSize);
 
-  void getPrinterProperties(@w5.l_2 String address, @w5.l_2 String containerTags);
+  void getPrinterProperties(@NonNull String address, @NonNull String containerTags);
 
-  @w5.l_2
+  @NonNull
   ImageSettings getImageSettings();
 
-  void deleteDocument(@w5.l_2 Document document);
+  void deleteDocument(@NonNull Document document);
 
   void reset();
 
-  void clearJournal();
+  void removeUnusedTempFiles();
 
   void sendDocumentWithOptions(int documentId,
-                               @w5.l_2 Document document,
-                               @w5.l_2 String name,
-                               @w5.l_2 String uri,
-                               @w5.l_2 PrintJobProperties properties,
+                               @NonNull Document document,
+                               @NonNull String name,
+                               @NonNull String uri,
+                               @NonNull PrintJobProperties properties,
                                int copies,
                                boolean autoStart,
                                boolean isPdf);
 
-  void saveJournalEntry(@w5.l_2 JournalEntry entry);
+  void saveJournalEntry(@NonNull JournalEntry entry);
 
-  void deleteJournalEntry(@w5.l_2 JournalEntry entry);
+  void deleteJournalEntry(@NonNull JournalEntry entry);
 
-  void renamePrinter(@w5.l_2 String name, @w5.l_2 WifiPrinter printer, @w5.l_2 String address);
+  void renamePrinter(@NonNull String name, @NonNull WifiPrinter printer, @NonNull String address);
 
-  void removeDocuments(@w5.l_2 List<String> list);
+  void removeDocuments(@NonNull List<String> list);
 
-  @w5.l_2
-  LiveData<List<Manufacturer2>> getJournalFlow(@w5.l_2 String uri);
+  @NonNull
+  LiveData<List<ManufacturerEntry>> getJournalFlow(@NonNull String uri);
 
   /**
    * Only IOException is declared, unlike openJobStream, which takes the same arguments and also
    * declares CortadoException.
    */
-  boolean retryUpload(@w5.l_2 JournalEntry entry, @w5.l_2 WifiPrinter printer, @w5.l_2 String retries) throws IOException;
+  boolean retryUpload(@NonNull JournalEntry entry, @NonNull WifiPrinter printer, @NonNull String retries) throws IOException;
 
-  @w5.l_2
-  PrinterDriverProperties getDriverProperties(@w5.l_2 Model model) throws CortadoException, IOException;
+  @NonNull
+  PrinterDriverProperties getDriverProperties(@NonNull Model model) throws CortadoException, IOException;
 
-  @w5.m_2
-  PrepareUploadResult prepareUpload(@w5.l_2 String address) throws CortadoException, IOException;
+  @Nullable
+  PrepareUploadResult prepareUpload(@NonNull String address) throws CortadoException, IOException;
 
   /**
-   * May return an m_2 stream; the result is meant to feed uploadStream, whose stream parameter
-   * also carries m_2.
+   * May return a null stream; the result is meant to feed uploadStream, whose stream parameter
+   * also carries @Nullable.
    */
-  @w5.m_2
-  BufferedInputStream openJobStream(@w5.l_2 JournalEntry entry, @w5.l_2 WifiPrinter printer, @w5.l_2 String retries) throws CortadoException, IOException;
+  @Nullable
+  BufferedInputStream openJobStream(@NonNull JournalEntry entry, @NonNull WifiPrinter printer, @NonNull String retries) throws CortadoException, IOException;
 
-  void cancelPrintJob(@w5.l_2 CalrevioPrinterRepoImpl.CalrevioPrinterRepoInterface print);
+  void getServicePrinter(@NonNull CalrevioPrinterRepoImpl.CalrevioPrinterRepoInterface print);
 
-  @w5.l_2
-  List<JournalEntry> toJournalEntries(@w5.m_2 PullPrintJobs pullPrintJobs);
+  @NonNull
+  List<JournalEntry> toJournalEntries(@Nullable PullPrintJobs pullPrintJobs);
 
-  void printDocument(@w5.l_2 Document document, @w5.l_2 WifiPrinter printer, @w5.l_2 PrintJobProperties properties, boolean printInBlackAndWhite);
+  void printDocument(@NonNull Document document, @NonNull WifiPrinter printer, @NonNull PrintJobProperties properties, boolean printInBlackAndWhite);
 
-  @w5.l_2
-  PrintJobStatus getPrintJobStatus(@w5.l_2 PrintResponse info, @w5.l_2 String name) throws CortadoException, IOException;
+  @NonNull
+  PrintJobStatus getPrintJobStatus(@NonNull PrintResponse info, @NonNull String name) throws CortadoException, IOException;
 
   /**
    * Takes both the upload result and jobId; like openJobStream, it may throw CortadoException as
    * well as IOException.
    */
-  @w5.m_2
-  BufferedInputStream openDocumentStream(@w5.l_2 PrepareUploadResult upload, @w5.l_2 Document document, @w5.l_2 WifiPrinter printer, @w5.l_2 PrintJobProperties properties, @w5.l_2 String jobId) throws CortadoException, IOException;
+  @Nullable
+  BufferedInputStream openDocumentStream(@NonNull PrepareUploadResult upload, @NonNull Document document, @NonNull WifiPrinter printer, @NonNull PrintJobProperties properties, @NonNull String jobId) throws CortadoException, IOException;
 
-  @w5.l_2
+  @NonNull
   PreferredProperties getSharedPreferences();
 
-  void setOrganization(@w5.l_2 String organizationUid, @w5.l_2 String organizationToken);
+  void setOrganization(@NonNull String organizationUid, @NonNull String organizationToken);
 
   /**
    * Both CortadoException and IOException are checked, so callers handle service errors apart from
    * transport errors.
    */
-  @w5.l_2
-  PrintResponse sendPrintRequest(@w5.l_2 PrepareUploadResult upload, @w5.l_2 Document document, @w5.l_2 PrintJobProperties properties, @w5.l_2 String name, @w5.l_2 String uri) throws CortadoException, IOException;
+  @NonNull
+  PrintResponse sendPrintRequest(@NonNull PrepareUploadResult upload, @NonNull Document document, @NonNull PrintJobProperties properties, @NonNull String name, @NonNull String uri) throws CortadoException, IOException;
 
   /**
    * Declares InterruptedException, so it may block while sending the stream.
    */
-  void uploadStream(@w5.m_2 BufferedInputStream documentStream, @w5.l_2 WifiPrinter printer, @w5.l_2 String printingUrl) throws IOException, InterruptedException;
+  void uploadStream(@Nullable BufferedInputStream documentStream, @NonNull WifiPrinter printer, @NonNull String printingUrl) throws IOException, InterruptedException;
 
-  @w5.l_2
-  PrintResponse submitPrintJob(@w5.l_2 JournalEntry entry, @w5.l_2 String name) throws CortadoException, IOException;
+  @NonNull
+  PrintResponse submitPrintJob(@NonNull JournalEntry entry, @NonNull String name) throws CortadoException, IOException;
 
-  void setPrinterSettings(@w5.l_2 String address, int type, @w5.l_2 String color);
+  void setPrinterSettings(@NonNull String address, int type, @NonNull String color);
 
-  void markJobDone (@w5.l_2 JournalEntry entry);
+  void markJobDone (@NonNull JournalEntry entry);
 
   /**
    * Takes a millisecond value, in the same unit as deleteOlderThan on the report DAO.
    */
   void deleteOlderThan(long millis);
 
-  void deleteJob(@w5.l_2 String documentUid);
+  void discoverWifiPrinterLong(@NonNull String documentUid);
 
-  void setJobAttribute(@w5.l_2 String jobId, @w5.l_2 String value);
+  void deletePullPrintingJob(@NonNull String jobId, @NonNull String value);
 
-  void setPrinterAttribute(@w5.l_2 String address, @w5.l_2 String value);
+  void setPrinterCode(@NonNull String address, @Nullable String value);
 
-  void attachJournalEntry(@w5.l_2 WifiPrinter printer, @w5.l_2 JournalEntry entry);
+  void releaseWifiPullPrintingJob(@NonNull WifiPrinter printer, @NonNull JournalEntry entry);
 
   void setOnline(boolean status);
 
-  void updateJournalEntry(@w5.l_2 JournalEntry entry);
+  void retryJournalEntry(@NonNull JournalEntry entry);
 
   void setCopies(int value);
 
   void clearCache();
 
-  void clearQueue();
+  void removeOldWorkManagerTags();
 
 }

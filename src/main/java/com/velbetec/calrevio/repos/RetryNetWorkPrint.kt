@@ -14,7 +14,7 @@ fun retryNetWorkPrint(notificationId: Int, repo: CalrevioPrinterRepoImpl,     do
     // sendDocument.
     db.printingDao()!!.deleteJournalByNotificationId(notificationId)
     repo.setCopies(notificationId)
-    repo.sendDocument(
+    repo.networkPrint(
         document,
         printerId,
         host,

@@ -14,5 +14,5 @@ fun retryReleaseWifiPullPrint(entry: JournalEntry, repo: CalrevioPrinterRepoImpl
     val db = AppDatabase.getDatabase(App.context!!)!!
     db.printingDao()!!.deleteJournalByNotificationId(entry.notification_id!!)
     repo.setCopies(entry.notification_id!!)
-    repo.attachJournalEntry(printer!!, entry)
+    repo.releaseWifiPullPrintingJob(printer!!, entry)
 }

@@ -58,7 +58,7 @@ internal fun serviceWifiPrinterContinuation(
             )
             // No model is stored under this id, so a model is looked up from the printer's own
             // attributes.
-            modelFromDb = repo.getModelForPrinter(wifiPrinter)
+            modelFromDb = repo.findModelForPrinter(wifiPrinter)
             if (modelFromDb == null) {
                 Log.d(TAG, "getServiceWifiPrinter. modelFromDb is null")
                 // Nothing is persisted when the best match has no driver name. The printer's
@@ -101,7 +101,7 @@ internal fun serviceWifiPrinterContinuation(
                 TAG,
                 "getServiceWifiPrinter. Printerproperties name = ${capabilitiesInfoHelper.printerProperties.name}"
             )
-            val tmpInfo = repo.getPrinterInfo(
+            val tmpInfo = repo.createWifiPrinterInfo(
                 wifiPrinter,
                 bestMatch,
                 printerId,
@@ -129,7 +129,7 @@ internal fun serviceWifiPrinterContinuation(
             wifiPrinter.driverId = null
             capabilitiesInfoHelper = null
             printerCapabilities = null
-            repo.getPrinterInfo(wifiPrinter, bestMatch, printerId, null)
+            repo.createWifiPrinterInfo(wifiPrinter, bestMatch, printerId, null)
         }
         listener.onPrinterMatched(
             wifiPrinter,
@@ -142,7 +142,7 @@ internal fun serviceWifiPrinterContinuation(
         )
     } catch (e: Exception) {
         e.printStackTrace()
-        repo.reportUtil.logMessage(
+        repo.logger.logMessage(
             TAG,
             null,
             "getServiceWifiPrinter failed: $e"

@@ -115,7 +115,7 @@ internal suspend fun CalrevioPrinterRepoImpl.wifiPrint(
             .setConstraints(constraints)
             .setInputData(
                 workDataOf(
-                    "PROCESS_KEY" to "WORKER_ACTION_NEAR_BY_CREATE_PRINT_JOB",
+                    "PROCESS_KEY" to "WORKER_ACTION_NEAR_BY_PRINT_JOB",
                     "PRINT_JOB_JOURNAL_ID" to journalId
                 )
             )

@@ -53,7 +53,7 @@ class WifiPrinterDriverResolver(
         // A stored driver is replaced by the best match and persisted, unless its id is ignored.
         // In that case the stored model is kept.
         if (retrievedPrinter.driverId != null) {
-            if (!repo.isPrinterIgnored(retrievedPrinter.driverId!!)) {
+            if (!repo.hasJournalEntry(retrievedPrinter.driverId!!)) {
                 retrievedPrinter.driverName = bestMatchRef.element.driverName
                 retrievedPrinter.driverId = bestMatchRef.element.modelId
                 repo.setPrinterCode(retrievedPrinter.id!!, retrievedPrinter.driverId)
@@ -66,7 +66,7 @@ class WifiPrinterDriverResolver(
         // The driver is loaded only when both name and driverId are set. Otherwise driverRef keeps
         // its previous value.
         if (retrievedPrinter.name != null && retrievedPrinter.driverId != null) {
-            driverRef.element = repo.getDriver(retrievedPrinter.driverId!!)
+            driverRef.element = repo.loadDriver(retrievedPrinter.driverId!!)
         }
         // Counted down last so every ref is written before the waiter resumes.
         latch.countDown()

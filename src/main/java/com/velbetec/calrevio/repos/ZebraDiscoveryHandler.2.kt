@@ -8,7 +8,7 @@ import com.zebra.sdk.printer.discovery.DiscoveredPrinter
 import com.zebra.sdk.printer.discovery.DiscoveryHandler
 
 /**
- * Collects printers from a Zebra SDK discovery run, then reports into the task whose state is
+ * Collects printers from a Zebra SDK discovery run, then reports into the task whose name is
  * "ZEBRA". `tasks` must contain such a task, or the `!!` lookups throw.
  */
 class ZebraDiscoveryHandler(
@@ -98,17 +98,17 @@ class ZebraDiscoveryHandler(
 
         // Results are appended only after every printer has converted, so the task never holds a
         // partial list.
-        tasks.firstOrNull { it.state == "ZEBRA" }!!.printers.addAll(finalPrinterList)
-        tasks.firstOrNull { it.state == "ZEBRA" }!!.status = CalrevioPrinterRepoImpl.DiscoveryTask.State.done
+        tasks.firstOrNull { it.name == "ZEBRA" }!!.printers.addAll(finalPrinterList)
+        tasks.firstOrNull { it.name == "ZEBRA" }!!.state = CalrevioPrinterRepoImpl.DiscoveryTask.State.done
         // The full task list is passed so the repo can judge the other discovery tasks too.
-        repo.processPrinterDiscovery(discoveryKey = discoveryKey, tasks = tasks)
+        repo.checkIfDoneDiscovery(discoveryKey, tasks)
     }
 
     override fun discoveryError(message: String) {
         Log.e(CalrevioPrinterRepoImpl.TAG, "Zebra discoveryError: $message")
-        tasks.firstOrNull { it.state == "ZEBRA" }!!.errorMessage = message
-        tasks.firstOrNull { it.state == "ZEBRA" }!!.status = CalrevioPrinterRepoImpl.DiscoveryTask.State.error
-        repo.processPrinterDiscovery(discoveryKey = discoveryKey, tasks = tasks)
+        tasks.firstOrNull { it.name == "ZEBRA" }!!.errorMessage = message
+        tasks.firstOrNull { it.name == "ZEBRA" }!!.state = CalrevioPrinterRepoImpl.DiscoveryTask.State.error
+        repo.checkIfDoneDiscovery(discoveryKey, tasks)
     }
 
     override fun foundPrinter(printer: DiscoveredPrinter) {

@@ -6,7 +6,7 @@ import com.zebra.sdk.printer.discovery.DiscoveredPrinter
 import com.zebra.sdk.printer.discovery.DiscoveryHandler
 
 /**
- * Gathers printers from Zebra SDK callbacks, then records the outcome in the task whose state is
+ * Gathers printers from Zebra SDK callbacks, then records the outcome in the task whose name is
  * "ZEBRA"; a missing task throws.
  */
 class ZebraDiscoveryHandler(
@@ -77,16 +77,16 @@ class ZebraDiscoveryHandler(
         }
 
         // Printers are added before the task is marked done, then completion is checked.
-        tasks.find { it.state == "ZEBRA" }!!.printers.addAll(wifiPrinterList)
-        tasks.find { it.state == "ZEBRA" }!!.result = DiscoveryTask.State.done
+        tasks.find { it.name == "ZEBRA" }!!.printers.addAll(wifiPrinterList)
+        tasks.find { it.name == "ZEBRA" }!!.state = DiscoveryTask.State.done
         CalrevioPrinterRepoImpl.checkDiscoveryDone(repo, listener, tasks)
     }
 
     override fun discoveryError(message: String) {
         Log.e(CalrevioPrinterRepoImpl.tag, "Zebra discoveryError: $message")
         // Both fields are set before the completion check; printers found so far are dropped.
-        tasks.find { it.state == "ZEBRA" }!!.errorMessage = message
-        tasks.find { it.state == "ZEBRA" }!!.result = DiscoveryTask.State.error
+        tasks.find { it.name == "ZEBRA" }!!.errorMessage = message
+        tasks.find { it.name == "ZEBRA" }!!.state = DiscoveryTask.State.error
         CalrevioPrinterRepoImpl.checkDiscoveryDone(repo, listener, tasks)
     }
 

@@ -10,8 +10,8 @@ import com.velbetec.calrevio.httplibrary.request.retrofit.model.PrintJobProperti
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.PullPrintJobs
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.WifiPrinter
 import com.velbetec.calrevio.printing.calrevioPrint.database.JournalEntry
-import com.velbetec.calrevio.printing.calrevioPrint.database.Manufacturer2
-import com.velbetec.calrevio.printing.calrevioPrint.database.WifiPrinter2
+import com.velbetec.calrevio.printing.calrevioPrint.database.ManufacturerEntry
+import com.velbetec.calrevio.printing.calrevioPrint.database.WifiPrinterEntry
 import com.velbetec.calrevio.repos.PrintRepository
 import com.velbetec.calrevio.repos.RepositoryViewModel
 import com.velbetec.calrevio.sharedpreferences.PreferredProperties
@@ -31,7 +31,7 @@ class CalrevioPrinterViewModel(private val calrevioPrinterRepo: PrintRepository)
     fun printDocument(document: Document, printerId: String, printerName: String, printJobProperties: PrintJobProperties, fetchWifiDriver: Boolean, removeWifiDrivers: Boolean) {
         // The fixed number 2131362410 is passed on every send. Only the fetch and remove driver
         // flags vary per call.
-        calrevioPrinterRepo.sendDocument(document, printerId, printerName, printJobProperties, 2131362410, fetchWifiDriver, removeWifiDrivers)
+        calrevioPrinterRepo.networkPrint(document, printerId, printerName, printJobProperties, 2131362410, fetchWifiDriver, removeWifiDrivers)
     }
 
     /**
@@ -50,10 +50,10 @@ class CalrevioPrinterViewModel(private val calrevioPrinterRepo: PrintRepository)
     }
 
     /**
-     * This runs removePrinter for uniqueId. It returns the launched Job, not a printer.
+     * This runs getLastUsedPrinter for uniqueId. It returns the launched Job, not a printer.
      */
     fun getLastUsedPrinter(uniqueId: String) = launch {
-        calrevioPrinterRepo.removePrinter(uniqueId)
+        calrevioPrinterRepo.getLastUsedPrinter(uniqueId)
     }
 
     fun insertOrUpdateLastUsedPrinter(wifiPrinter: AbstractPrinter?) = launch {
@@ -83,25 +83,25 @@ class CalrevioPrinterViewModel(private val calrevioPrinterRepo: PrintRepository)
      * returns.
      */
     fun scheduleWorkManagerTag(workManagerTag: String, jobsDone: Int, jobsTotal: Int) {
-        calrevioPrinterRepo.updateJobProgress(workManagerTag, jobsDone, jobsTotal)
+        calrevioPrinterRepo.cancelPrintJob(workManagerTag, jobsDone, jobsTotal)
     }
 
     fun removeUnusedTempFiles() = launch {
-        calrevioPrinterRepo.clearJournal()
+        calrevioPrinterRepo.removeUnusedTempFiles()
     }
 
     fun removeOldWorkManagerTags() = launch {
-        calrevioPrinterRepo.clearSession()
+        calrevioPrinterRepo.removeOldWorkManagerTags()
     }
 
     /**
      * This runs synchronously. A null pullPrintJobs is passed through to the repository unchanged.
      */
     fun toJournalEntries(pullPrintJobs: PullPrintJobs?): List<JournalEntry> {
-        return calrevioPrinterRepo.pullPendingJobs(pullPrintJobs)
+        return calrevioPrinterRepo.toJournalEntries(pullPrintJobs)
     }
 
-    fun observeJournalEntriesById(uniqueId: String): LiveData<List<Manufacturer2>> {
+    fun observeJournalEntriesById(uniqueId: String): LiveData<List<ManufacturerEntry>> {
         return calrevioPrinterRepo.getJournalFlow(uniqueId)
     }
 
@@ -110,15 +110,15 @@ class CalrevioPrinterViewModel(private val calrevioPrinterRepo: PrintRepository)
     }
 
     fun getWifiModelForManufacturer(uniqueId: String, manufacturerName: String) = launch {
-        calrevioPrinterRepo.setUserName(uniqueId, manufacturerName)
+        calrevioPrinterRepo.getWifiModelForManufacturer(uniqueId, manufacturerName)
     }
 
     fun searchForAllModelsMatchingPattern(uniqueId: String, pattern: String) = launch{
-        calrevioPrinterRepo.setUserEmail(uniqueId, pattern)
+        calrevioPrinterRepo.searchForAllModelsMatchingPattern(uniqueId, pattern)
     }
 
     fun getDriverProperties(uniqueId: String, model: Model) = launch {
-        calrevioPrinterRepo.setPrinterModel(uniqueId, model)
+        calrevioPrinterRepo.getDriverProperties(uniqueId, model)
     }
 
     fun getPrinterProperties(uniqueId: String, printerId: String) = launch {
@@ -130,7 +130,7 @@ class CalrevioPrinterViewModel(private val calrevioPrinterRepo: PrintRepository)
     }
 
     fun deletePullPrintingJob(uniqueId: String, jobId: String) = launch {
-        calrevioPrinterRepo.updateDocumentName(uniqueId, jobId)
+        calrevioPrinterRepo.deletePullPrintingJob(uniqueId, jobId)
     }
 
     fun getConfiguration(uniqueId: String) = launch {
@@ -161,14 +161,14 @@ class CalrevioPrinterViewModel(private val calrevioPrinterRepo: PrintRepository)
     }
 
     fun discoverWifiPrinterLong(uniqueId: String) = launch{
-        calrevioPrinterRepo.deleteJob(uniqueId)
+        calrevioPrinterRepo.discoverWifiPrinterLong(uniqueId)
     }
 
     fun getWifiDriverList(uniqueId: String, mode: String) = launch {
         calrevioPrinterRepo.setPrinterName(uniqueId, mode)
     }
 
-    fun observeWifiPrinterEntries(): LiveData<List<WifiPrinter2>> {
+    fun observeWifiPrinterEntries(): LiveData<List<WifiPrinterEntry>> {
         return calrevioPrinterRepo.observePrintJobs()
     }
 
@@ -188,7 +188,7 @@ class CalrevioPrinterViewModel(private val calrevioPrinterRepo: PrintRepository)
         calrevioPrinterRepo.updateWifiPrinter(uniqueId, wifiPrinter)
     }
     fun releaseWifiPullPrintingJob(wifiPrinter: WifiPrinter, journalEntry: JournalEntry) = launch {
-        calrevioPrinterRepo.attachJournalEntry(wifiPrinter, journalEntry)
+        calrevioPrinterRepo.releaseWifiPullPrintingJob(wifiPrinter, journalEntry)
     }
 
 }

@@ -183,7 +183,7 @@ class CalrevioWorker(appContext: Context, workerParams: WorkerParameters) :
                 // input data instead.
                 val uniqueId = data[UNIQUE_ID_KEY] as String
                 // store new the printer driver setting as full
-                printRepository.setPrinterProperty(uniqueId, "full")
+                printRepository.requestWifiDriverFromBackend(uniqueId, "full")
                 return Result.success()
             }
 

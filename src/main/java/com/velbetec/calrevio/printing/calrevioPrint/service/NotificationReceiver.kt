@@ -38,7 +38,7 @@ class NotificationReceiver : BroadcastReceiver() {
             val journalJobId = intent.getIntExtra(EXTRA_JOURNAL_JOB_ID, 0)
             Log.d(TAG, " cancel $workerUniqueId")
             // Throws a NullPointerException if the sender left out the worker ID.
-            bridge.updateJobProgress(workerUniqueId!!, journalJobId, cancelNotificationID)
+            bridge.cancelPrintJob(workerUniqueId!!, journalJobId, cancelNotificationID)
         }
 
         // Retry a network print job that failed

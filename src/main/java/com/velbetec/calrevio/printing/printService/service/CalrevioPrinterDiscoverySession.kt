@@ -333,14 +333,14 @@ class CalrevioPrinterDiscoverySession(
     runningAllPrinterDiscovery = true
     runningGetServicePrinter = true
 
-    calrevioPrinterRepo.cancelPrintJob(this)
+    calrevioPrinterRepo.getServicePrinter(this)
 
     val disableWifi = ManagedConfiguration.getDisallowWifiPrintingRestriction().value
     // With Wi-Fi printing disallowed, the Wi-Fi flag stays false, so updateSearchFlags alone
     // clears runningAllPrinterDiscovery.
     if (disableWifi != true) {
       runningDiscoverServiceWifiPrinter = true
-      calrevioPrinterRepo.disconnectPrinter(this)
+      calrevioPrinterRepo.discoverServiceWifiPrinter(this)
     }
   }
 
