@@ -275,9 +275,7 @@ public final class CloudStandIn {
         try (InputStream in = CloudStandIn.class.getResourceAsStream("standin-data.json")) {
             if (in != null) return JSON.readTree(in);
         }
-        Path fallback = Path.of("stubs/standin/com/velbetec/calrevio/stubs/server/standin-data.json");
-        if (Files.exists(fallback)) return JSON.readTree(fallback.toFile());
-        throw new IOException("standin-data.json is neither on the class path nor at " + fallback.toAbsolutePath());
+        throw new IOException("standin-data.json is not on the class path");
     }
 
     private void listen(int port) throws IOException {
