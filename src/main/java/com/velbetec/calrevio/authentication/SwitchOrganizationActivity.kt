@@ -120,17 +120,17 @@ class SwitchOrganizationActivity : ComponentActivity() {
     private fun observeViewModel() {
         // This observer handles only the two result states; their errors arrive through
         // organizationState below.
-        viewModel.userState.observe(this) { resultState ->
+        viewModel.getUserState().observe(this) { resultState ->
             when (resultState) {
                 is RefreshCurrentOrganisationInfoResultState -> {
                     // Only results whose id the provider reports as known are handled; any other
                     // result on this shared state is ignored.
-                    val isKnownId = uniqueIdProvider.isKnownId(resultState.uniqueIdAlt)
+                    val isKnownId = uniqueIdProvider.isKnownId(resultState.uniqueId)
                     if (isKnownId) {
                         Log.d(TAG, "RefreshCurrentOrganisationInfoResultState")
                         isRefreshingCurrent = false
 
-                        currentOrganization.value = resultState.organizationAlt
+                        currentOrganization.value = resultState.organization
 
                         updateOrganizationList()
 
@@ -138,7 +138,7 @@ class SwitchOrganizationActivity : ComponentActivity() {
                 }
 
                 is GetOrganizationsResultState -> {
-                    val isKnownId = uniqueIdProvider.isKnownId(resultState.uniqueIdAlt)
+                    val isKnownId = uniqueIdProvider.isKnownId(resultState.uniqueId)
                     if (isKnownId) {
                         Log.d(TAG, "GetOrganizationsResultState")
                         isLoadingOrganizations = false
@@ -164,17 +164,17 @@ class SwitchOrganizationActivity : ComponentActivity() {
 
         // This observer handles only the error states; on an error the matching flag is cleared
         // but no list is built.
-        viewModel.organizationState.observe(this) { resultState ->
+        viewModel.getOrganizationState().observe(this) { resultState ->
             when (resultState) {
 
                 is RefreshCurrentOrganisationInfoErrorState -> {
-                    val isKnownId = uniqueIdProvider.isKnownId(resultState.uniqueIdAlt)
+                    val isKnownId = uniqueIdProvider.isKnownId(resultState.uniqueId)
                     if (isKnownId) {
                         isLoading.value = false
                         isRefreshingCurrent = false
                         Log.e(
                             TAG,
-                            "RefreshCurrentOrganisationInfoErrorState: ${resultState.errorMessageAlt}"
+                            "RefreshCurrentOrganisationInfoErrorState: ${resultState.errorMessage}"
                         )
 
                         // The placeholder message and button text set at construction are always
@@ -185,27 +185,27 @@ class SwitchOrganizationActivity : ComponentActivity() {
                         // the isKnownId check above.
                         retryAction = {
                             isLoading.value = true
-                            viewModel.refreshOrganisationInfo(uniqueIdProvider.getUniqueId())
+                            viewModel.refreshCurrentOrganisationInfo(uniqueIdProvider.getUniqueId())
                         }
                         showError.value = true
                     }
                 }
 
                 is GetOrganizationsErrorState -> {
-                    val isKnownId = uniqueIdProvider.isKnownId(resultState.uniqueIdValue)
+                    val isKnownId = uniqueIdProvider.isKnownId(resultState.uniqueId)
                     if (isKnownId) {
                         isLoading.value = false
                         isLoadingOrganizations = false
                         Log.e(
                             TAG,
-                            "GetOrganizationsErrorState: ${resultState.errorMessageValue}"
+                            "GetOrganizationsErrorState: ${resultState.errorMessage}"
                         )
 
                         errorMessage.value = getString(R.string.error_cannot_fetch_organizations)
                         retryButtonText.value = getString(R.string.action_retry)
                         retryAction = {
                             isLoading.value = true
-                            viewModel.fetchOrganizations(uniqueIdProvider.getUniqueId())
+                            viewModel.getOrganizations(uniqueIdProvider.getUniqueId())
                         }
                         showError.value = true
                     }
@@ -499,8 +499,8 @@ class SwitchOrganizationActivity : ComponentActivity() {
         isLoadingOrganizations = true
         // Each request gets its own id from the provider; replies are matched back through
         // isKnownId.
-        viewModel.refreshOrganisationInfo(uniqueIdProvider.getUniqueId())
-        viewModel.fetchOrganizations(uniqueIdProvider.getUniqueId())
+        viewModel.refreshCurrentOrganisationInfo(uniqueIdProvider.getUniqueId())
+        viewModel.getOrganizations(uniqueIdProvider.getUniqueId())
     }
 
 }

@@ -198,7 +198,7 @@ class SelectDocumentActivity : PrintJobBaseActivity(), JournalBottomSheet.Callba
 
     private fun setupJournalAdapter() {
         if (journalAdapter == null) {
-            journalAdapter = JournalAdapter2(this, initViewModelAlt.isUserVerified(), initViewModelAlt.isFirstRun(), object: JournalViewHolder2.Callbacks {
+            journalAdapter = JournalAdapter2(this, initViewModelAlt.isUserVerified(), initViewModelAlt.isPrintLaterAvailable(), object: JournalViewHolder2.Callbacks {
                 override fun onAction(response: Any) {
                     if (response is JournalViewHolder2.JournalAction) {
                         val entry = response.parent.model as JournalEntry
@@ -210,9 +210,9 @@ class SelectDocumentActivity : PrintJobBaseActivity(), JournalBottomSheet.Callba
                             JournalViewHolder2.ActionType.CANCEL -> printerViewModel.scheduleWorkManagerTag(entry.workmanager_tag!!, entry.job_id, entry.notification_id!!)
                             JournalViewHolder2.ActionType.PULL -> {
                                 val isVerifiedAllowed = ManagedConfiguration.accessor.restrictPullPrinting.value ?: false
-                                // The not-verified banner applies only on first run, and only when
-                                // the user is unverified or pull printing is restricted.
-                                val showNotVerifiedBanner = initViewModel.isFirstRun() && (!initViewModel.isUserVerified() || isVerifiedAllowed)
+                                // The not-verified banner applies only with print later, and only
+                                // when the user is unverified or pull printing is restricted.
+                                val showNotVerifiedBanner = initViewModel.isPrintLaterAvailable() && (!initViewModel.isUserVerified() || isVerifiedAllowed)
                                 startPullPrinting(entry, showNotVerifiedBanner)
                             }
                             JournalViewHolder2.ActionType.DELETE -> deleteEntry(entry)
@@ -261,7 +261,7 @@ class SelectDocumentActivity : PrintJobBaseActivity(), JournalBottomSheet.Callba
         var cardPrintTip = binding.printJobVerifiedContainer.root
         var cardReviewIt = binding.emptyVerifiedContainer.root
 
-        if (initViewModelAlt.hasPendingLogin()) {
+        if (initViewModelAlt.isUserVerified()) {
             cardPrintTip.visibility = View.GONE
             cardReviewIt.visibility = View.GONE
         } else {

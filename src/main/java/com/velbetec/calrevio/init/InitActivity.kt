@@ -44,6 +44,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import com.velbetec.calrevio.R
 import com.velbetec.calrevio.application.App
 import com.velbetec.calrevio.authentication.AuthenticationActivity
+import com.velbetec.calrevio.authentication.LogoutCallback
 import com.velbetec.calrevio.authentication.MicrosoftSignInHelper
 import com.velbetec.calrevio.customui.ErrorContainer
 import com.velbetec.calrevio.customui.TopAppBarOverview
@@ -65,8 +66,8 @@ import com.velbetec.calrevio.viewmodel.CalrevioPrinterViewModel
 import com.velbetec.calrevio.viewmodel.InitViewModel
 import com.velbetec.calrevio.viewmodel.OrganizationViewModel
 import calrevio.state.EmptyState
-import calrevio.state.CalrevioConfigurationErrorState
-import calrevio.state.CalrevioConfigurationState
+import calrevio.state.GetCalrevioConfigurationErrorState
+import calrevio.state.GetCalrevioConfigurationResponseState
 import calrevio.state.GetWifiPrinterDriverErrorState
 import calrevio.state.GetWifiPrinterDriverResultState
 import calrevio.state.IdleState
@@ -160,15 +161,15 @@ class InitActivity : ComponentActivity() {
                     // States carry the id of the request that produced them. Only ids known to
                     // uniqueIdProvider are acted on, so states for other requests on the same view
                     // model are ignored.
-                    if (uniqueIdProvider.isKnownId(state.uniqueIdAlt)) {
-                        Log.d(tag, "InitResultErrorState. " + state.initErrorAlt.message)
-                        if (ExceptionMessages.isConnectionError(state.initErrorAlt)) {
-                            showErrorState(ExceptionMessages.getErrorMessage(state.initErrorAlt))
+                    if (uniqueIdProvider.isKnownId(state.uniqueId)) {
+                        Log.d(tag, "InitResultErrorState. " + state.initError.message)
+                        if (ExceptionMessages.isConnectionError(state.initError)) {
+                            showErrorState(ExceptionMessages.getErrorMessage(state.initError))
                         } else {
                             // A ForbiddenException sends the user to authentication with
                             // completeSignUp set to true. Any other non-connection error opens it
                             // with false.
-                            startAuthActivity(state.initErrorAlt is ForbiddenException)
+                            startAuthActivity(state.initError is ForbiddenException)
                         }
                     }
                 }
@@ -181,7 +182,7 @@ class InitActivity : ComponentActivity() {
         sessionViewModel.getUserState().observe(this) { state ->
             when (state) {
                 is InitResultState -> {
-                    if (uniqueIdProvider.isKnownId(state.uniqueIdAlt)) {
+                    if (uniqueIdProvider.isKnownId(state.uniqueId)) {
                         Log.d(tag, "setInitUserObserver: InitResultState")
                         observeConfigurationErrors()
                         observeConfigurationResults()
@@ -189,7 +190,7 @@ class InitActivity : ComponentActivity() {
                         // either request is sent, so checkPermissions waits for both replies.
                         configurationRequestRunning = true
                         wifiDriverListRequestRunning = true
-                        printerViewModel.getConfiguration2(uniqueIdProvider.getUniqueId())
+                        printerViewModel.getConfiguration(uniqueIdProvider.getUniqueId())
                         printerViewModel.getWifiDriverList(uniqueIdProvider.getUniqueId(), "full")
                         // The setting is compared with != true, so an unset (null) restriction
                         // still allows old print jobs to be removed.
@@ -201,7 +202,7 @@ class InitActivity : ComponentActivity() {
                     }
                 }
                 is LogoutResultState -> {
-                    if (uniqueIdProvider.isKnownId(state.uniqueIdAlt)) {
+                    if (uniqueIdProvider.isKnownId(state.uniqueId)) {
                         // Sign-in is opened 2000 ms after the logout result arrives, rather than
                         // immediately.
                         Handler(
@@ -219,7 +220,7 @@ class InitActivity : ComponentActivity() {
             when (state) {
                 is SwitchOrganizationResponseState -> {
                     Log.d(tag, "SwitchOrganizationResponseState")
-                    if (uniqueIdProvider.isKnownId(state.uniqueKey)) {
+                    if (uniqueIdProvider.isKnownId(state.uniqueId)) {
                         startInitialization()
                     }
                 }
@@ -232,9 +233,9 @@ class InitActivity : ComponentActivity() {
                 is SwitchOrganizationErrorState -> {
                     // A failed switch still continues initialisation. Its message is kept for
                     // openSelectDocument to forward.
-                    if (uniqueIdProvider.isKnownId(state.uniqueKey)) {
+                    if (uniqueIdProvider.isKnownId(state.uniqueId)) {
                         Log.e(tag, "SwitchOrganizationErrorState")
-                        organizationError = state.errorMessageText
+                        organizationError = state.errorMessage
                         startInitialization()
                     }
                 }
@@ -441,7 +442,7 @@ class InitActivity : ComponentActivity() {
         observeAuthState()
         // The logout mode skips clearing the session and logs out instead.
         if (startMode !== StartMode.LOGOUT_INTENT) {
-            sessionViewModel.clearUserSession(uniqueIdProvider.getUniqueId())
+            sessionViewModel.initUser(uniqueIdProvider.getUniqueId())
         } else {
             progressText.value = getString(R.string.logout_in_progress)
             logoutUser()
@@ -488,24 +489,7 @@ class InitActivity : ComponentActivity() {
     }
 
     private fun logoutUser() {
-        val signInHelper =
-            MicrosoftSignInHelper(this, object : MicrosoftSignInHelper.SignInCallback {
-                override fun onSignInSuccess(token: String) {
-                    Log.d(tag, "logoutUser onSignInSuccess")
-                }
-
-                override fun onSignOutSuccess() {
-                    Log.d(tag, "logoutUser onSignOutSuccess")
-                }
-
-                override fun onError2(errorMessage: String) {
-                    Log.d(tag, "logoutUser onError")
-                }
-
-                override fun onCancel() {
-                    Log.d(tag, "logoutUser onCancel")
-                }
-            })
+        val signInHelper = MicrosoftSignInHelper(this, LogoutCallback())
         // The Microsoft sign-out callbacks only log. The session logout below is sent right away
         // without waiting for them.
         signInHelper.beginSignOut()
@@ -533,20 +517,20 @@ class InitActivity : ComponentActivity() {
             when (state) {
                 is EmptyState -> { /* Ignore */
                 }
-                is CalrevioConfigurationErrorState -> {
+                is GetCalrevioConfigurationErrorState -> {
                     // A configuration error never clears configurationRequestRunning, so the
                     // client is not started from here. A logon failure goes back to sign-in, and
                     // any other error shows the error view.
-                    if (uniqueIdProvider.isKnownId(state.uniqueKey)) {
+                    if (uniqueIdProvider.isKnownId(state.uniqueId)) {
                         Log.e(
                             tag,
-                            "GetCalrevioConfigurationErrorState: " + state.exceptionValue
+                            "GetCalrevioConfigurationErrorState: " + state.exception
                         )
-                        if (state.exceptionValue is LogonFailedException) {
+                        if (state.exception is LogonFailedException) {
                             startAuthActivity()
-                            Toast.makeText(this, state.errorText, Toast.LENGTH_LONG).show()
+                            Toast.makeText(this, state.errorString, Toast.LENGTH_LONG).show()
                         } else {
-                            showErrorState(state.errorText)
+                            showErrorState(state.errorString)
                         }
                     }
                 }
@@ -571,13 +555,13 @@ class InitActivity : ComponentActivity() {
             when (state) {
                 is EmptyState -> { /* Ignore */
                 }
-                is CalrevioConfigurationState -> {
-                    if (uniqueIdProvider.isKnownId(state.uniqueIdValue)) {
+                is GetCalrevioConfigurationResponseState -> {
+                    if (uniqueIdProvider.isKnownId(state.uniqueId)) {
                         Log.d(tag, "GetCalrevioConfigurationResponseState")
-                        if (state.configurationValue != null) {
+                        if (state.configuration != null) {
                             // The configuration is stored and the flag cleared only for a non-null
                             // value. startClient's !! on configuration depends on this.
-                            configuration = state.configurationValue
+                            configuration = state.configuration
                             configurationRequestRunning = false
                             checkPermissions()
                         }
@@ -605,6 +589,7 @@ class InitActivity : ComponentActivity() {
                 resolveStartMode()
                 if (startMode == StartMode.PULL_PRINTING_INTENT) {
                     startPullPrinting(configuration!!.system!!.FILEEXT!!)
+                    return
                 }
             }
         }
@@ -675,10 +660,10 @@ class InitActivity : ComponentActivity() {
                         intentLauncher.launch(intent, compat)
                     }
                     ErrorContainer(unsupportedTypeText, okButtonText, errorVisible) {
-                        // OK sends clearUserSession again with the current id, the same call that
+                        // OK sends initUser again with a new id, the same call that
                         // startInitialization makes, and swaps the error view back for the
                         // progress view.
-                        sessionViewModel.clearUserSession(uniqueIdProvider.getUniqueId())
+                        sessionViewModel.initUser(uniqueIdProvider.getUniqueId())
                         errorVisible.value = false
                         progressVisible.value = true
                     }

@@ -18,11 +18,11 @@ object CalrevioPrinterModules {
         single<PrintRepository> {
             CalrevioPrinterRepoImpl(
                 reportUtil = get<ReportUtil>(),
-                sessionManager = get<RetrofitApiProvider>(),
+                retrofitApiProvider = get<RetrofitApiProvider>(),
                 loginCache = get<LoginCache>()
             )
         }
-        viewModel { CalrevioPrinterViewModel(repo = get()) }
+        viewModel { CalrevioPrinterViewModel(calrevioPrinterRepo = get()) }
     }
 
     fun getModule(): Module = calrevioPrinterModule

@@ -13,7 +13,7 @@ object ConvertContentIntentModules {
         // Bound under the ReportRepository type, so get() in the view model below receives this
         // one shared instance.
         single<ReportRepository> { ConvertContentIntentRepoImpl() }
-        viewModel { ConvertContentIntentViewModel(repo = get()) }
+        viewModel { ConvertContentIntentViewModel(convertContentIntentRepo = get()) }
     }
 
     fun getModule(): Module = convertContentIntentModule

@@ -1,7 +1,7 @@
 package com.velbetec.calrevio.injection
 
 import com.velbetec.calrevio.authentication.LoginCache
-import com.velbetec.calrevio.repos.CalrevioConfigurationErrorState
+import com.velbetec.calrevio.repos.FirebaseFeedbackRepo
 import com.velbetec.calrevio.repos.PrintJobRepository
 import com.velbetec.calrevio.viewmodel.FirebaseViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -14,9 +14,9 @@ object FirebaseModules {
         // Registered as PrintJobRepository, so the view model's get() receives this single
         // instance. LoginCache must come from another loaded module.
         single<PrintJobRepository> {
-            CalrevioConfigurationErrorState(get<LoginCache>())
+            FirebaseFeedbackRepo(get<LoginCache>())
         }
-        viewModel { FirebaseViewModel(repo = get()) }
+        viewModel { FirebaseViewModel(firebaseRepo = get()) }
     }
     fun getModule(): Module = firebaseModule
 }

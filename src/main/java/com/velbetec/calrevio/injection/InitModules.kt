@@ -7,11 +7,12 @@ import com.velbetec.calrevio.httplibrary.request.retrofit.RetrofitApiProvider
 import com.velbetec.calrevio.httplibrary.request.retrofit.RetrofitCallManager
 import com.velbetec.calrevio.httplibrary.request.retrofit.http.authentication.AuthenticationCache
 import com.velbetec.calrevio.httplibrary.request.retrofit.http.request.BasicClientInfoProvider
-import com.velbetec.calrevio.repos.CalrevioConfigurationState
-import com.velbetec.calrevio.repos.CalrevioPrinterErrorState
+import com.velbetec.calrevio.repos.InitRepoImpl
+import com.velbetec.calrevio.repos.SessionRepository
 import com.velbetec.calrevio.reportlibrary.util.ReportUtil
 import com.velbetec.calrevio.util.ExecutorManager
 import com.velbetec.calrevio.viewmodel.InitViewModel
+import com.velbetec.calrevio.viewmodel.PullPrintingViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.bind
 import org.koin.dsl.module
@@ -44,11 +45,12 @@ object InitModules {
             )
         }
 
-        // Registered only under the interface type, so asking for CalrevioPrinterErrorState directly
-        // does not resolve.
-        single<CalrevioConfigurationState> { CalrevioPrinterErrorState(get(), get(), get()) }
+        // Registered only under the interface type, so asking for InitRepoImpl directly does not
+        // resolve.
+        single<SessionRepository> { InitRepoImpl(get(), get(), get()) }
 
-        // Unlike the singles above, each ViewModel owner gets its own InitViewModel.
+        // Unlike the singles above, each ViewModel owner gets its own view model.
         viewModel { InitViewModel(get()) }
+        viewModel { PullPrintingViewModel(get()) }
     }
 }

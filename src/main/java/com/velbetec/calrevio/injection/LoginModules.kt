@@ -6,6 +6,7 @@ import com.velbetec.calrevio.repos.LoginRepoImpl
 import com.velbetec.calrevio.repos.OrganizationRepository
 import com.velbetec.calrevio.reportlibrary.util.ReportUtil
 import com.velbetec.calrevio.viewmodel.LoginViewModel
+import com.velbetec.calrevio.viewmodel.OrganizationViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -17,6 +18,7 @@ object LoginModules {
         single<OrganizationRepository> { LoginRepoImpl(get<ReportUtil>(), get<RetrofitApiProvider>(), get<LoginCache>()) }
 
         viewModel { LoginViewModel(get()) }
+        viewModel { OrganizationViewModel(get()) }
     }
 
     fun getLoginModule(): Module {

@@ -4,5 +4,5 @@ import calrevio.state.GetCustomerBitmapResultState
 
 internal fun InitRepoImpl.customerBitmapFailure(uniqueId: String, ex: Exception) {
     // Bitmap failures go to userEvents, not errorEvents, with the bitmap slot left null.
-    userEvents.send(GetCustomerBitmapResultState(uniqueId, null, ex))
+    userEvents.postValue(GetCustomerBitmapResultState(uniqueId, null, ex))
 }

@@ -5,5 +5,5 @@ import calrevio.state.GetCustomerBitmapResultState
 
 internal fun InitRepoImpl.customerBitmapSuccess(uniqueId: String, bitmap: Bitmap) {
     // Success sends the bitmap with a null exception. Failure does the reverse.
-    userEvents.send(GetCustomerBitmapResultState(uniqueId, bitmap, null))
+    userEvents.postValue(GetCustomerBitmapResultState(uniqueId, bitmap, null))
 }

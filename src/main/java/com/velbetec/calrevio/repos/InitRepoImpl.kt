@@ -2,105 +2,139 @@ package com.velbetec.calrevio.repos
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.util.Log
 
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.MutableLiveData
+import androidx.preference.PreferenceManager
 
 import com.velbetec.calrevio.R
 import com.velbetec.calrevio.application.App
+import com.velbetec.calrevio.authentication.AuthenticationActivity
 import com.velbetec.calrevio.authentication.LoginCache
+import com.velbetec.calrevio.httplibrary.exception.InvalidResponseException
 import com.velbetec.calrevio.httplibrary.request.retrofit.RetrofitApiProvider
+import com.velbetec.calrevio.httplibrary.request.retrofit.api.Api2Api
 import com.velbetec.calrevio.httplibrary.request.retrofit.api.CalrevioClientAuthenticationApi
+import com.velbetec.calrevio.httplibrary.request.retrofit.api.CalrevioSignUpPolicyApi
+import com.velbetec.calrevio.httplibrary.request.retrofit.http.authentication.AuthenticationInfo
 import com.velbetec.calrevio.httplibrary.request.retrofit.http.user.SessionInfo
+import com.velbetec.calrevio.httplibrary.request.retrofit.model.AccesToken
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.CalrevioUser
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.Organization
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.WifiPrinter
+import com.velbetec.calrevio.httplibrary.request.retrofit.model.authentication.SignUpPolicy
+import com.velbetec.calrevio.httplibrary.request.retrofit.model.authentication.SignUpPolicyDetails
 import com.velbetec.calrevio.printing.calrevioPrint.database.AppDatabase
+import com.velbetec.calrevio.printing.calrevioPrint.database.UserEntry
 import com.velbetec.calrevio.printing.calrevioPrint.service.NotificationHelper
+import com.velbetec.calrevio.reportlibrary.util.ReportUtil
 import com.velbetec.calrevio.util.ErrorHelper
-import com.velbetec.calrevio.viewmodel.launchMain
-import com.velbetec.calrevio.viewmodel.viewstate.DefaultInitViewState
-import com.velbetec.calrevio.viewmodel.viewstate.GetOrganizationByIdResultState
-import com.velbetec.calrevio.viewmodel.viewstate.GetOrganizationsErrorState
-import com.velbetec.calrevio.viewmodel.viewstate.GetOrganizationsResultState
-import com.velbetec.calrevio.viewmodel.viewstate.GetUserByIdResultState
-import com.velbetec.calrevio.viewmodel.viewstate.InitResultErrorState
-import com.velbetec.calrevio.viewmodel.viewstate.InitResultState
-import com.velbetec.calrevio.viewmodel.viewstate.InitViewState
-import com.velbetec.calrevio.viewmodel.viewstate.LogoutResultState
+import calrevio.state.GetOrganizationByIdErrorState
+import calrevio.state.GetOrganizationByIdResultState
+import calrevio.state.GetOrganizationsErrorState
+import calrevio.state.GetOrganizationsResultState
+import calrevio.state.GetUserByFromBackendErrorState
+import calrevio.state.GetUserByFromBackendResultState
+import calrevio.state.GetUserByIdErrorState
+import calrevio.state.GetUserByIdResultState
+import calrevio.state.IdleState
+import calrevio.state.InitResultErrorState
+import calrevio.state.InitResultState
+import calrevio.state.LoginResultErrorState
+import calrevio.state.LogoutResultState
+import calrevio.state.RefreshCurrentOrganisationInfoErrorState
+import calrevio.state.RefreshCurrentOrganisationInfoResultState
+import calrevio.state.ResultState
+import kotlinx.coroutines.launch
 
+import java.net.URL
+import java.util.Locale
 import javax.security.auth.login.LoginException
 
-class InitRepoImpl(retrofitApiProvider: RetrofitApiProvider, private val loginCache: LoginCache) : ScopeRepo(), InitRepo {
+class InitRepoImpl(private val reportUtil: ReportUtil, retrofitApiProvider: RetrofitApiProvider, private val loginCache: LoginCache) : ScopeRepo(), SessionRepository {
 
-    private val calrevioClientAuthenticationApi: CalrevioClientAuthenticationApi = retrofitApiProvider.provideCalrevioClientAuthenticationApi(loginCache)
+    internal val clientAuthApi: CalrevioClientAuthenticationApi = retrofitApiProvider.provideCalrevioClientAuthenticationApi(loginCache)
+    private val api2Api: Api2Api = retrofitApiProvider.provideApi2Api(loginCache)
+    private val signUpPolicyApi: CalrevioSignUpPolicyApi = retrofitApiProvider.provideCalrevioSignUpPoliciesApi(loginCache)
 
-    val stateSuccess = MutableLiveData<InitViewState>()
-    val stateError = MutableLiveData<InitViewState>()
+    // Results are posted, so every call may run on any thread; both streams start idle.
+    val userEvents = MutableLiveData<ResultState>(IdleState)
+    val errorEvents = MutableLiveData<ResultState>(IdleState)
+
+    /**
+     * Used when the id server gives no password policy.
+     */
+    internal val defaultSignUpPolicy = SignUpPolicy(SignUpPolicyDetails(6, 1, true, true, true, true))
 
     init {
-        // LiveData values must be set on the main thread, so every assignment in this class goes
-        // through launchMain, and both streams start from a neutral state.
-        launchMain(this) {
-            stateSuccess.value = DefaultInitViewState(false)
-            stateError.value = DefaultInitViewState(false)
-        }
+        // The stored appearance applies from the first screen on.
+        AppCompatDelegate.setDefaultNightMode(getUiMode().nightMode)
     }
 
-    override val successState: MutableLiveData<InitViewState>
-        get() = stateSuccess
-    override val errorState: MutableLiveData<InitViewState>
-        get() = stateError
+    override fun observeUserEvents(): MutableLiveData<ResultState> = userEvents
+
+    override fun observeErrorEvents(): MutableLiveData<ResultState> = errorEvents
+
+    /**
+     * Both streams go back to idle, so a new screen does not receive the last screen's results.
+     */
+    override fun resetStates() {
+        userEvents.postValue(IdleState)
+        errorEvents.postValue(IdleState)
+    }
 
     override fun initUser(uniqueId: String) {
         val authInfo = loginCache.readAuthenticationInfo()
         // An empty refresh token means no login, reported as LoginException. A missing auth info
-        // throws here, outside the try, so it reaches the caller instead of stateError.
+        // throws here, outside the try, so it reaches the caller instead of errorEvents.
         if (authInfo!!.refreshToken != "") {
             try {
-                val calrevioRoomDatabase = AppDatabase.getInstance(App.context!!)
+                val dao = AppDatabase.getDatabase(App.context!!)!!.getPrintingDao()!!
                 // These API calls run on the calling thread. The session info must come first
                 // because its organizationId selects the organization.
-                val user = calrevioClientAuthenticationApi.gettingUser()
-                val sessionInfo = calrevioClientAuthenticationApi.sessionInfo
-                val organization = calrevioClientAuthenticationApi.getOrganizationById(sessionInfo!!.organizationId)
+                val user = clientAuthApi.gettingUser()
+                val sessionInfo = clientAuthApi.sessionInfo
+                val organization = clientAuthApi.getOrganizationById(sessionInfo!!.organizationId)
+                val userSettings = api2Api.getUserInfo()
                 // The user and organization rows are written before the assignment that links
                 // them.
-                calrevioRoomDatabase!!.databaseDao()!!.insertOrUpdateUser(user!!)
-                calrevioRoomDatabase.databaseDao()!!.insertOrUpdateOrganization(organization!!)
-                calrevioRoomDatabase.databaseDao()!!.insertOrUpdateUserOrganizationAssignment(user, sessionInfo)
+                dao.insertOrUpdateUser(user!!)
+                dao.insertOrUpdateOrganization(organization!!)
+                dao.insertOrUpdateUserOrganizationAssignment(user, sessionInfo)
                 // check if default entry already exists
-                val userEntries = calrevioRoomDatabase.databaseDao()!!.getUserById("1")
+                val userEntries = dao.getUsersById(UserEntry.DEFAULT_USER_ID)
                 // This runs only after the real user and organization rows exist, so the
                 // placeholder data has somewhere to move.
                 if (userEntries.isNotEmpty()) {
                     // move the placeholder entries over to the real user and organization
-                    calrevioRoomDatabase.databaseDao()!!.migrateDefaultUserAndOrganization(user, sessionInfo)
+                    dao.deleteUserSession(user, sessionInfo)
                 }
                 // The user info is stored only after all database writes succeed. getUserById and
                 // getOrganizationById read it back.
-                loginCache.writeUserInfo(SessionInfo(sessionInfo.userId, sessionInfo.organizationId))
-                launchMain(this) {
-                    stateSuccess.value = InitResultState(uniqueId)
-                }
-
+                loginCache.writeUserInfo(SessionInfo(sessionInfo.userId, sessionInfo.organizationId,
+                    userSettings.pullPrintingEnabled, userSettings.printLaterEnabled, user.isVerified))
+                userEvents.postValue(InitResultState(uniqueId))
             } catch (e: Exception) {
-                launchMain(this) {
-                    stateError.value = InitResultErrorState(uniqueId, e)
-                }
+                errorEvents.postValue(InitResultErrorState(uniqueId, e))
             }
         } else {
-            launchMain(this) {
-                stateError.value = InitResultErrorState(uniqueId, LoginException())
-            }
+            errorEvents.postValue(InitResultErrorState(uniqueId, LoginException()))
         }
     }
 
     /**
      * Reports whether a non-empty refresh token is stored. It throws if no auth info exists.
      */
-    override fun initUser() = loginCache.readAuthenticationInfo()!!.refreshToken != ""
+    override fun isUserLoggedIn() = loginCache.readAuthenticationInfo()!!.refreshToken != ""
+
+    override fun isUserVerified() = loginCache.readUserInfo()?.isVerified ?: false
+
+    override fun isPullPrintingEnabled() = loginCache.readUserInfo()?.hasPullPrinting ?: false
+
+    override fun isPrintLaterAvailable() = loginCache.readUserInfo()?.hasPrintLater ?: false
 
     /**
      * Success is always published, even when clearing fails. Such a failure is only logged.
@@ -108,19 +142,131 @@ class InitRepoImpl(retrofitApiProvider: RetrofitApiProvider, private val loginCa
     override fun logoutUser(uniqueId: String) {
         try {
             loginCache.clearAll()
-            NotificationHelper.cancelAllNotifications(App.context!!)
+            NotificationHelper.cancelAll(App.context!!)
         } catch (e: Exception) {
             Log.e(TAG, "Logout user : " + e.message)
         }
-        launchMain(this) {
-            stateSuccess.value = LogoutResultState(uniqueId)
+        userEvents.postValue(LogoutResultState(uniqueId))
+    }
+
+    override fun loginUser(uniqueId: String, username: String, password: String, signInFlow: AuthenticationActivity.Companion.SignInFlow) {
+        try {
+            val accesToken = clientAuthApi.loginUserNamePassword(username, password)
+            // The error branch comes first, so a reply carrying both an error and tokens is
+            // reported as an error.
+            when {
+                accesToken == null -> accessTokenNull(uniqueId, signInFlow)
+                accesToken.error != null -> loginAccessTokenError(uniqueId, accesToken, signInFlow)
+                writeAccessToken(accesToken) -> loginSuccess(uniqueId, signInFlow)
+                else -> loginUnknownError(uniqueId, signInFlow)
+            }
+        } catch (e: Exception) {
+            errorEvents.postValue(LoginResultErrorState(uniqueId, ErrorHelper.getErrorString(e), "", null, signInFlow))
+        }
+    }
+
+    /**
+     * Errors carry the provider, so the sign-in screen can offer a sign-up with the same token.
+     */
+    override fun loginUserSocial(uniqueId: String, provider: SocialProvider, token: String, signInFlow: AuthenticationActivity.Companion.SignInFlow) {
+        try {
+            val accesToken = clientAuthApi.loginSocialLoginToken(provider.value, token)
+            when {
+                accesToken == null -> accessTokenNull(uniqueId, signInFlow)
+                accesToken.error != null -> errorEvents.postValue(
+                    LoginResultErrorState(uniqueId, accesToken.error, accesToken.error_description, provider, signInFlow)
+                )
+                writeAccessToken(accesToken) -> loginSuccess(uniqueId, signInFlow)
+                else -> loginUnknownError(uniqueId, signInFlow)
+            }
+        } catch (e: Exception) {
+            errorEvents.postValue(LoginResultErrorState(uniqueId, ErrorHelper.getErrorString(e), "", provider, signInFlow))
+        }
+    }
+
+    /**
+     * Stores a granted token; false when the reply lacks one of its fields.
+     */
+    private fun writeAccessToken(accesToken: AccesToken): Boolean {
+        val authenticationInfo = AuthenticationInfo()
+        authenticationInfo.refreshToken = accesToken.refresh_token ?: return false
+        authenticationInfo.token = accesToken.access_token ?: return false
+        authenticationInfo.scope = accesToken.scope ?: ""
+        authenticationInfo.tokenType = accesToken.token_type ?: ""
+        authenticationInfo.expiresIn = accesToken.expires_in ?: ""
+        loginCache.writeAuthenticationInfo(authenticationInfo)
+        return true
+    }
+
+    override fun signUp(uniqueId: String, username: String, password: String) {
+        launch {
+            try {
+                signUpSuccess(uniqueId, clientAuthApi.signUp(username, password))
+            } catch (e: Exception) {
+                SignUpFailureHandler(this@InitRepoImpl, uniqueId, e).invoke()
+            }
+        }
+    }
+
+    override fun signUpSocial(uniqueId: String, provider: SocialProvider, token: String) {
+        try {
+            signUpSocialSuccess(uniqueId, provider, token, clientAuthApi.signUpSocial(provider.value, token))
+        } catch (e: Exception) {
+            signUpSocialFailure(uniqueId, e)
+        }
+    }
+
+    override fun completeSignUp(
+        uniqueId: String,
+        firstName: String,
+        lastName: String,
+        organizationName: String?,
+        isPrivate: Boolean,
+        phoneNumber: String?,
+        industry: String?,
+        country: String,
+        state: String?
+    ) {
+        launch {
+            SignUpCompleteCoroutine(country, state, firstName, lastName, phoneNumber, industry,
+                organizationName, isPrivate, this@InitRepoImpl, uniqueId).invoke(this)
+        }
+    }
+
+    override fun getSignUpPolicy(uniqueId: String) {
+        try {
+            signUpPolicySuccess(uniqueId, signUpPolicyApi.getSignUpPolicy() ?: defaultSignUpPolicy)
+        } catch (e: Exception) {
+            signUpPolicyFailure(uniqueId, e)
+        }
+    }
+
+    override fun getCustomerBitmap(uniqueId: String, url: String) {
+        try {
+            val bitmap = URL(url).openStream().use { BitmapFactory.decodeStream(it) }
+            if (bitmap != null) {
+                customerBitmapSuccess(uniqueId, bitmap)
+            } else {
+                customerBitmapFailure(uniqueId, InvalidResponseException())
+            }
+        } catch (e: Exception) {
+            customerBitmapFailure(uniqueId, e)
         }
     }
 
     override fun getUserById(uniqueId: String) {
-        val user = getUserById()
-        launchMain(this) {
-            stateSuccess.value = GetUserByIdResultState(uniqueId, user)
+        try {
+            val user = getUserById()
+            // The roles of the current organization are kept comma-separated with its assignment.
+            val roles = loginCache.readUserInfo()?.let { session ->
+                AppDatabase.getDatabase(App.context!!)!!.getPrintingDao()!!
+                    .getUserOrganizationAssignments(session.userId, session.organizationId)
+                    .flatMap { it.roles.split(",") }
+            } ?: emptyList()
+            userEvents.postValue(GetUserByIdResultState(uniqueId, user,
+                UserRole.values().filter { role -> roles.any { it.trim().equals(role.name, true) } }))
+        } catch (e: Exception) {
+            errorEvents.postValue(GetUserByIdErrorState(uniqueId, ErrorHelper.getErrorString(e)))
         }
     }
 
@@ -129,9 +275,9 @@ class InitRepoImpl(retrofitApiProvider: RetrofitApiProvider, private val loginCa
      */
     private fun getUserById(): CalrevioUser? {
         var user: CalrevioUser? = null
-        val calrevioRoomDatabase = AppDatabase.getInstance(App.context!!)
+        val dao = AppDatabase.getDatabase(App.context!!)!!.getPrintingDao()!!
         if (loginCache.readUserInfo() != null) {
-            val userEntry = calrevioRoomDatabase!!.databaseDao()!!.getUserById(loginCache.readUserInfo()!!.userId)
+            val userEntry = dao.getUsersById(loginCache.readUserInfo()!!.userId)
             if (userEntry.isNotEmpty()) {
                 user = CalrevioUser(userEntry[0].user_id,
                         userEntry[0].user_email,
@@ -145,42 +291,76 @@ class InitRepoImpl(retrofitApiProvider: RetrofitApiProvider, private val loginCa
     }
 
     /**
+     * The user is read from the server and stored, so getUserById answers with it afterwards.
+     */
+    override fun getUserFromBackend(uniqueId: String) {
+        try {
+            val user = clientAuthApi.gettingUser()!!
+            AppDatabase.getDatabase(App.context!!)!!.getPrintingDao()!!.insertOrUpdateUser(user)
+            userEvents.postValue(GetUserByFromBackendResultState(uniqueId, user))
+        } catch (e: Exception) {
+            errorEvents.postValue(GetUserByFromBackendErrorState(uniqueId, ErrorHelper.getErrorString(e)))
+        }
+    }
+
+    /**
      * A missing organization is still published as success, with a null value.
      */
     override fun getOrganizationById(uniqueId: String) {
-        var organization: Organization? = null
-        val calrevioRoomDatabase = AppDatabase.getInstance(App.context!!)
-        if (loginCache.readUserInfo() != null) {
-            val organizationEntry = calrevioRoomDatabase!!.databaseDao()!!.getOrganizationById(loginCache.readUserInfo()!!.organizationId)
-            if (organizationEntry.isNotEmpty()) {
-                organization = Organization(organizationEntry[0].organization_id,
-                        organizationEntry[0].organization_name)
+        try {
+            var organization: Organization? = null
+            val dao = AppDatabase.getDatabase(App.context!!)!!.getPrintingDao()!!
+            if (loginCache.readUserInfo() != null) {
+                val organizationEntry = dao.getOrganizationById(loginCache.readUserInfo()!!.organizationId)
+                if (organizationEntry.isNotEmpty()) {
+                    organization = Organization(organizationEntry[0].organization_id,
+                            organizationEntry[0].organization_name)
+                }
             }
+            userEvents.postValue(GetOrganizationByIdResultState(uniqueId, organization))
+        } catch (e: Exception) {
+            errorEvents.postValue(GetOrganizationByIdErrorState(uniqueId, ErrorHelper.getErrorString(e)))
         }
-        launchMain(this) {
-            stateSuccess.value = GetOrganizationByIdResultState(uniqueId, organization)
+    }
+
+    /**
+     * The current organization is read from the server and stored; its id comes from the session.
+     */
+    override fun refreshCurrentOrganisationInfo(uniqueId: String) {
+        try {
+            val organization = clientAuthApi.getOrganizationById(loginCache.readUserInfo()!!.organizationId)
+            if (organization != null) {
+                AppDatabase.getDatabase(App.context!!)!!.getPrintingDao()!!.insertOrUpdateOrganization(organization)
+            }
+            userEvents.postValue(RefreshCurrentOrganisationInfoResultState(uniqueId, organization))
+        } catch (e: Exception) {
+            errorEvents.postValue(RefreshCurrentOrganisationInfoErrorState(uniqueId, ErrorHelper.getErrorString(e)))
         }
     }
 
     override fun getOrganizations(uniqueId: String) {
         try {
-            val modelOrganizations = calrevioClientAuthenticationApi.organizations
+            val modelOrganizations = clientAuthApi.organizations
             val organizations = modelOrganizations!!.organizations
             // A null or empty list is treated as an error rather than an empty success.
             if (organizations == null || organizations.isEmpty()) {
-                launchMain(this) {
-                    stateError.value = GetOrganizationsErrorState(uniqueId, "Error message")
-                }
+                errorEvents.postValue(GetOrganizationsErrorState(uniqueId, ""))
             } else {
-                launchMain(this) {
-                    stateSuccess.value = GetOrganizationsResultState(uniqueId, organizations)
-                }
+                userEvents.postValue(GetOrganizationsResultState(uniqueId, organizations))
             }
         } catch (e: Exception) {
-            launchMain(this) {
-                stateError.value = GetOrganizationsErrorState(uniqueId, ErrorHelper.getErrorString(e))
-            }
+            errorEvents.postValue(GetOrganizationsErrorState(uniqueId, ErrorHelper.getErrorString(e)))
         }
+    }
+
+    override fun getUiMode(): UiMode {
+        val name = PreferenceManager.getDefaultSharedPreferences(App.context!!).getString(PREFERENCE_UI_MODE, null)
+        return UiMode.values().firstOrNull { it.name == name } ?: UiMode.SYSTEM
+    }
+
+    override fun setUiMode(uiMode: UiMode) {
+        PreferenceManager.getDefaultSharedPreferences(App.context!!).edit().putString(PREFERENCE_UI_MODE, uiMode.name).apply()
+        AppCompatDelegate.setDefaultNightMode(uiMode.nightMode)
     }
 
     override fun sendDriverRequestSupportEmail(context: Context, wifiPrinter: WifiPrinter) {
@@ -206,7 +386,52 @@ class InitRepoImpl(retrofitApiProvider: RetrofitApiProvider, private val loginCa
         context.startActivity(chooserIntent)
     }
 
+    /**
+     * The report of the last day's log entries goes as the message text to the support address.
+     */
+    override fun sendReportIssueSupportEmail() {
+        val context = App.context!!
+        val report = reportUtil.createReportFile()?.readText() ?: ""
+        val emailIntent = Intent(Intent.ACTION_SEND).apply {
+            type = "message/rfc822"
+            putExtra(Intent.EXTRA_EMAIL, arrayOf(context.getString(R.string.support_email)))
+            putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.title_report_problem))
+            putExtra(Intent.EXTRA_TEXT, report)
+            // Only apps that handle email are offered.
+            selector = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
+        }
+        val chooserIntent = Intent.createChooser(emailIntent, context.getString(R.string.email_chooser))
+        chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(chooserIntent)
+    }
+
     companion object {
         val TAG = "InitRepoImpl"
+        private const val PREFERENCE_UI_MODE = "preferenceUiMode"
+
+        /**
+         * Identity providers for the external-token sign-in and sign-up. value is what the account
+         * server takes as external_provider (and as provider of a social sign-up).
+         */
+        enum class SocialProvider(val value: String) {
+            MICROSOFT("microsoft")
+        }
+
+        /**
+         * The user's roles in the current organisation. Stored and restored by enum name.
+         */
+        enum class UserRole {
+            ADMIN,
+            USER
+        }
+
+        /**
+         * The appearance chosen in UiModeActivity, with the AppCompat night mode it stands for.
+         */
+        enum class UiMode(val nightMode: Int) {
+            LIGHT_MODE(AppCompatDelegate.MODE_NIGHT_NO),
+            DARK_MODE(AppCompatDelegate.MODE_NIGHT_YES),
+            SYSTEM(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        }
     }
 }

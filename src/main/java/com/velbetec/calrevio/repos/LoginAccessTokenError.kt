@@ -7,9 +7,9 @@ import calrevio.state.LoginResultErrorState
 internal fun InitRepoImpl.loginAccessTokenError(
     uniqueId: String,
     accesToken: AccesToken,
-    signinFlow: AuthenticationActivity.SignIn.SignInFlow
+    signinFlow: AuthenticationActivity.Companion.SignInFlow
 ) {
     // The token's own error text becomes the message. The second text stays empty and the fourth
     // argument null.
-    errorEvents.send(LoginResultErrorState(uniqueId, accesToken.error, "", null, signinFlow = signinFlow))
+    errorEvents.postValue(LoginResultErrorState(uniqueId, accesToken.error, "", null, signInFlow = signinFlow))
 }

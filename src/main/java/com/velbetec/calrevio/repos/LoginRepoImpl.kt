@@ -41,20 +41,19 @@ class LoginRepoImpl(
      */
     init {
         launchOnDefault {
-            successResult.r(LoadingState(false))
-            errorResult.r(LoadingState(false))
+            successResult.postValue(LoadingState(false))
+            errorResult.postValue(LoadingState(false))
         }
     }
 
     /**
-     * This returns errorResult, so observers of organizations receive the error states of both
-     * flows.
+     * Observers of errorResult receive the error states of both flows.
      */
-    override fun observeOrganizations(): MutableLiveData<TokenState> {
+    override fun observeErrorResult(): MutableLiveData<TokenState> {
         return errorResult
     }
 
-    override fun observeCurrentOrganization(): MutableLiveData<TokenState> {
+    override fun observeSuccessResult(): MutableLiveData<TokenState> {
         return successResult
     }
 
@@ -77,7 +76,7 @@ class LoginRepoImpl(
                     // an unauthorized pairing is not reported as an error
                     if (!response.error_description.contains("pairing not authorized")) {
                         launchOnDefault {
-                            errorResult.r(SwitchOrganizationErrorState(uniqueId, ExceptionMessages.fromException(
+                            errorResult.postValue(SwitchOrganizationErrorState(uniqueId, ExceptionMessages.getErrorMessage(
                                 LogonFailedException(response.error_description)
                             )))
                         }
@@ -97,13 +96,13 @@ class LoginRepoImpl(
                     loginCache.writeAuthenticationInfo(authenticationInfo)
 
                     launchOnDefault {
-                        successResult.r(SwitchOrganizationResponseState(uniqueId))
+                        successResult.postValue(SwitchOrganizationResponseState(uniqueId))
                     }
                 }
                 else -> {
                     launchOnDefault {
-                        errorResult.r(
-                            SwitchOrganizationErrorState(uniqueId, ExceptionMessages.fromException(InvalidResponseException()))
+                        errorResult.postValue(
+                            SwitchOrganizationErrorState(uniqueId, ExceptionMessages.getErrorMessage(InvalidResponseException()))
                         )
                     }
                 }
@@ -115,7 +114,7 @@ class LoginRepoImpl(
             // restore the authentication info read before the request
             loginCache.writeAuthenticationInfo(oldAuthenticationInfo)
             launchOnDefault {
-                errorResult.r(SwitchOrganizationErrorState(uniqueId, ExceptionMessages.fromException(e)))
+                errorResult.postValue(SwitchOrganizationErrorState(uniqueId, ExceptionMessages.getErrorMessage(e)))
             }
         }
     }
@@ -123,17 +122,16 @@ class LoginRepoImpl(
     override fun gettingAccessToken(uniqueId: String, redirectUrl: String, codeVerifier: String) {
         try {
             val uri = Uri.parse(redirectUrl)
-            // A redirect without a "code" parameter sends the text "null" as the code, because
-            // toString() on a null String? returns "null".
-            val code = uri.getQueryParameter("code")
-            val response = authenticationApi.gettingAuthorizationAccessToken(code.toString(), codeVerifier)!!
+            // A redirect without a "code" parameter is an invalid response.
+            val code = uri.getQueryParameter("code") ?: throw InvalidResponseException()
+            val response = authenticationApi.gettingAuthorizationAccessToken(code, codeVerifier)!!
 
             when {
                 response.error != null -> {
                     // an unauthorized pairing is not reported as an error
                     if (!response.error_description.contains("pairing not authorized")) {
                         launchOnDefault {
-                            errorResult.r(GettingAccessTokenErrorState(uniqueId, LogonFailedException(response.error_description), ExceptionMessages.fromException(LogonFailedException(response.error_description))))
+                            errorResult.postValue(GettingAccessTokenErrorState(uniqueId, LogonFailedException(response.error_description), ExceptionMessages.getErrorMessage(LogonFailedException(response.error_description))))
                         }
                     }
                 }
@@ -151,13 +149,13 @@ class LoginRepoImpl(
                     loginCache.writeAuthenticationInfo(authenticationInfo)
 
                     launchOnDefault {
-                        successResult.r(GettingAccessTokenResponseState(uniqueId))
+                        successResult.postValue(GettingAccessTokenResponseState(uniqueId))
                     }
                 }
                 else -> {
                     launchOnDefault {
-                        errorResult.r(
-                            GettingAccessTokenErrorState(uniqueId, InvalidResponseException(), ExceptionMessages.fromException(InvalidResponseException()))
+                        errorResult.postValue(
+                            GettingAccessTokenErrorState(uniqueId, InvalidResponseException(), ExceptionMessages.getErrorMessage(InvalidResponseException()))
                         )
                     }
                 }
@@ -167,7 +165,7 @@ class LoginRepoImpl(
         } catch (e: Exception) {
             reportUtil.logMessage(tag, null, "gettingAccessToken: Exception = $e")
             launchOnDefault {
-                errorResult.r(GettingAccessTokenErrorState(uniqueId, e, ExceptionMessages.fromException(e)))
+                errorResult.postValue(GettingAccessTokenErrorState(uniqueId, e, ExceptionMessages.getErrorMessage(e)))
             }
         }
     }

@@ -2,24 +2,26 @@ package com.velbetec.calrevio.repos;
 
 import calrevio.state.TokenState;
 
+import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
 /**
- * Current-organization and organization-list streams share the TokenState type.
+ * Token requests (authorization code, organization switch); the result and error streams share the
+ * TokenState type.
  */
 public interface OrganizationRepository {
 
-  @w5.l_2
-  MutableLiveData<TokenState> observeCurrentOrganization();
+  @NonNull
+  MutableLiveData<TokenState> observeSuccessResult();
 
-  @w5.l_2
-  MutableLiveData<TokenState> observeOrganizations();
+  @NonNull
+  MutableLiveData<TokenState> observeErrorResult();
 
-  void updateOrganization(@w5.l_2 String imageData, @w5.l_2 String orientation, @w5.l_2 String page);
+  void gettingAccessToken(@NonNull String uniqueId, @NonNull String redirectUrl, @NonNull String codeVerifier);
 
   /**
-   * Both organization and data are l_2.
+   * Both uniqueId and organizationId are NonNull.
    */
-  void switchOrganization(@w5.l_2 String organization, @w5.l_2 String data);
+  void switchOrganization(@NonNull String uniqueId, @NonNull String organizationId);
 
 }

@@ -1,13 +1,14 @@
 package com.velbetec.calrevio.repos;
 
+import androidx.annotation.NonNull;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import kotlin.coroutines.CoroutineContext;
 
+import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.O0_2;
-import kotlinx.coroutines.R0_2;
-import kotlinx.coroutines.l0_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
 
 /**
  * A plain CoroutineScope for repositories; the context is rebuilt from scope and l0_2.a() on every
@@ -16,14 +17,14 @@ import kotlinx.coroutines.l0_2;
 @StabilityInferred(parameters = 0)
 public class RepositoryScope implements CoroutineScope {
   public static final int $stable = 8;
-  @w5.l_2
-  private O0_2 scope = R0_2.c(null, 1, null);
+  @NonNull
+  private CompletableJob scope = JobKt.Job(null);
 
   @Override
-  @w5.l_2
+  @NonNull
   public CoroutineContext getCoroutineContext() {
     // Every launch in this scope shares the one scope field, so anything done to that field
     // reaches all of them.
-    return this.scope.O(l0_2.a());
+    return this.scope.plus(Dispatchers.getDefault());
   }
 }

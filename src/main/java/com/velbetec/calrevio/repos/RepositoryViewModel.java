@@ -1,14 +1,15 @@
 package com.velbetec.calrevio.repos;
 
+import androidx.annotation.NonNull;
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.lifecycle.ViewModel;
 
 import kotlin.coroutines.CoroutineContext;
 
+import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.O0_2;
-import kotlinx.coroutines.R0_2;
-import kotlinx.coroutines.l0_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
 
 /**
  * A ViewModel that is also its own CoroutineScope, so coroutines started from it share the scope
@@ -17,18 +18,18 @@ import kotlinx.coroutines.l0_2;
 @StabilityInferred(parameters = 0)
 public class RepositoryViewModel extends ViewModel implements CoroutineScope {
   public static final int $stable = 8;
-  @w5.l_2
-  private O0_2 scope = R0_2.c(null, 1, null);
+  @NonNull
+  private CompletableJob scope = JobKt.Job(null);
 
   @Override
-  @w5.l_2
+  @NonNull
   public CoroutineContext getCoroutineContext() {
-    return this.scope.O(l0_2.a());
+    return this.scope.plus(Dispatchers.getDefault());
   }
 
   @Override
-  protected void j() {
-    super.j();
-    O0_2.a_2.b(this.scope, null, 1, null);
+  protected void onCleared() {
+    super.onCleared();
+    this.scope.cancel(null);
   }
 }

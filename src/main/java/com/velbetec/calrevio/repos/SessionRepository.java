@@ -4,6 +4,8 @@ import calrevio.state.ResultState;
 
 import android.content.Context;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.lifecycle.MutableLiveData;
 
 import com.velbetec.calrevio.authentication.AuthenticationActivity;
@@ -14,78 +16,73 @@ import com.velbetec.calrevio.httplibrary.request.retrofit.model.WifiPrinter;
  */
 public interface SessionRepository {
 
-  @w5.l_2
-  MutableLiveData<ResultState> observeSession();
+  @NonNull
+  MutableLiveData<ResultState> observeErrorEvents();
 
-  @w5.l_2
-  MutableLiveData<ResultState> observeUser();
+  @NonNull
+  MutableLiveData<ResultState> observeUserEvents();
 
-  void setEmail(@w5.l_2 String email);
+  void logoutUser(@NonNull String uniqueId);
 
   /**
-   * provider and flow are nested types of Session.Companion and AuthenticationActivity.Companion,
+   * provider and flow are nested types of InitRepoImpl.Companion and AuthenticationActivity.Companion,
    * which ties callers to both.
    */
-  void loginWithCallback(@w5.l_2 String email, @w5.l_2 Session.Companion.SocialProvider provider, @w5.l_2 String callback, @w5.l_2 AuthenticationActivity.Companion.SignInFlow flow);
+  void loginUserSocial(@NonNull String uniqueId, @NonNull InitRepoImpl.Companion.SocialProvider provider, @NonNull String token, @NonNull AuthenticationActivity.Companion.SignInFlow signInFlow);
 
-  void logout();
+  void resetStates();
 
-  boolean isAuthenticated();
+  boolean isUserLoggedIn();
 
-  @w5.l_2
-  Session.Companion.UiMode getCurrentUser();
+  @NonNull
+  InitRepoImpl.Companion.UiMode getUiMode();
 
-  boolean hasPendingLogin();
+  boolean isPrintLaterAvailable();
 
-  void refreshSession();
+  void sendReportIssueSupportEmail();
 
-  void setLoginState(@w5.l_2 Session.Companion.UiMode state);
+  void setUiMode(@NonNull InitRepoImpl.Companion.UiMode uiMode);
 
-  void registerWithCallback(@w5.l_2 String email, @w5.l_2 String password, @w5.l_2 String policy, @w5.l_2 AuthenticationActivity.Companion.SignInFlow flow);
+  void loginUser(@NonNull String uniqueId, @NonNull String username, @NonNull String password, @NonNull AuthenticationActivity.Companion.SignInFlow signInFlow);
 
-  void setLoginHint(@w5.l_2 String hint);
+  void getUserById(@NonNull String uniqueId);
 
-  void loginWithProvider(@w5.l_2 String email, @w5.l_2 Session.Companion.SocialProvider provider, @w5.l_2 String password);
+  void signUpSocial(@NonNull String uniqueId, @NonNull InitRepoImpl.Companion.SocialProvider provider, @NonNull String token);
 
-  void setAccessToken(@w5.l_2 String token);
+  void getUserFromBackend(@NonNull String uniqueId);
 
-  void setSessionData(@w5.l_2 String isNightMode, @w5.l_2 String nightMode);
+  void getCustomerBitmap(@NonNull String uniqueId, @NonNull String url);
 
-  void saveSession(@w5.l_2 String printerId);
+  void getOrganizations(@NonNull String uniqueId);
 
-  void getOrganizationById(@w5.l_2 String id);
+  void getOrganizationById(@NonNull String uniqueId);
 
-  void setRefreshToken(@w5.l_2 String token);
+  void initUser(@NonNull String uniqueId);
 
   /**
-   * Nine parameters, mostly String; several carry m_2 and can be swapped without a compile error,
+   * Nine parameters, mostly String; several are Nullable and can be swapped without a compile error,
    * so order must be matched by hand.
    */
-  void registerAccount(@w5.l_2 String email,
-                       @w5.l_2 String password,
-                       @w5.l_2 String newUserId,
-                       @w5.m_2 String locale,
-                       boolean languageTag,
-                       @w5.m_2 String first,
-                       @w5.m_2 String last,
-                       @w5.l_2 String verificationToken,
-                       @w5.m_2 String userId);
+  void completeSignUp(@NonNull String uniqueId,
+                      @NonNull String firstName,
+                      @NonNull String lastName,
+                      @Nullable String organizationName,
+                      boolean isPrivate,
+                      @Nullable String phoneNumber,
+                      @Nullable String industry,
+                      @NonNull String country,
+                      @Nullable String state);
 
-  /**
-   * Kept apart from isSessionValid and isAuthenticated; each is its own check in this contract.
-   */
-  boolean isTokenExpired();
+  boolean isUserVerified();
 
-  void setUserId(@w5.l_2 String id);
+  void refreshCurrentOrganisationInfo(@NonNull String uniqueId);
 
-  void clearPrinterCache(@w5.l_2 Context context, @w5.l_2 WifiPrinter printer);
+  void sendDriverRequestSupportEmail(@NonNull Context context, @NonNull WifiPrinter wifiPrinter);
 
-  void clearToken(@w5.l_2 String token);
+  void getSignUpPolicy(@NonNull String uniqueId);
 
-  boolean isOnline();
+  boolean isPullPrintingEnabled();
 
-  boolean isSessionValid();
-
-  void updateProfile(@w5.l_2 String first, @w5.l_2 String last, @w5.l_2 String imageData);
+  void signUp(@NonNull String uniqueId, @NonNull String username, @NonNull String password);
 
 }

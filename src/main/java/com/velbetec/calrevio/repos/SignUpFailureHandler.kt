@@ -9,10 +9,10 @@ internal class SignUpFailureHandler(
 ) {
 
     /**
-     * Emits in the caller's coroutine, unlike SignUpCompleteCoroutine, which launches its emits.
+     * Posts in the caller's coroutine, unlike SignUpCompleteCoroutine, which launches its posts.
      */
     suspend fun invoke() {
-        repo.errorEvents.emit(SignUpErrorState(uniqueId, exception))
+        repo.errorEvents.postValue(SignUpErrorState(uniqueId, exception))
     }
 
 }

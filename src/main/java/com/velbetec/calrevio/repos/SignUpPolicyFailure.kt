@@ -7,5 +7,5 @@ internal fun InitRepoImpl.signUpPolicyFailure(
     ex: Exception
 ) {
     // Failure still carries defaultSignUpPolicy next to ex, so receivers get a policy either way.
-    userEvents.send(GetSignUpPolicyResultState(uniqueId, defaultSignUpPolicy, ex))
+    userEvents.postValue(GetSignUpPolicyResultState(uniqueId, defaultSignUpPolicy, ex))
 }

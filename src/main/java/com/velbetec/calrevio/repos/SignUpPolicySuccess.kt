@@ -8,5 +8,5 @@ internal fun InitRepoImpl.signUpPolicySuccess(
     signUpPolicy: SignUpPolicy
 ) {
     // Success carries the fetched policy with a null exception; the failure path fills both.
-    userEvents.send(GetSignUpPolicyResultState(uniqueId, signUpPolicy, null))
+    userEvents.postValue(GetSignUpPolicyResultState(uniqueId, signUpPolicy, null))
 }

@@ -6,7 +6,7 @@ import calrevio.state.SignUpErrorState
  * Social sign-up exceptions go to errorEvents, not userEvents, tagged with the request id.
  */
 internal fun InitRepoImpl.signUpSocialFailure(uniqueId: String, ex: Exception) {
-    errorEvents.send(
+    errorEvents.postValue(
         SignUpErrorState(
             uniqueId, ex
         )

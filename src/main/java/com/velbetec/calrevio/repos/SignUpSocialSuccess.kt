@@ -9,13 +9,13 @@ import calrevio.state.SignUpSocialResultState
  */
 internal fun InitRepoImpl.signUpSocialSuccess(
     uniqueId: String,
-    provider: InitRepoImpl.SocialSignUp.SocialProvider,
-    email: String,
-    signUpErrorResponse: SignUpErrorResponse
+    provider: InitRepoImpl.Companion.SocialProvider,
+    token: String,
+    signUpErrorResponse: SignUpErrorResponse?
 ) {
-    userEvents.send(
+    userEvents.postValue(
         SignUpSocialResultState(
-            uniqueId, provider, email, signUpErrorResponse
+            uniqueId, provider, token, signUpErrorResponse
         )
     )
 }

@@ -16,7 +16,7 @@ fun OpenUiModeAction(
         R.anim.slide_in_out_to_right,
     )
     // Passes the enum name, so the receiver gets a String it must map back to the state.
-    intent.putExtra("RECREATE_NEEDED", activity.viewModel.currentState().name)
+    intent.putExtra("RECREATE_NEEDED", activity.viewModel.getUiMode().name)
     // Uses uiModeLauncher so SettingsActivity receives the result, unlike the plain startActivity
     // calls.
     activity.uiModeLauncher.launch(intent, compatOpts)

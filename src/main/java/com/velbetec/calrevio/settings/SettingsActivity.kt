@@ -75,7 +75,7 @@ class SettingsActivity : ComponentActivity() {
     private lateinit var callingActivity: CallingSource
 
     // Get ViewModels from Koin
-    private val viewModel: InitViewModel by viewModel()
+    val viewModel: InitViewModel by viewModel()
 
     private val title = mutableStateOf("")
     private val iconResId = mutableStateOf(R.drawable.ic_close_black)
@@ -123,7 +123,7 @@ class SettingsActivity : ComponentActivity() {
     /** Observes the results and the errors of the user and organization requests. */
     private fun observeRequests() {
 
-        viewModel.userState.observe(this) {
+        viewModel.getUserState().observe(this) {
             when (it) {
                 is GetUserByIdResultState -> {
                     // Only results whose uniqueId comes from this activity's provider are applied.
@@ -170,7 +170,7 @@ class SettingsActivity : ComponentActivity() {
 
         // This observer receives the error states for all three requests, including the user
         // request. Success states arrive on userState above.
-        viewModel.organizationState.observe(this) {
+        viewModel.getOrganizationState().observe(this) {
             when (it) {
 
                 is GetUserByIdErrorState -> {
@@ -260,13 +260,13 @@ class SettingsActivity : ComponentActivity() {
                         organizationsRequestStatus = RequestStatus.RUNNING
                     }
                     if (userRequestStatus == RequestStatus.RUNNING) {
-                        viewModel.fetchUserById(uniqueIdProvider.uniqueId)
+                        viewModel.getUserById(uniqueIdProvider.uniqueId)
                     }
                     if (organizationRequestStatus == RequestStatus.RUNNING) {
-                        viewModel.fetchOrganizationById(uniqueIdProvider.uniqueId)
+                        viewModel.refreshCurrentOrganisationInfo(uniqueIdProvider.uniqueId)
                     }
                     if (organizationsRequestStatus == RequestStatus.RUNNING) {
-                        viewModel.fetchOrganizations(uniqueIdProvider.uniqueId)
+                        viewModel.getOrganizations(uniqueIdProvider.uniqueId)
                     }
                     isBusy.value = true
                 }
@@ -409,9 +409,9 @@ class SettingsActivity : ComponentActivity() {
                     observeRequests()
 
                     Log.d(TAG, "start get requests")
-                    viewModel.fetchUserById(uniqueIdProvider.uniqueId)
-                    viewModel.fetchUserFromBackend(uniqueIdProvider.uniqueId)
-                    viewModel.fetchOrganizations(uniqueIdProvider.uniqueId)
+                    viewModel.getUserById(uniqueIdProvider.uniqueId)
+                    viewModel.refreshCurrentOrganisationInfo(uniqueIdProvider.uniqueId)
+                    viewModel.getOrganizations(uniqueIdProvider.uniqueId)
                 } else {
                     currentOrganization.value = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         savedInstanceState.getParcelable(SIS_KEY_CURRENT_ORGANIZATION, Organization::class.java)

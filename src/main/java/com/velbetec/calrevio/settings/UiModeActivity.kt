@@ -108,7 +108,7 @@ class UiModeActivity : ComponentActivity() {
 
     /**
      * Order matters: record the choice, update the UI state, persist through the view model, then
-     * recreate(). The new instance reads the mode back through viewModel.uiMode.
+     * recreate(). The new instance reads the mode back through viewModel.getUiMode().
      */
     private fun applyMode(mode: InitRepoImpl.Companion.UiMode, selected: MutableState<InitRepoImpl.Companion.UiMode>) {
         lastSelectedMode = mode
@@ -221,7 +221,7 @@ class UiModeActivity : ComponentActivity() {
                 ) {
                     // Seeded once per composition. After recreate() this starts fresh from the
                     // persisted mode.
-                    val selected =  remember { mutableStateOf(viewModel.uiMode) }
+                    val selected =  remember { mutableStateOf(viewModel.getUiMode()) }
 
                     // This must stay in step with the back-press callback in onCreate, so both
                     // exits return the same result.

@@ -28,7 +28,7 @@ class InitViewModel(private val initRepo: SessionRepository) : RepositoryViewMod
      */
     fun refreshCurrentOrganisationInfo(uniqueId: String): Job {
         return launch {
-            initRepo.setUserId(uniqueId)
+            initRepo.refreshCurrentOrganisationInfo(uniqueId)
         }
     }
 
@@ -41,10 +41,9 @@ class InitViewModel(private val initRepo: SessionRepository) : RepositoryViewMod
      */
     fun sendDriverRequestSupportEmail(context: Context, wifiPrinter: WifiPrinter): Job {
         return launch {
-            // This runs clearPrinterCache with the context and printer in a coroutine, so the call
-            // returns before the repository finishes. Hold the context only as long as that call
-            // needs it.
-            initRepo.clearPrinterCache(context, wifiPrinter)
+            // This runs in a coroutine, so the call returns before the repository finishes. Hold the
+            // context only as long as that call needs it.
+            initRepo.sendDriverRequestSupportEmail(context, wifiPrinter)
         }
     }
 
@@ -55,17 +54,15 @@ class InitViewModel(private val initRepo: SessionRepository) : RepositoryViewMod
      */
     fun sendReportIssueSupportEmail(): Job {
         return launch {
-            // The only work launched here is the repository's refreshSession, with no arguments.
-            initRepo.refreshSession()
+            initRepo.sendReportIssueSupportEmail()
         }
     }
 
     /**
-     * Logs out through the repository.
+     * Sets both result streams back to idle, before a screen starts observing them.
      */
     fun reset() {
-        // logout() is returned directly, which compiles only because it yields Unit.
-        return initRepo.logout()
+        return initRepo.resetStates()
     }
 
     /**
@@ -74,98 +71,103 @@ class InitViewModel(private val initRepo: SessionRepository) : RepositoryViewMod
      * @param uiMode The desired [UiMode] to set for the current session.
      */
     fun setUiMode(uiMode: InitRepoImpl.Companion.UiMode) {
-        return initRepo.setLoginState(uiMode)
+        return initRepo.setUiMode(uiMode)
     }
 
     /**
-     * Passes the user's credentials to the repository.
+     * Signs up a new account with e-mail and password.
      *
-     * @param uniqueId The unique identifier of the user.
+     * @param uniqueId The unique identifier of the request.
      * @param username The username.
      * @param password The password.
      */
-    fun saveCredentials(uniqueId: String, username: String, password: String) {
-        // The three strings are forwarded to updateProfile in the same order without checks, so
-        // empty values reach the repository.
-        return initRepo.updateProfile(uniqueId, username, password)
+    fun signUp(uniqueId: String, username: String, password: String) {
+        // The three strings are forwarded in the same order without checks, so empty values reach
+        // the repository.
+        return initRepo.signUp(uniqueId, username, password)
     }
 
     /**
-     * Registers a new user with the provided information.
+     * Completes the sign-up of a new user with the provided information.
      *
      * @param uniqueId The unique identifier for the user.
      * @param firstname The first name of the user.
      * @param lastname The last name of the user.
-     * @param country The country of the user.
+     * @param country The country of the user, as shown in the country list.
      */
     fun registerUser(
         uniqueId: String,
         firstname: String,
         lastname: String,
-        middleName: String?,
-        subscribed: Boolean,
-        company: String?,
-        phone: String?,
+        organizationName: String?,
+        isPrivate: Boolean,
+        phoneNumber: String?,
+        industry: String?,
         country: String,
-        postalCode: String?
+        state: String?
     ) {
         // All nine values go through in declaration order, and the nullable ones stay null rather
         // than becoming empty.
-        initRepo.registerAccount(
+        initRepo.completeSignUp(
             uniqueId,
             firstname,
             lastname,
-            middleName,
-            subscribed,
-            company,
-            phone,
+            organizationName,
+            isPrivate,
+            phoneNumber,
+            industry,
             country,
-            postalCode
+            state
         )
     }
 
 
     /**
-     * Sets an external authentication token for user login.
+     * Signs up a new account with an external authentication token.
      *
      * @param uniqueId The unique identifier of the user.
      * @param externalProvider The social provider.
      * @param token Access token from provider.
+     * @return Job for the coroutine handling the sign-up.
      */
-    fun setExternalToken(
+    fun signUpSocial(
         uniqueId: String,
         externalProvider: InitRepoImpl.Companion.SocialProvider,
         token: String
-    ) {
-        initRepo.loginWithProvider(uniqueId, externalProvider, token)
+    ): Job {
+        return launch {
+            initRepo.signUpSocial(uniqueId, externalProvider, token)
+        }
     }
 
     /**
-     * Observes the state of the organization using LiveData.
+     * Observes the error states of all requests using LiveData.
      *
-     * @return LiveData containing the current [ResultState] of the organization.
+     * @return LiveData containing the last error [ResultState].
      */
-    fun getOrganizationState(): LiveData<ResultState> = initRepo.observeSession()
+    fun getOrganizationState(): LiveData<ResultState> = initRepo.observeErrorEvents()
 
     /**
-     * Observes the state of the user using LiveData.
+     * Observes the result states of all requests using LiveData.
      *
-     * @return LiveData containing the current [ResultState] of the user.
+     * @return LiveData containing the last result [ResultState].
      */
-    fun getUserState(): LiveData<ResultState> = initRepo.observeUser()
+    fun getUserState(): LiveData<ResultState> = initRepo.observeUserEvents()
 
     /**
-     * Sets the server URL in the repository.
+     * Loads the customer bitmap from the given URL.
      *
-     * @param uniqueId The unique identifier of the user.
-     * @param url The server URL to set.
+     * @param uniqueId The unique identifier of the request.
+     * @param url The URL of the bitmap.
+     * @return Job for the coroutine handling the download.
      */
-    fun setServerUrl(
+    fun getCustomerBitmap(
         uniqueId: String,
         url: String
-    ) {
-        // The id and url are forwarded to setSessionData synchronously and unvalidated.
-        initRepo.setSessionData(uniqueId, url)
+    ): Job {
+        return launch {
+            initRepo.getCustomerBitmap(uniqueId, url)
+        }
     }
 
     /**
@@ -188,21 +190,24 @@ class InitViewModel(private val initRepo: SessionRepository) : RepositoryViewMod
      */
     fun getOrganizations(uniqueId: String): Job {
         return launch {
-            // saveSession gets the id asynchronously, and any fetched data must be read from the
-            // observed state.
-            initRepo.saveSession(uniqueId)
+            // The repository gets the id asynchronously, and any fetched data must be read from
+            // the observed state.
+            initRepo.getOrganizations(uniqueId)
         }
     }
 
     /**
-     * Clears the data of the given user.
+     * Fetches the password policy for the sign-up.
      *
-     * @param uniqueId The unique identifier of the user.
+     * @param uniqueId The unique identifier of the request.
+     * @return Job for the coroutine handling the fetch operation.
      */
-    fun clearUser(
+    fun getSignUpPolicy(
         uniqueId: String
-    ) {
-        initRepo.clearToken(uniqueId)
+    ): Job {
+        return launch {
+            initRepo.getSignUpPolicy(uniqueId)
+        }
     }
 
     /**
@@ -211,8 +216,8 @@ class InitViewModel(private val initRepo: SessionRepository) : RepositoryViewMod
      * @return True if a user is logged in, false otherwise.
      */
     fun isLoggedIn(): Boolean {
-        // This passes on isOnline() unchanged, and it runs synchronously on the caller's thread.
-        return initRepo.isOnline()
+        // This runs synchronously on the caller's thread.
+        return initRepo.isUserLoggedIn()
     }
 
     /**
@@ -221,8 +226,7 @@ class InitViewModel(private val initRepo: SessionRepository) : RepositoryViewMod
      * @return The current [UiMode] set in the repository.
      */
     fun getUiMode(): InitRepoImpl.Companion.UiMode {
-        // getCurrentUser() has to yield a UiMode for this return to compile.
-        return initRepo.getCurrentUser()
+        return initRepo.getUiMode()
     }
 
     /**
@@ -233,9 +237,9 @@ class InitViewModel(private val initRepo: SessionRepository) : RepositoryViewMod
      */
     fun getUserById(uniqueId: String): Job {
         return launch {
-            // setLoginHint receives the id asynchronously, and nothing is returned besides the
+            // The repository receives the id asynchronously, and nothing is returned besides the
             // Job.
-            initRepo.setLoginHint(uniqueId)
+            initRepo.getUserById(uniqueId)
         }
     }
 
@@ -247,21 +251,19 @@ class InitViewModel(private val initRepo: SessionRepository) : RepositoryViewMod
      */
     fun getUserFromBackend(uniqueId: String): Job {
         return launch {
-            // The id is handed to setAccessToken in a coroutine, and results reach observers only
-            // through the LiveData getters.
-            initRepo.setAccessToken(uniqueId)
+            // The id is handed over in a coroutine, and results reach observers only through the
+            // LiveData getters.
+            initRepo.getUserFromBackend(uniqueId)
         }
     }
 
     /**
-     * Checks if the application is being launched for the first time.
+     * Checks if print later is available to the user.
      *
-     * @return True if it's the first run, false otherwise.
+     * @return True if the session allows print later, false otherwise.
      */
-    fun isFirstRun(): Boolean {
-        // The answer is the repository's hasPendingLogin() as is. It is a different check from
-        // this class's own hasPendingLogin, which asks isTokenExpired.
-        return initRepo.hasPendingLogin()
+    fun isPrintLaterAvailable(): Boolean {
+        return initRepo.isPrintLaterAvailable()
     }
 
     /**
@@ -270,9 +272,7 @@ class InitViewModel(private val initRepo: SessionRepository) : RepositoryViewMod
      * @return True if the user is verified, false otherwise.
      */
     fun isUserVerified(): Boolean {
-        // This is the repository's isLoggedIn(), while this class's isLoggedIn asks isOnline(). Do
-        // not swap the two.
-        return initRepo.isLoggedIn()
+        return initRepo.isUserVerified()
     }
 
     /**
@@ -283,21 +283,10 @@ class InitViewModel(private val initRepo: SessionRepository) : RepositoryViewMod
      */
     fun initUser(uniqueId: String): Job {
         return launch {
-            // setRefreshToken runs in the launched coroutine, so ordering against other launched
-            // calls is not guaranteed here.
-            initRepo.setRefreshToken(uniqueId)
+            // This runs in the launched coroutine, so ordering against other launched calls is not
+            // guaranteed here.
+            initRepo.initUser(uniqueId)
         }
-    }
-
-    /**
-     * Checks if there is a pending login operation.
-     *
-     * @return True if there is a pending login, false otherwise.
-     */
-    fun hasPendingLogin(): Boolean {
-        // This reflects isTokenExpired() in the repository, not hasPendingLogin(), so the two
-        // pending checks here can disagree.
-        return initRepo.isTokenExpired()
     }
 
     /**
@@ -316,7 +305,7 @@ class InitViewModel(private val initRepo: SessionRepository) : RepositoryViewMod
         signInFlow: SignInFlow
     ): Job {
         return launch {
-            initRepo.registerWithCallback(uniqueId, username, password, signInFlow)
+            initRepo.loginUser(uniqueId, username, password, signInFlow)
         }
     }
 
@@ -336,7 +325,7 @@ class InitViewModel(private val initRepo: SessionRepository) : RepositoryViewMod
         signInFlow: SignInFlow
     ): Job {
         return launch {
-            initRepo.loginWithCallback(uniqueId, externalProvider, token, signInFlow)
+            initRepo.loginUserSocial(uniqueId, externalProvider, token, signInFlow)
         }
     }
 
@@ -348,9 +337,9 @@ class InitViewModel(private val initRepo: SessionRepository) : RepositoryViewMod
      */
     fun logoutUser(uniqueId: String): Job {
         return launch {
-            // The user id goes to setEmail inside the launched coroutine, and the returned Job is
-            // the only handle to wait on or cancel it.
-            initRepo.setEmail(uniqueId)
+            // The user id goes to the repository inside the launched coroutine, and the returned
+            // Job is the only handle to wait on or cancel it.
+            initRepo.logoutUser(uniqueId)
         }
     }
 }

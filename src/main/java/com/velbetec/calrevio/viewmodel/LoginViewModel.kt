@@ -2,13 +2,12 @@ package com.velbetec.calrevio.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.velbetec.calrevio.httplibrary.request.retrofit.model.Organization
-import com.velbetec.calrevio.repos.LoginRepo
+import com.velbetec.calrevio.repos.OrganizationRepository
 import com.velbetec.calrevio.repos.ScopeViewModel
-import com.velbetec.calrevio.viewmodel.viewstate.LoginViewModelViewState
+import calrevio.state.TokenState
 import kotlinx.coroutines.launch
 
-class LoginViewModel(private val loginRepo: LoginRepo) : ScopeViewModel() {
+class LoginViewModel(private val loginRepo: OrganizationRepository) : ScopeViewModel() {
 
     private val TAG = LoginViewModel::class.simpleName
 
@@ -16,8 +15,8 @@ class LoginViewModel(private val loginRepo: LoginRepo) : ScopeViewModel() {
      * Returns the repo's own MutableLiveData, so a value set through it reaches every observer of
      * the repo's success state.
      */
-    fun stateSuccess() : MutableLiveData<LoginViewModelViewState> = loginRepo.successState
-    fun stateError(): LiveData<LoginViewModelViewState> = loginRepo.errorState
+    fun stateSuccess() : MutableLiveData<TokenState> = loginRepo.observeSuccessResult()
+    fun stateError(): LiveData<TokenState> = loginRepo.observeErrorResult()
 
     /**
      * The outcome arrives through the state LiveData. The returned Job only tracks completion.
@@ -26,8 +25,8 @@ class LoginViewModel(private val loginRepo: LoginRepo) : ScopeViewModel() {
         loginRepo.gettingAccessToken(uniqueID, redirectUrl, codeVerifier)
     }
 
-    fun switchOrganization(uniqueId: String, newOrganization: Organization) = launch {
-        loginRepo.switchOrganization(uniqueId, newOrganization)
+    fun switchOrganization(uniqueId: String, organizationId: String) = launch {
+        loginRepo.switchOrganization(uniqueId, organizationId)
     }
 
 }

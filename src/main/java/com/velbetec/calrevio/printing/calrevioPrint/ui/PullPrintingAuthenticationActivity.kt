@@ -423,7 +423,7 @@ class PullPrintingAuthenticationActivity : RestrictionAwareActivity() {
     private fun resolveScanOrFinish() {
         // Only logged-in users without print later are handled here. Everyone else stays on this
         // screen to pick an option.
-        if(authViewModel.isUserLoggedIn() && !authViewModel.isPrintLaterAvailable()) {
+        if(authViewModel.isUserVerified() && !authViewModel.isPrintLaterAvailable()) {
             val enterpriseNfcAuthenticationRestriction =
                 ManagedConfiguration.disableLoginWithNfcScreenTitle.value ?: false
             val enterpriseQrCodeAuthenticationRestriction =
@@ -473,8 +473,8 @@ class PullPrintingAuthenticationActivity : RestrictionAwareActivity() {
 
         // NFC also requires nfcOptionHidden to be false, so while that constant is true the NFC
         // card is never shown. Print later is shown regardless of login state.
-        showNfcScanState.value = authViewModel.isUserLoggedIn() && !disableNfcScanning && !nfcOptionHidden
-        showQrScanState.value = authViewModel.isUserLoggedIn() && !disableNfcScanning && !disableQrScanning
+        showNfcScanState.value = authViewModel.isUserVerified() && !disableNfcScanning && !nfcOptionHidden
+        showQrScanState.value = authViewModel.isUserVerified() && !disableNfcScanning && !disableQrScanning
         showPrintLaterState.value = authViewModel.isPrintLaterAvailable()
     }
 
