@@ -14,7 +14,7 @@ import java.io.UnsupportedEncodingException
  * Holds the last authentication and session info in memory. Each write also goes to
  * LoginDiskWriter on the executor from ExecutorManager.
  */
-internal class LoginCache(context: Context, executorProvider: ExecutorManager) : AuthenticationCache {
+class LoginCache(context: Context, executorProvider: ExecutorManager) : AuthenticationCache {
     private var authenticationInfo: AuthenticationInfo? = null
     private var sessionInfo: SessionInfo? = null
     private val diskWriter = LoginDiskWriter(context)

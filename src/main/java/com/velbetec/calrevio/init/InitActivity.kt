@@ -65,15 +65,12 @@ import com.velbetec.calrevio.util.UriFileVerifier
 import com.velbetec.calrevio.viewmodel.CalrevioPrinterViewModel
 import com.velbetec.calrevio.viewmodel.InitViewModel
 import com.velbetec.calrevio.viewmodel.OrganizationViewModel
-import calrevio.state.EmptyState
 import calrevio.state.GetCalrevioConfigurationErrorState
 import calrevio.state.GetCalrevioConfigurationResponseState
 import calrevio.state.GetWifiPrinterDriverErrorState
 import calrevio.state.GetWifiPrinterDriverResultState
-import calrevio.state.IdleState
 import calrevio.state.InitResultErrorState
 import calrevio.state.InitResultState
-import calrevio.state.LoadingState
 import calrevio.state.LogoutResultState
 import calrevio.state.SwitchOrganizationErrorState
 import calrevio.state.SwitchOrganizationResponseState
@@ -173,7 +170,7 @@ class InitActivity : ComponentActivity() {
                         }
                     }
                 }
-                is IdleState -> { /* Ignore */ }
+                else -> { /* Ignore */ }
             }
         }
     }
@@ -210,7 +207,7 @@ class InitActivity : ComponentActivity() {
                         ).postDelayed({ startAuthActivity() }, 2000)
                     }
                 }
-                is IdleState -> { /* Ignore */ }
+                else -> { /* Ignore */ }
             }
         }
     }
@@ -224,7 +221,7 @@ class InitActivity : ComponentActivity() {
                         startInitialization()
                     }
                 }
-                is LoadingState -> { /* Ignoring this */
+                else -> { /* Ignoring this */
                 }
             }
         }
@@ -239,7 +236,7 @@ class InitActivity : ComponentActivity() {
                         startInitialization()
                     }
                 }
-                is LoadingState -> { /* Ignoring this */
+                else -> { /* Ignoring this */
                 }
             }
         }
@@ -277,7 +274,7 @@ class InitActivity : ComponentActivity() {
         Log.d(tag, "startClient")
         when (startMode) {
             StartMode.OPEN_IN_CLIP_DATA -> {
-                if (UriFileVerifier(intent).isValid()) {
+                if (UriFileVerifier(intent).isValid) {
                     // configuration, system and FILEEXT are dereferenced with !!. This holds
                     // because checkPermissions only passes after a non-null configuration has
                     // cleared configurationRequestRunning.
@@ -287,7 +284,7 @@ class InitActivity : ComponentActivity() {
                 }
             }
             StartMode.OPEN_IN_INTENT_DATA -> {
-                if (UriFileVerifier(intent).isValid()) {
+                if (UriFileVerifier(intent).isValid) {
                     openPrintDialogWithData(configuration!!.system!!.FILEEXT!!)
                 } else {
                     showErrorAndClose()
@@ -515,8 +512,6 @@ class InitActivity : ComponentActivity() {
     private fun observeConfigurationErrors() {
         printerViewModel.observeDiscoveryState().observe(this) { state ->
             when (state) {
-                is EmptyState -> { /* Ignore */
-                }
                 is GetCalrevioConfigurationErrorState -> {
                     // A configuration error never clears configurationRequestRunning, so the
                     // client is not started from here. A logon failure goes back to sign-in, and
@@ -538,13 +533,15 @@ class InitActivity : ComponentActivity() {
                     if (uniqueIdProvider.isKnownId(state.uniqueId)) {
                         Log.e(
                             tag,
-                            "GetWifiPrinterDriverErrorState: " + state.errorState
+                            "GetWifiPrinterDriverErrorState: " + state.getWifiPrinterDriverErrorState
                         )
                         // A failed driver list still counts as finished, so it does not block
                         // starting the client. Only the configuration result is required.
                         wifiDriverListRequestRunning = false
                         checkPermissions()
                     }
+                }
+                else -> { /* Ignore */
                 }
             }
         }
@@ -553,8 +550,6 @@ class InitActivity : ComponentActivity() {
     private fun observeConfigurationResults() {
         printerViewModel.observeDiscoveryStatus().observe(this) { state ->
             when (state) {
-                is EmptyState -> { /* Ignore */
-                }
                 is GetCalrevioConfigurationResponseState -> {
                     if (uniqueIdProvider.isKnownId(state.uniqueId)) {
                         Log.d(tag, "GetCalrevioConfigurationResponseState")
@@ -573,6 +568,8 @@ class InitActivity : ComponentActivity() {
                         wifiDriverListRequestRunning = false
                         checkPermissions()
                     }
+                }
+                else -> { /* Ignore */
                 }
             }
         }

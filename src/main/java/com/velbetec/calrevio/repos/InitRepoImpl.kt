@@ -279,12 +279,13 @@ class InitRepoImpl(private val reportUtil: ReportUtil, retrofitApiProvider: Retr
         if (loginCache.readUserInfo() != null) {
             val userEntry = dao.getUsersById(loginCache.readUserInfo()!!.userId)
             if (userEntry.isNotEmpty()) {
-                user = CalrevioUser(userEntry[0].user_id,
-                        userEntry[0].user_email,
-                        userEntry[0].user_first_name,
-                        userEntry[0].user_last_name,
-                        userEntry[0].user_display_name,
-                        userEntry[0].user_date_joined)
+                user = CalrevioUser(userEntry[0].userId,
+                        userEntry[0].email,
+                        userEntry[0].firstName,
+                        userEntry[0].lastName,
+                        userEntry[0].displayName,
+                        userEntry[0].dateJoined,
+                        userEntry[0].isVerified == 1)
             }
         }
         return user

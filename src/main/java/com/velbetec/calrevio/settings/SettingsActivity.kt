@@ -38,7 +38,6 @@ import calrevio.state.GetOrganizationsErrorState
 import calrevio.state.GetOrganizationsResultState
 import calrevio.state.GetUserByIdErrorState
 import calrevio.state.GetUserByIdResultState
-import calrevio.state.IdleState
 import calrevio.state.RefreshCurrentOrganisationInfoErrorState
 import calrevio.state.RefreshCurrentOrganisationInfoResultState
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -95,7 +94,7 @@ class SettingsActivity : ComponentActivity() {
     private val currentOrganization = mutableStateOf<Organization?>(null)
     private val currentUser = mutableStateOf<CalrevioUser?>(null)
     private val allOrganizations = mutableStateListOf<Organization>()
-    private val userRoles = mutableStateListOf<InitRepoImpl.UserRole>()
+    private val userRoles = mutableStateListOf<InitRepoImpl.Companion.UserRole>()
     private val uniqueIdProvider = UniqueIdProvider()
     //end user request
 
@@ -110,7 +109,7 @@ class SettingsActivity : ComponentActivity() {
      * Recreate when the result carries data and RECREATE_NEEDED is true or absent (the default is
      * true). With null result data, the comparison with true is false, so nothing happens.
      */
-    private val uiModeLauncher = registerForActivityResult(
+    val uiModeLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.data?.getBooleanExtra("RECREATE_NEEDED", true) == true) {
@@ -162,7 +161,7 @@ class SettingsActivity : ComponentActivity() {
                     }
                 }
 
-                is IdleState -> {
+                else -> {
                     // Idle state
                 }
             }
@@ -202,7 +201,7 @@ class SettingsActivity : ComponentActivity() {
                     }
                 }
 
-                is IdleState -> {
+                else -> {
                     // Idle state
                 }
             }
@@ -221,7 +220,7 @@ class SettingsActivity : ComponentActivity() {
                     currentUser.value != null
         // A user with no roles is never admin.
         isAdmin.value = if (userRoles.isNotEmpty())
-            userRoles.contains(InitRepoImpl.UserRole.ADMIN)
+            userRoles.contains(InitRepoImpl.Companion.UserRole.ADMIN)
         else
             false
 
@@ -443,7 +442,7 @@ class SettingsActivity : ComponentActivity() {
                     userRoles.clear()
                     userRolesString?.let {
                         userRoles.addAll(it.map { roleString ->
-                            InitRepoImpl.UserRole.valueOf(
+                            InitRepoImpl.Companion.UserRole.valueOf(
                                 roleString
                             )
                         })
