@@ -44,6 +44,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import com.velbetec.calrevio.R
 import com.velbetec.calrevio.application.App
 import com.velbetec.calrevio.authentication.AuthenticationActivity
+import com.velbetec.calrevio.authentication.LogoutCallback
 import com.velbetec.calrevio.authentication.MicrosoftSignInHelper
 import com.velbetec.calrevio.customui.ErrorContainer
 import com.velbetec.calrevio.customui.TopAppBarOverview
@@ -64,15 +65,12 @@ import com.velbetec.calrevio.util.UriFileVerifier
 import com.velbetec.calrevio.viewmodel.CalrevioPrinterViewModel
 import com.velbetec.calrevio.viewmodel.InitViewModel
 import com.velbetec.calrevio.viewmodel.OrganizationViewModel
-import calrevio.state.EmptyState
-import calrevio.state.CalrevioConfigurationErrorState
-import calrevio.state.CalrevioConfigurationState
+import calrevio.state.GetCalrevioConfigurationErrorState
+import calrevio.state.GetCalrevioConfigurationResponseState
 import calrevio.state.GetWifiPrinterDriverErrorState
 import calrevio.state.GetWifiPrinterDriverResultState
-import calrevio.state.IdleState
 import calrevio.state.InitResultErrorState
 import calrevio.state.InitResultState
-import calrevio.state.LoadingState
 import calrevio.state.LogoutResultState
 import calrevio.state.SwitchOrganizationErrorState
 import calrevio.state.SwitchOrganizationResponseState
@@ -160,19 +158,19 @@ class InitActivity : ComponentActivity() {
                     // States carry the id of the request that produced them. Only ids known to
                     // uniqueIdProvider are acted on, so states for other requests on the same view
                     // model are ignored.
-                    if (uniqueIdProvider.isKnownId(state.uniqueIdAlt)) {
-                        Log.d(tag, "InitResultErrorState. " + state.initErrorAlt.message)
-                        if (ExceptionMessages.isConnectionError(state.initErrorAlt)) {
-                            showErrorState(ExceptionMessages.getErrorMessage(state.initErrorAlt))
+                    if (uniqueIdProvider.isKnownId(state.uniqueId)) {
+                        Log.d(tag, "InitResultErrorState. " + state.initError.message)
+                        if (ExceptionMessages.isConnectionError(state.initError)) {
+                            showErrorState(ExceptionMessages.getErrorMessage(state.initError))
                         } else {
                             // A ForbiddenException sends the user to authentication with
                             // completeSignUp set to true. Any other non-connection error opens it
                             // with false.
-                            startAuthActivity(state.initErrorAlt is ForbiddenException)
+                            startAuthActivity(state.initError is ForbiddenException)
                         }
                     }
                 }
-                is IdleState -> { /* Ignore */ }
+                else -> { /* Ignore */ }
             }
         }
     }
@@ -181,7 +179,7 @@ class InitActivity : ComponentActivity() {
         sessionViewModel.getUserState().observe(this) { state ->
             when (state) {
                 is InitResultState -> {
-                    if (uniqueIdProvider.isKnownId(state.uniqueIdAlt)) {
+                    if (uniqueIdProvider.isKnownId(state.uniqueId)) {
                         Log.d(tag, "setInitUserObserver: InitResultState")
                         observeConfigurationErrors()
                         observeConfigurationResults()
@@ -189,7 +187,7 @@ class InitActivity : ComponentActivity() {
                         // either request is sent, so checkPermissions waits for both replies.
                         configurationRequestRunning = true
                         wifiDriverListRequestRunning = true
-                        printerViewModel.getConfiguration2(uniqueIdProvider.getUniqueId())
+                        printerViewModel.getConfiguration(uniqueIdProvider.getUniqueId())
                         printerViewModel.getWifiDriverList(uniqueIdProvider.getUniqueId(), "full")
                         // The setting is compared with != true, so an unset (null) restriction
                         // still allows old print jobs to be removed.
@@ -201,7 +199,7 @@ class InitActivity : ComponentActivity() {
                     }
                 }
                 is LogoutResultState -> {
-                    if (uniqueIdProvider.isKnownId(state.uniqueIdAlt)) {
+                    if (uniqueIdProvider.isKnownId(state.uniqueId)) {
                         // Sign-in is opened 2000 ms after the logout result arrives, rather than
                         // immediately.
                         Handler(
@@ -209,7 +207,7 @@ class InitActivity : ComponentActivity() {
                         ).postDelayed({ startAuthActivity() }, 2000)
                     }
                 }
-                is IdleState -> { /* Ignore */ }
+                else -> { /* Ignore */ }
             }
         }
     }
@@ -219,11 +217,11 @@ class InitActivity : ComponentActivity() {
             when (state) {
                 is SwitchOrganizationResponseState -> {
                     Log.d(tag, "SwitchOrganizationResponseState")
-                    if (uniqueIdProvider.isKnownId(state.uniqueKey)) {
+                    if (uniqueIdProvider.isKnownId(state.uniqueId)) {
                         startInitialization()
                     }
                 }
-                is LoadingState -> { /* Ignoring this */
+                else -> { /* Ignoring this */
                 }
             }
         }
@@ -232,13 +230,13 @@ class InitActivity : ComponentActivity() {
                 is SwitchOrganizationErrorState -> {
                     // A failed switch still continues initialisation. Its message is kept for
                     // openSelectDocument to forward.
-                    if (uniqueIdProvider.isKnownId(state.uniqueKey)) {
+                    if (uniqueIdProvider.isKnownId(state.uniqueId)) {
                         Log.e(tag, "SwitchOrganizationErrorState")
-                        organizationError = state.errorMessageText
+                        organizationError = state.errorMessage
                         startInitialization()
                     }
                 }
-                is LoadingState -> { /* Ignoring this */
+                else -> { /* Ignoring this */
                 }
             }
         }
@@ -276,7 +274,7 @@ class InitActivity : ComponentActivity() {
         Log.d(tag, "startClient")
         when (startMode) {
             StartMode.OPEN_IN_CLIP_DATA -> {
-                if (UriFileVerifier(intent).isValid()) {
+                if (UriFileVerifier(intent).isValid) {
                     // configuration, system and FILEEXT are dereferenced with !!. This holds
                     // because checkPermissions only passes after a non-null configuration has
                     // cleared configurationRequestRunning.
@@ -286,7 +284,7 @@ class InitActivity : ComponentActivity() {
                 }
             }
             StartMode.OPEN_IN_INTENT_DATA -> {
-                if (UriFileVerifier(intent).isValid()) {
+                if (UriFileVerifier(intent).isValid) {
                     openPrintDialogWithData(configuration!!.system!!.FILEEXT!!)
                 } else {
                     showErrorAndClose()
@@ -441,7 +439,7 @@ class InitActivity : ComponentActivity() {
         observeAuthState()
         // The logout mode skips clearing the session and logs out instead.
         if (startMode !== StartMode.LOGOUT_INTENT) {
-            sessionViewModel.clearUserSession(uniqueIdProvider.getUniqueId())
+            sessionViewModel.initUser(uniqueIdProvider.getUniqueId())
         } else {
             progressText.value = getString(R.string.logout_in_progress)
             logoutUser()
@@ -488,24 +486,7 @@ class InitActivity : ComponentActivity() {
     }
 
     private fun logoutUser() {
-        val signInHelper =
-            MicrosoftSignInHelper(this, object : MicrosoftSignInHelper.SignInCallback {
-                override fun onSignInSuccess(token: String) {
-                    Log.d(tag, "logoutUser onSignInSuccess")
-                }
-
-                override fun onSignOutSuccess() {
-                    Log.d(tag, "logoutUser onSignOutSuccess")
-                }
-
-                override fun onError2(errorMessage: String) {
-                    Log.d(tag, "logoutUser onError")
-                }
-
-                override fun onCancel() {
-                    Log.d(tag, "logoutUser onCancel")
-                }
-            })
+        val signInHelper = MicrosoftSignInHelper(this, LogoutCallback())
         // The Microsoft sign-out callbacks only log. The session logout below is sent right away
         // without waiting for them.
         signInHelper.beginSignOut()
@@ -531,22 +512,20 @@ class InitActivity : ComponentActivity() {
     private fun observeConfigurationErrors() {
         printerViewModel.observeDiscoveryState().observe(this) { state ->
             when (state) {
-                is EmptyState -> { /* Ignore */
-                }
-                is CalrevioConfigurationErrorState -> {
+                is GetCalrevioConfigurationErrorState -> {
                     // A configuration error never clears configurationRequestRunning, so the
                     // client is not started from here. A logon failure goes back to sign-in, and
                     // any other error shows the error view.
-                    if (uniqueIdProvider.isKnownId(state.uniqueKey)) {
+                    if (uniqueIdProvider.isKnownId(state.uniqueId)) {
                         Log.e(
                             tag,
-                            "GetCalrevioConfigurationErrorState: " + state.exceptionValue
+                            "GetCalrevioConfigurationErrorState: " + state.exception
                         )
-                        if (state.exceptionValue is LogonFailedException) {
+                        if (state.exception is LogonFailedException) {
                             startAuthActivity()
-                            Toast.makeText(this, state.errorText, Toast.LENGTH_LONG).show()
+                            Toast.makeText(this, state.errorString, Toast.LENGTH_LONG).show()
                         } else {
-                            showErrorState(state.errorText)
+                            showErrorState(state.errorString)
                         }
                     }
                 }
@@ -554,13 +533,15 @@ class InitActivity : ComponentActivity() {
                     if (uniqueIdProvider.isKnownId(state.uniqueId)) {
                         Log.e(
                             tag,
-                            "GetWifiPrinterDriverErrorState: " + state.errorState
+                            "GetWifiPrinterDriverErrorState: " + state.getWifiPrinterDriverErrorState
                         )
                         // A failed driver list still counts as finished, so it does not block
                         // starting the client. Only the configuration result is required.
                         wifiDriverListRequestRunning = false
                         checkPermissions()
                     }
+                }
+                else -> { /* Ignore */
                 }
             }
         }
@@ -569,15 +550,13 @@ class InitActivity : ComponentActivity() {
     private fun observeConfigurationResults() {
         printerViewModel.observeDiscoveryStatus().observe(this) { state ->
             when (state) {
-                is EmptyState -> { /* Ignore */
-                }
-                is CalrevioConfigurationState -> {
-                    if (uniqueIdProvider.isKnownId(state.uniqueIdValue)) {
+                is GetCalrevioConfigurationResponseState -> {
+                    if (uniqueIdProvider.isKnownId(state.uniqueId)) {
                         Log.d(tag, "GetCalrevioConfigurationResponseState")
-                        if (state.configurationValue != null) {
+                        if (state.configuration != null) {
                             // The configuration is stored and the flag cleared only for a non-null
                             // value. startClient's !! on configuration depends on this.
-                            configuration = state.configurationValue
+                            configuration = state.configuration
                             configurationRequestRunning = false
                             checkPermissions()
                         }
@@ -589,6 +568,8 @@ class InitActivity : ComponentActivity() {
                         wifiDriverListRequestRunning = false
                         checkPermissions()
                     }
+                }
+                else -> { /* Ignore */
                 }
             }
         }
@@ -605,6 +586,7 @@ class InitActivity : ComponentActivity() {
                 resolveStartMode()
                 if (startMode == StartMode.PULL_PRINTING_INTENT) {
                     startPullPrinting(configuration!!.system!!.FILEEXT!!)
+                    return
                 }
             }
         }
@@ -675,10 +657,10 @@ class InitActivity : ComponentActivity() {
                         intentLauncher.launch(intent, compat)
                     }
                     ErrorContainer(unsupportedTypeText, okButtonText, errorVisible) {
-                        // OK sends clearUserSession again with the current id, the same call that
+                        // OK sends initUser again with a new id, the same call that
                         // startInitialization makes, and swaps the error view back for the
                         // progress view.
-                        sessionViewModel.clearUserSession(uniqueIdProvider.getUniqueId())
+                        sessionViewModel.initUser(uniqueIdProvider.getUniqueId())
                         errorVisible.value = false
                         progressVisible.value = true
                     }

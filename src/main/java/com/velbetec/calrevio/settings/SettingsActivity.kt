@@ -38,7 +38,6 @@ import calrevio.state.GetOrganizationsErrorState
 import calrevio.state.GetOrganizationsResultState
 import calrevio.state.GetUserByIdErrorState
 import calrevio.state.GetUserByIdResultState
-import calrevio.state.IdleState
 import calrevio.state.RefreshCurrentOrganisationInfoErrorState
 import calrevio.state.RefreshCurrentOrganisationInfoResultState
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -75,7 +74,7 @@ class SettingsActivity : ComponentActivity() {
     private lateinit var callingActivity: CallingSource
 
     // Get ViewModels from Koin
-    private val viewModel: InitViewModel by viewModel()
+    val viewModel: InitViewModel by viewModel()
 
     private val title = mutableStateOf("")
     private val iconResId = mutableStateOf(R.drawable.ic_close_black)
@@ -110,7 +109,7 @@ class SettingsActivity : ComponentActivity() {
      * Recreate when the result carries data and RECREATE_NEEDED is true or absent (the default is
      * true). With null result data, the comparison with true is false, so nothing happens.
      */
-    private val uiModeLauncher = registerForActivityResult(
+    val uiModeLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.data?.getBooleanExtra("RECREATE_NEEDED", true) == true) {
@@ -123,7 +122,7 @@ class SettingsActivity : ComponentActivity() {
     /** Observes the results and the errors of the user and organization requests. */
     private fun observeRequests() {
 
-        viewModel.userState.observe(this) {
+        viewModel.getUserState().observe(this) {
             when (it) {
                 is GetUserByIdResultState -> {
                     // Only results whose uniqueId comes from this activity's provider are applied.
@@ -162,7 +161,7 @@ class SettingsActivity : ComponentActivity() {
                     }
                 }
 
-                is IdleState -> {
+                else -> {
                     // Idle state
                 }
             }
@@ -170,7 +169,7 @@ class SettingsActivity : ComponentActivity() {
 
         // This observer receives the error states for all three requests, including the user
         // request. Success states arrive on userState above.
-        viewModel.organizationState.observe(this) {
+        viewModel.getOrganizationState().observe(this) {
             when (it) {
 
                 is GetUserByIdErrorState -> {
@@ -202,7 +201,7 @@ class SettingsActivity : ComponentActivity() {
                     }
                 }
 
-                is IdleState -> {
+                else -> {
                     // Idle state
                 }
             }
@@ -260,13 +259,13 @@ class SettingsActivity : ComponentActivity() {
                         organizationsRequestStatus = RequestStatus.RUNNING
                     }
                     if (userRequestStatus == RequestStatus.RUNNING) {
-                        viewModel.fetchUserById(uniqueIdProvider.uniqueId)
+                        viewModel.getUserById(uniqueIdProvider.uniqueId)
                     }
                     if (organizationRequestStatus == RequestStatus.RUNNING) {
-                        viewModel.fetchOrganizationById(uniqueIdProvider.uniqueId)
+                        viewModel.refreshCurrentOrganisationInfo(uniqueIdProvider.uniqueId)
                     }
                     if (organizationsRequestStatus == RequestStatus.RUNNING) {
-                        viewModel.fetchOrganizations(uniqueIdProvider.uniqueId)
+                        viewModel.getOrganizations(uniqueIdProvider.uniqueId)
                     }
                     isBusy.value = true
                 }
@@ -409,9 +408,9 @@ class SettingsActivity : ComponentActivity() {
                     observeRequests()
 
                     Log.d(TAG, "start get requests")
-                    viewModel.fetchUserById(uniqueIdProvider.uniqueId)
-                    viewModel.fetchUserFromBackend(uniqueIdProvider.uniqueId)
-                    viewModel.fetchOrganizations(uniqueIdProvider.uniqueId)
+                    viewModel.getUserById(uniqueIdProvider.uniqueId)
+                    viewModel.refreshCurrentOrganisationInfo(uniqueIdProvider.uniqueId)
+                    viewModel.getOrganizations(uniqueIdProvider.uniqueId)
                 } else {
                     currentOrganization.value = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         savedInstanceState.getParcelable(SIS_KEY_CURRENT_ORGANIZATION, Organization::class.java)
