@@ -25,7 +25,7 @@ object RetrofitResponseHelper {
         val statusCode: Int = response.code()
         // -1 means no status line could be read, which is treated as a connection failure.
         if (statusCode == -1) {
-            reportUtil.logHttpExchange(TAG, call, response)
+            reportUtil.logHttpResponse(TAG, call, response)
             throw ConnectFailedException("HTTP Status could not be read")
         } else if (statusCode == 101 || statusCode >= HttpURLConnection.HTTP_OK && statusCode < HttpURLConnection.HTTP_MULT_CHOICE) {
             // Everything normal
@@ -39,17 +39,17 @@ object RetrofitResponseHelper {
                     // error body to the caller.
                     call.request().url.toString().contains("/v1/signup/") || call.request().url.toString().contains("/oauth/access_token/") -> return
                     else -> {
-                        reportUtil.logHttpExchange(TAG, call, response)
+                        reportUtil.logHttpResponse(TAG, call, response)
                         throw BadRequestException(getError(response.errorBody()))
                     }
                 }
             }
             HttpURLConnection.HTTP_UNAUTHORIZED -> {
-                reportUtil.logHttpExchange(TAG, call, response)
+                reportUtil.logHttpResponse(TAG, call, response)
                 throw LogonFailedException("Invalid logon information")
             }
             HttpURLConnection.HTTP_FORBIDDEN -> {
-                reportUtil.logHttpExchange(TAG, call, response)
+                reportUtil.logHttpResponse(TAG, call, response)
                 throw ForbiddenException("Action is forbidden for this user")
             }
             // 404 and 500 from the token URL also pass through. NotFoundException is an Android
@@ -57,19 +57,19 @@ object RetrofitResponseHelper {
             HttpURLConnection.HTTP_NOT_FOUND -> if (call.request().url.toString().contains("/oauth/access_token/")) {
                 return
             } else {
-                reportUtil.logHttpExchange(TAG, call, response)
+                reportUtil.logHttpResponse(TAG, call, response)
                 throw Resources.NotFoundException("Element couldn't be found")
             }
             HttpURLConnection.HTTP_INTERNAL_ERROR -> when {
                 call.request().url.toString().contains("/oauth/access_token/") -> return
                 else -> {
-                    reportUtil.logHttpExchange(TAG, call, response)
+                    reportUtil.logHttpResponse(TAG, call, response)
                     throw HttpResponseException(statusCode)
                 }
             }
             else -> {
                 // Any other code, including 3xx, ends in HttpResponseException.
-                reportUtil.logHttpExchange(TAG, call, response)
+                reportUtil.logHttpResponse(TAG, call, response)
                 throw HttpResponseException(statusCode)
             }
         }
@@ -77,7 +77,7 @@ object RetrofitResponseHelper {
 
     private fun checkXCBStatus(call: Call<*>, response: Response<*>, reportUtil: ReportUtil) {
         if (isErrorResponse(response)) {
-            reportUtil.logHttpExchange(TAG, call, response)
+            reportUtil.logHttpResponse(TAG, call, response)
         }
     }
 
