@@ -2,6 +2,7 @@ package com.velbetec.calrevio.errorhandling.dialog
 
 import android.app.Activity
 import android.content.DialogInterface
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.velbetec.calrevio.R
 import com.velbetec.calrevio.util.ThemeColorResolver
 
@@ -31,18 +32,18 @@ class DialogHelper(
 
     ) {
 
-        val builder: V1.b_2 = V1.b_2(activity, R.style.Theme_calrevio_AlertDialog)
-        builder.K(title)
-        builder.n(message)
-        builder.C(activity.getString(R.string.app_ok)) { _, _ -> listener?.onConfirmed() }
+        val builder = MaterialAlertDialogBuilder(activity, R.style.Theme_calrevio_AlertDialog)
+        builder.setTitle(title)
+        builder.setMessage(message)
+        builder.setPositiveButton(activity.getString(R.string.app_ok)) { _, _ -> listener?.onConfirmed() }
 
         // The builder is set up on the calling thread. Creating and showing the dialog is posted
         // to the UI thread, so callers may be on another thread.
         activity.runOnUiThread {
-            val dialog = builder.a()
+            val dialog = builder.create()
             dialog.show()
             dialog.setCanceledOnTouchOutside(cancelOnTouchOutside)
-            val button = dialog.n(DialogInterface.BUTTON_POSITIVE)
+            val button = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
 
             // The positive button text uses colorPrimary, resolved against this activity's theme.
             button.setTextColor(ThemeColorResolver.resolveThemeColor(R.attr.colorPrimary, activity))
@@ -62,23 +63,23 @@ class DialogHelper(
         cancelOnTouchOutside: Boolean = false
     ) {
 
-        val builder: V1.b_2 = V1.b_2(activity, R.style.Theme_calrevio_AlertDialog)
-        builder.K(title)
-        builder.n(text)
-        builder.C(positive) { _, _ -> listener?.onConfirmed() }
+        val builder = MaterialAlertDialogBuilder(activity, R.style.Theme_calrevio_AlertDialog)
+        builder.setTitle(title)
+        builder.setMessage(text)
+        builder.setPositiveButton(positive) { _, _ -> listener?.onConfirmed() }
 
         // The negative button's handler is empty, so pressing it never reaches the listener.
         negativeButtonLabel?.let {label->
-            builder.s(label){ _, _ -> }
+            builder.setNegativeButton(label){ _, _ -> }
         }
 
 
         activity.runOnUiThread {
-            val dialog = builder.a()
+            val dialog = builder.create()
             dialog.show()
             dialog.setCanceledOnTouchOutside(cancelOnTouchOutside)
 
-            val button = dialog.n(DialogInterface.BUTTON_POSITIVE)
+            val button = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
             button.setTextColor(ThemeColorResolver.resolveThemeColor(R.attr.colorPrimary, activity))
         }
     }

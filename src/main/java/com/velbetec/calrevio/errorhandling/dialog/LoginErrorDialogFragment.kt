@@ -12,7 +12,7 @@ class LoginErrorDialogFragment : MessageDialogFragment() {
         get() = requireArguments().getString(KEY_TITLE)!!
 
     override fun onConfirmed() {
-        y()
+        dismiss()
     }
 
     companion object {

@@ -17,7 +17,7 @@ import com.velbetec.calrevio.httplibrary.request.retrofit.model.PrinterDrivers
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.PrinterProperties
 import okhttp3.ResponseBody
 import org.json.JSONObject
-import retrofit2.Response
+import retrofit2.Call
 import java.io.BufferedInputStream
 import java.io.IOException
 import java.util.UUID
@@ -43,10 +43,10 @@ class RetrofitCalrevioPrinterApi(private val apiCalls: CalrevioPrinterApiCalls?,
     }
 
     @Throws(CortadoException::class, IOException::class)
-    override fun getPrinterDriver(mode: String): Response<PrinterDrivers> {
-        // The whole Response is returned, so the caller can check the status and read the body
-        // itself.
-        return callManager.execute(apiCalls!!.getPrinterDriver(UUID.randomUUID().toString(), mode))
+    override fun getPrinterDriver(mode: String): Call<PrinterDrivers> {
+        // The call is returned unexecuted, so the caller can check the status and read the body
+        // and its ETag itself.
+        return apiCalls!!.getPrinterDriver(UUID.randomUUID().toString(), mode)
     }
 
     @Throws(CortadoException::class, IOException::class)
