@@ -898,12 +898,12 @@ class SelectDocumentActivity : PrintJobBaseActivity(), JournalBottomSheet.Callba
             // and their result opens the fail-reason sheet.
             binding.feedbackPositiveButton.setOnClickListener {
                 if (selectedEntry != null) {
-                    firebaseViewModel.sendFeedback(uniqueIdProvider.getUniqueId(), true, null, selectedEntry!!)
+                    firebaseViewModel.sendUserFeedback(uniqueIdProvider.getUniqueId(), true, null, selectedEntry!!)
                 }
                 hideFeedbackLayout()
             }
             binding.feedbackNegativeButton.setOnClickListener {
-                firebaseViewModel.loadFailReasons(uniqueIdProvider.getUniqueId())
+                firebaseViewModel.getFailReasons(uniqueIdProvider.getUniqueId())
             }
             binding.feedbackCloseButton.setOnClickListener {
                 toggleFeedbackBanner(false)
@@ -929,7 +929,7 @@ class SelectDocumentActivity : PrintJobBaseActivity(), JournalBottomSheet.Callba
         // With no selected entry, nothing is sent, but the banner still changes to its completed
         // state.
         if (selectedEntry != null) {
-            firebaseViewModel.sendFeedback(uniqueIdProvider.getUniqueId(), false, feedback, selectedEntry!!)
+            firebaseViewModel.sendUserFeedback(uniqueIdProvider.getUniqueId(), false, feedback, selectedEntry!!)
         }
         hideFeedbackLayout()
     }
@@ -1047,7 +1047,7 @@ class SelectDocumentActivity : PrintJobBaseActivity(), JournalBottomSheet.Callba
 
     override fun onFailReasonSelected(key: String, failDescription: String) {
         if (selectedEntry != null) {
-            firebaseViewModel.sendFailFeedback(uniqueIdProvider.getUniqueId(), false, key, failDescription, selectedEntry!!)
+            firebaseViewModel.sendManualUserFeedback(uniqueIdProvider.getUniqueId(), false, key, failDescription, selectedEntry!!)
         }
         hideFeedbackLayout()
     }

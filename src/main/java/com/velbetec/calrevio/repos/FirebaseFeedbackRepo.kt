@@ -4,15 +4,16 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.preference.PreferenceManager
 import com.fasterxml.jackson.databind.ObjectMapper
-import com.google.common.reflect.q_2
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
-import com.google.firebase.firestore.H0_2
-import com.google.firebase.firestore.N0_2
+import com.google.firebase.firestore.QuerySnapshot
+import com.google.firebase.firestore.Source
 import com.google.firebase.firestore.ktx.firestore
-import com.google.firebase.firestore.w_2
 import com.google.firebase.ktx.Firebase
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.google.gson.reflect.TypeToken
 import com.velbetec.calrevio.application.App
 import com.velbetec.calrevio.authentication.LoginCache
 import com.velbetec.calrevio.firebase.ClientFeedbackEntry
@@ -55,8 +56,8 @@ class FirebaseFeedbackRepo(private val loginCache: LoginCache) : RepositoryScope
         launchOnDefault {
             // Both holders start in a neutral state, so observers get a value before any query
             // runs.
-            getBannerLiveDataInternal().r(ScreenState.DefaultFirebaseViewState(false))
-            getErrorLiveDataInternal().r(ScreenState.DefaultFirebaseViewState(false))
+            getBannerLiveDataInternal().postValue(ScreenState.DefaultFirebaseViewState(false))
+            getErrorLiveDataInternal().postValue(ScreenState.DefaultFirebaseViewState(false))
         }
     }
 
@@ -84,7 +85,7 @@ class FirebaseFeedbackRepo(private val loginCache: LoginCache) : RepositoryScope
         // turns exceptions into null, and null counts as "no feedback yet".
         var showFeedbackBanner = true
         try {
-            var res: List<w_2>?
+            var res: List<DocumentSnapshot>?
 
             res = queryFeedbackWithFallback(currentFeedbackPrintJob)
 
@@ -100,7 +101,7 @@ class FirebaseFeedbackRepo(private val loginCache: LoginCache) : RepositoryScope
         }
 
         launchOnDefault {
-            getBannerLiveDataInternal().r(ScreenState.CheckForFeedbackResultState(uniqueId, showFeedbackBanner))
+            getBannerLiveDataInternal().postValue(ScreenState.CheckForFeedbackResultState(uniqueId, showFeedbackBanner))
         }
     }
 
@@ -115,33 +116,33 @@ class FirebaseFeedbackRepo(private val loginCache: LoginCache) : RepositoryScope
             // document field names.
             val lang = Locale.getDefault().language
 
-            var fetchedReasons = fetchFailReasons(N0_2.CACHE)
+            var fetchedReasons = fetchFailReasons(Source.CACHE)
 
             // The server is asked only when the cache gives null or no documents.
             if (fetchedReasons == null || fetchedReasons.isEmpty()) {
-                fetchedReasons = fetchFailReasons(N0_2.SERVER)
+                fetchedReasons = fetchFailReasons(Source.SERVER)
             }
 
             if (fetchedReasons != null && !fetchedReasons.isEmpty()) {
                 for (document in fetchedReasons) {
-                    Log.d(tag, "${document.y()} => ${document.q()}")
-                    if (document.q().isNotEmpty()) {
+                    Log.d(tag, "${document.id} => ${document.data}")
+                    if (document.data.isNotEmpty()) {
                         // Lookup order is device language, then "en", then the first field
                         // present.
-                        if (document.q().containsKey(lang)) {
+                        if (document.data.containsKey(lang)) {
 
                             launchOnDefault {
-                                val elements = document.q().getValue(lang) as Map<String, String>
+                                val elements = document.data.getValue(lang) as Map<String, String>
 
-                                getBannerLiveDataInternal().r(ScreenState.FailReasonsResultState(uniqueId, elements))
+                                getBannerLiveDataInternal().postValue(ScreenState.FailReasonsResultState(uniqueId, elements))
                             }
 
-                        } else if (document.q().containsKey(FeedbackKeys.ENGLISH_LANGUAGE)) {
+                        } else if (document.data.containsKey(FeedbackKeys.ENGLISH_LANGUAGE)) {
 
                             launchOnDefault {
-                                val elements = document.q().getValue(FeedbackKeys.ENGLISH_LANGUAGE) as Map<String, String>
+                                val elements = document.data.getValue(FeedbackKeys.ENGLISH_LANGUAGE) as Map<String, String>
 
-                                getBannerLiveDataInternal().r(ScreenState.FailReasonsResultState(uniqueId, elements))
+                                getBannerLiveDataInternal().postValue(ScreenState.FailReasonsResultState(uniqueId, elements))
                             }
 
                         } else {
@@ -151,8 +152,8 @@ class FirebaseFeedbackRepo(private val loginCache: LoginCache) : RepositoryScope
                                 // Takes the first key in the map's iteration order. For a document
                                 // holding only "fr" on a "de" device, with no "en", the "fr" map
                                 // is used.
-                                val elements = document.q()[document.q().keys.iterator().next()] as Map<String, String>
-                                getBannerLiveDataInternal().r(ScreenState.FailReasonsResultState(uniqueId, elements))
+                                val elements = document.data[document.data.keys.iterator().next()] as Map<String, String>
+                                getBannerLiveDataInternal().postValue(ScreenState.FailReasonsResultState(uniqueId, elements))
                             }
 
                         }
@@ -161,7 +162,7 @@ class FirebaseFeedbackRepo(private val loginCache: LoginCache) : RepositoryScope
                         // A document with no fields posts an error with a bare Exception, not a
                         // result.
                         launchOnDefault {
-                            getErrorLiveDataInternal().r(ScreenState.FailReasonsErrorState(uniqueId, Exception()))
+                            getErrorLiveDataInternal().postValue(ScreenState.FailReasonsErrorState(uniqueId, Exception()))
                         }
 
                     }
@@ -170,7 +171,7 @@ class FirebaseFeedbackRepo(private val loginCache: LoginCache) : RepositoryScope
 
                 // Both cache and server returned nothing.
                 launchOnDefault {
-                    getErrorLiveDataInternal().r(ScreenState.FailReasonsErrorState(uniqueId, Exception()))
+                    getErrorLiveDataInternal().postValue(ScreenState.FailReasonsErrorState(uniqueId, Exception()))
                 }
 
             }
@@ -178,7 +179,7 @@ class FirebaseFeedbackRepo(private val loginCache: LoginCache) : RepositoryScope
             // Covers exceptions thrown while fetching. The casts run later inside launchOnDefault,
             // outside this try.
             launchOnDefault {
-                getErrorLiveDataInternal().r(ScreenState.FailReasonsErrorState(uniqueId, e))
+                getErrorLiveDataInternal().postValue(ScreenState.FailReasonsErrorState(uniqueId, e))
             }
         }
     }
@@ -215,7 +216,7 @@ class FirebaseFeedbackRepo(private val loginCache: LoginCache) : RepositoryScope
                     writeClientFeedback(
                         ClientFeedbackEntry(
                             "android",
-                            AppVersionHelper.versionName(feedbackClientVersionFlag),
+                            AppVersionHelper.getVersionName(feedbackClientVersionFlag),
                             clientVersion ?: "",//clientDriverListVersion
                             printer!!.driverName,//driverName
                             failReason,
@@ -241,17 +242,17 @@ class FirebaseFeedbackRepo(private val loginCache: LoginCache) : RepositoryScope
      * Blocks the caller until ManagedFailReasonsCallback or the exception handler counts the latch
      * down. Calling this on the thread that runs those handlers would never return.
      */
-    private fun fetchFailReasons(fetchSource: N0_2): H0_2? {
+    private fun fetchFailReasons(fetchSource: Source): QuerySnapshot? {
         val db = Firebase.firestore
         val countDownLatch = CountDownLatch(1)
 
         // Carries the result out of the callback. It stays null if only the exception handler ran.
-        val ref = Ref.ObjectRef<H0_2?>()
+        val ref = Ref.ObjectRef<QuerySnapshot?>()
 
-        val collection = db.w(FeedbackKeys.FAIL_REASONS_COLLECTION)
-        val query = collection.z(fetchSource)
+        val collection = db.collection(FeedbackKeys.FAIL_REASONS_COLLECTION)
+        val query = collection.get(fetchSource)
 
-        query.k(ManagedFailReasonsCallback(fetchSource, ref, countDownLatch)).h { e ->
+        query.addOnSuccessListener(ManagedFailReasonsCallback(fetchSource, ref, countDownLatch)).addOnFailureListener { e ->
             logAndReleaseLatch(countDownLatch, e)
         }
 
@@ -265,12 +266,12 @@ class FirebaseFeedbackRepo(private val loginCache: LoginCache) : RepositoryScope
      * Cache first. The server is queried only when the cache result is null or empty. Any
      * exception gives null.
      */
-    private fun queryFeedbackWithFallback(journalTask: JournalEntry): List<w_2>? {
+    private fun queryFeedbackWithFallback(journalTask: JournalEntry): List<DocumentSnapshot>? {
         return try {
-            val objectRef: List<w_2>?
-            objectRef = queryPrintFeedback(journalTask, N0_2.CACHE)
+            val objectRef: List<DocumentSnapshot>?
+            objectRef = queryPrintFeedback(journalTask, Source.CACHE)
             if (objectRef.isNullOrEmpty()) {
-                queryPrintFeedback(journalTask, N0_2.SERVER)
+                queryPrintFeedback(journalTask, Source.SERVER)
             } else {
                 objectRef
             }
@@ -292,14 +293,14 @@ class FirebaseFeedbackRepo(private val loginCache: LoginCache) : RepositoryScope
         // Map later written onto the organization document by ClientFeedbackWriteCallback.
         val className = mapOf("OrganizationName" to organization!!.organizationName)
 
-        firestore.w("organization")
-            .B0(sessionInfo.organizationId)
-            .s("user")
-            .B0(sessionInfo.userId)
-            .s("client-feedback")
-            .A0()
-            .O(entry.toFirestoreMap())
-            .k(ClientFeedbackWriteCallback(firestore, sessionInfo, className)).h { e: Exception ->
+        firestore.collection("organization")
+            .document(sessionInfo.organizationId)
+            .collection("user")
+            .document(sessionInfo.userId)
+            .collection("client-feedback")
+            .document()
+            .set(entry.toFirestoreMap())
+            .addOnSuccessListener(ClientFeedbackWriteCallback(firestore, sessionInfo, className)).addOnFailureListener { e: Exception ->
             logClientFeedbackError(e)
         }
     }
@@ -311,13 +312,13 @@ class FirebaseFeedbackRepo(private val loginCache: LoginCache) : RepositoryScope
     private fun loadOrganization(organizationId: String?): Organization? {
         val printingDatabase = AppDatabase.getDatabase(App.context!!)
         if (organizationId != null) {
-            val printingDao = printingDatabase!!.printingDao()!!
+            val printingDao = printingDatabase!!.getPrintingDao()!!
             val organizations = printingDao.getOrganizationById(organizationId)
             val organization = if (organizations.isNotEmpty()) {
                 val myOrganization = organizations[0]
                 Organization(
-                    myOrganization.organizationId,
-                    myOrganization.organizationName
+                    myOrganization.organization_id,
+                    myOrganization.organization_name
                 )
             } else {
                 null
@@ -335,27 +336,27 @@ class FirebaseFeedbackRepo(private val loginCache: LoginCache) : RepositoryScope
      */
     private fun queryPrintFeedback(
         entry: JournalEntry,
-        source: N0_2
-    ): List<w_2>? {
+        source: Source
+    ): List<DocumentSnapshot>? {
         // Stays unset, so the method returns null, when the query fails or an exception is thrown
         // before a result arrives.
-        val printFeedbackErrProviderRef = Ref.ObjectRef<List<w_2>>()
+        val printFeedbackErrProviderRef = Ref.ObjectRef<List<DocumentSnapshot>>()
         try {
             val db = Firebase.firestore
             val countDownLatch = CountDownLatch(1)
             // organization_id!! throws for entries without an organization. The catch below logs
             // it and returns null.
             if (entry.wifi_printer == null) {
-                val query = db.w("organization")
-                    .B0(entry.organization_id!!)
-                    .s("user")
-                    .B0(entry.user_id)
-                    .s("print-feedback")
-                    .j0("Success", "true")
-                    .j0("PrinterId", entry.printer_id)
-                    .z(source)
+                val query = db.collection("organization")
+                    .document(entry.organization_id!!)
+                    .collection("user")
+                    .document(entry.user_id)
+                    .collection("print-feedback")
+                    .whereEqualTo("Success", "true")
+                    .whereEqualTo("PrinterId", entry.printer_id)
+                    .get(source)
 
-                query.k(ManagedPrintFeedbackCallback(source, printFeedbackErrProviderRef, countDownLatch)).h { e ->
+                query.addOnSuccessListener(ManagedPrintFeedbackCallback(source, printFeedbackErrProviderRef, countDownLatch)).addOnFailureListener { e ->
                     logAndReleaseLatch(countDownLatch, e)
                 }
             } else {
@@ -365,17 +366,17 @@ class FirebaseFeedbackRepo(private val loginCache: LoginCache) : RepositoryScope
                 val wifiPrinterModel =
                     mapper.readValue(entry.wifi_printer!!, WifiPrinter::class.java)
 
-                val query = db.w("organization")
-                    .B0(entry.organization_id!!)
-                    .s("user")
-                    .B0(entry.user_id)
-                    .s("print-feedback")
-                    .j0("Success", "true")
-                    .j0("PrinterManufacturer", wifiPrinterModel.bonjourManufacturer)
-                    .j0("PrinterModel", wifiPrinterModel.bonjourModel)
-                    .j0("DriverName", wifiPrinterModel.driverName)
-                    .z(source)
-                query.k(WifiPrintFeedbackCallback(source, printFeedbackErrProviderRef, countDownLatch)).h { e ->
+                val query = db.collection("organization")
+                    .document(entry.organization_id!!)
+                    .collection("user")
+                    .document(entry.user_id)
+                    .collection("print-feedback")
+                    .whereEqualTo("Success", "true")
+                    .whereEqualTo("PrinterManufacturer", wifiPrinterModel.bonjourManufacturer)
+                    .whereEqualTo("PrinterModel", wifiPrinterModel.bonjourModel)
+                    .whereEqualTo("DriverName", wifiPrinterModel.driverName)
+                    .get(source)
+                query.addOnSuccessListener(WifiPrintFeedbackCallback(source, printFeedbackErrProviderRef, countDownLatch)).addOnFailureListener { e ->
                     logAndReleaseLatch(countDownLatch, e)
                 }
 
@@ -409,7 +410,7 @@ class FirebaseFeedbackRepo(private val loginCache: LoginCache) : RepositoryScope
      */
     private fun Any.toFirestoreMap(): Map<String, Any> {
         val gson = GsonBuilder().create()
-        return Gson().fromJson(gson.toJson(this), object: q_2<HashMap<String, Any>>() {}.D())
+        return Gson().fromJson(gson.toJson(this), object: TypeToken<HashMap<String, Any>>() {}.type)
     }
 
     private fun logClientFeedbackError(exception: Exception) {
@@ -427,14 +428,14 @@ class FirebaseFeedbackRepo(private val loginCache: LoginCache) : RepositoryScope
         val organization = loadOrganization(sessionInfo.organizationId)
         val className = mapOf("OrganizationName" to organization!!.organizationName)
 
-        firestore.w("organization")
-            .B0(sessionInfo.organizationId)
-            .s("user")
-            .B0(sessionInfo.userId)
-            .s("print-feedback")
-            .A0()
-            .O(entry.toFirestoreMap())
-            .k(UserFeedbackWriteCallback(firestore, sessionInfo, className)).h { e: Exception ->
+        firestore.collection("organization")
+            .document(sessionInfo.organizationId)
+            .collection("user")
+            .document(sessionInfo.userId)
+            .collection("print-feedback")
+            .document()
+            .set(entry.toFirestoreMap())
+            .addOnSuccessListener(UserFeedbackWriteCallback(firestore, sessionInfo, className)).addOnFailureListener { e: Exception ->
                 logUserFeedbackError(e)
             }
     }
@@ -448,7 +449,7 @@ class FirebaseFeedbackRepo(private val loginCache: LoginCache) : RepositoryScope
      * null driver, model and manufacturer. A wifi printer sends the reverse. Synchronous failures
      * post FailReasonsErrorState.
      */
-    override fun updateJournal(uniqueId: String, forMe: Boolean, arrivedJobId: String?, journalEntry: JournalEntry) {
+    override fun updateJournal(uniqueId: String, forMe: Boolean, failReason: String?, journalEntry: JournalEntry) {
         try {
 
             val context = App.context!!
@@ -469,10 +470,10 @@ class FirebaseFeedbackRepo(private val loginCache: LoginCache) : RepositoryScope
 
                     writeUserFeedback(UserFeedbackEntry(
                         "android",
-                        AppVersionHelper.versionName(feedbackClientVersionFlag),
+                        AppVersionHelper.getVersionName(feedbackClientVersionFlag),
                         clientDriverListVersion,
                         null,
-                        arrivedJobId,
+                        failReason,
 
                         journalEntry.organization_id.toString(),
 
@@ -501,10 +502,10 @@ class FirebaseFeedbackRepo(private val loginCache: LoginCache) : RepositoryScope
 
                     writeUserFeedback(UserFeedbackEntry(
                             "android",
-                            AppVersionHelper.versionName(feedbackClientVersionFlag),
+                            AppVersionHelper.getVersionName(feedbackClientVersionFlag),
                             clientDriverListVersion ?: "",
                             wifiPrinterModel.driverName!!,
-                            arrivedJobId,
+                            failReason,
 
                             journalEntry.organization_id.toString(),
                             null,
@@ -520,7 +521,7 @@ class FirebaseFeedbackRepo(private val loginCache: LoginCache) : RepositoryScope
                 }
         } catch (e: Exception) {
             launchOnDefault {
-                getErrorLiveDataInternal().r(ScreenState.FailReasonsErrorState(uniqueId, e))
+                getErrorLiveDataInternal().postValue(ScreenState.FailReasonsErrorState(uniqueId, e))
             }
 
         }
@@ -529,7 +530,7 @@ class FirebaseFeedbackRepo(private val loginCache: LoginCache) : RepositoryScope
     /**
      * Same as updateJournal, but failDescription is stored as the last field instead of null.
      */
-    override fun updateJournalWithName(uniqueId: String, forMe: Boolean, arrivedJobId: String?, failDescription: String, journalEntry: JournalEntry) {
+    override fun updateJournalWithName(uniqueId: String, forMe: Boolean, failReason: String?, failDescription: String, journalEntry: JournalEntry) {
         try {
 
             val context = App.context!!
@@ -548,10 +549,10 @@ class FirebaseFeedbackRepo(private val loginCache: LoginCache) : RepositoryScope
 
                     writeUserFeedback(UserFeedbackEntry(
                         "android",
-                        AppVersionHelper.versionName(feedbackClientVersionFlag),
+                        AppVersionHelper.getVersionName(feedbackClientVersionFlag),
                         clientDriverListVersion,
                         null,
-                        arrivedJobId,
+                        failReason,
                         journalEntry.organization_id.toString(),
 
                         journalEntry.printer_id,
@@ -578,10 +579,10 @@ class FirebaseFeedbackRepo(private val loginCache: LoginCache) : RepositoryScope
 
                 writeUserFeedback(UserFeedbackEntry(
                     "android",
-                    AppVersionHelper.versionName(feedbackClientVersionFlag),
+                    AppVersionHelper.getVersionName(feedbackClientVersionFlag),
                     clientDriverListVersion ?: "",
                     wifiPrinterModel.driverName!!,
-                    arrivedJobId,
+                    failReason,
                     journalEntry.organization_id.toString(),
 
                     null,
@@ -597,7 +598,7 @@ class FirebaseFeedbackRepo(private val loginCache: LoginCache) : RepositoryScope
             }
         } catch (e: Exception) {
             launchOnDefault {
-                getErrorLiveDataInternal().r(ScreenState.FailReasonsErrorState(uniqueId, e))
+                getErrorLiveDataInternal().postValue(ScreenState.FailReasonsErrorState(uniqueId, e))
             }
 
         }
@@ -667,21 +668,21 @@ class FirebaseFeedbackRepo(private val loginCache: LoginCache) : RepositoryScope
     /**
      * Stores the query documents and releases the latch that queryPrintFeedback is waiting on.
      */
-    private class WifiPrintFeedbackCallback(private val source: N0_2, private val printFeedbackErrProviderRef: Ref.ObjectRef<List<w_2>>, private val countDownLatch: CountDownLatch) : (H0_2) -> Unit {
-        override fun invoke(result: H0_2) {
+    private class WifiPrintFeedbackCallback(private val source: Source, private val printFeedbackErrProviderRef: Ref.ObjectRef<List<DocumentSnapshot>>, private val countDownLatch: CountDownLatch) : (QuerySnapshot) -> Unit {
+        override fun invoke(result: QuerySnapshot) {
             Log.d(Companion.tag, "Got it for wifi from: ${source.name}")
 
-            printFeedbackErrProviderRef.element = result.o()
+            printFeedbackErrProviderRef.element = result.documents
 
             countDownLatch.countDown()
         }
 
     }
 
-    private class ManagedPrintFeedbackCallback(private val source: N0_2, private val printFeedbackErrProviderRef: Ref.ObjectRef<List<w_2>>, private val countDownLatch: CountDownLatch) : (H0_2) -> Unit {
-        override fun invoke(result: H0_2) {
+    private class ManagedPrintFeedbackCallback(private val source: Source, private val printFeedbackErrProviderRef: Ref.ObjectRef<List<DocumentSnapshot>>, private val countDownLatch: CountDownLatch) : (QuerySnapshot) -> Unit {
+        override fun invoke(result: QuerySnapshot) {
             Log.d(Companion.tag, "Got it for managed from: ${source.name}")
-            printFeedbackErrProviderRef.element = result.o()
+            printFeedbackErrProviderRef.element = result.documents
             countDownLatch.countDown()
         }
 
@@ -691,8 +692,8 @@ class FirebaseFeedbackRepo(private val loginCache: LoginCache) : RepositoryScope
      * Stores the result, possibly null, and releases the latch that fetchFailReasons is waiting
      * on.
      */
-    private class ManagedFailReasonsCallback(private val source: N0_2, private val detectedFailReasons: Ref.ObjectRef<H0_2?>, private val countDownLatch: CountDownLatch) : (H0_2?) -> Unit {
-        override fun invoke(result: H0_2?) {
+    private class ManagedFailReasonsCallback(private val source: Source, private val detectedFailReasons: Ref.ObjectRef<QuerySnapshot?>, private val countDownLatch: CountDownLatch) : OnSuccessListener<QuerySnapshot?> {
+        override fun onSuccess(result: QuerySnapshot?) {
             Log.d(Companion.tag, "Got it for managed from: ${source.name}")
             detectedFailReasons.element = result
 
@@ -705,13 +706,13 @@ class FirebaseFeedbackRepo(private val loginCache: LoginCache) : RepositoryScope
      * After a successful write, passes the OrganizationName map to the organization/{orgId}
      * document.
      */
-    private class UserFeedbackWriteCallback(private val firestore: FirebaseFirestore, private val sessionInfo: SessionInfo, private val className: Map<String, String>) : (Void?) -> Unit {
-        override fun invoke(result: Void?) {
+    private class UserFeedbackWriteCallback(private val firestore: FirebaseFirestore, private val sessionInfo: SessionInfo, private val className: Map<String, String>) : OnSuccessListener<Void?> {
+        override fun onSuccess(result: Void?) {
             Log.d(tag, "User feedBack successfully written!")
 
-            firestore.w("organization")
-                .B0(sessionInfo.organizationId)
-                .O(className)
+            firestore.collection("organization")
+                .document(sessionInfo.organizationId)
+                .set(className)
         }
 
     }
@@ -720,13 +721,13 @@ class FirebaseFeedbackRepo(private val loginCache: LoginCache) : RepositoryScope
      * After a successful write, passes the OrganizationName map to the organization/{orgId}
      * document.
      */
-    private class ClientFeedbackWriteCallback(private val firestore: FirebaseFirestore, private val sessionInfo: SessionInfo, private val className: Map<String, String>) : (Void?) -> Unit {
-        override fun invoke(result: Void?) {
+    private class ClientFeedbackWriteCallback(private val firestore: FirebaseFirestore, private val sessionInfo: SessionInfo, private val className: Map<String, String>) : OnSuccessListener<Void?> {
+        override fun onSuccess(result: Void?) {
             Log.d(tag, "ClientFeedback successfully written!")
 
-            firestore.w("organization")
-                .B0(sessionInfo.organizationId)
-                .O(className)
+            firestore.collection("organization")
+                .document(sessionInfo.organizationId)
+                .set(className)
         }
 
     }

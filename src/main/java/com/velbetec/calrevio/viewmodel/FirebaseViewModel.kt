@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Each action launches its repository call in this view model's scope and returns the Job without
- * waiting. The get methods return the repository's observers directly.
+ * waiting. The observe methods return the repository's LiveData directly.
  */
 class FirebaseViewModel(private val firebaseRepo: PrintJobRepository) : RepositoryViewModel() {
 
@@ -44,7 +44,7 @@ class FirebaseViewModel(private val firebaseRepo: PrintJobRepository) : Reposito
         firebaseRepo.updateJournal(uniqueId, result, comment, journalEntry)
     }
 
-    fun getFeedbackState() = firebaseRepo.observeJobs()
+    fun observeFailReasonsErrorState() = firebaseRepo.observeJobs()
 
-    fun getFeedbackLiveData() = firebaseRepo.observeJournal()
+    fun observeFeedbackState() = firebaseRepo.observeJournal()
 }
