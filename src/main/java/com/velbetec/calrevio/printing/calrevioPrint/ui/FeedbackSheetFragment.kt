@@ -64,7 +64,7 @@ class FeedbackSheetFragment(val feedbackFragmentListener: FeedbackFragmentListen
                 // submit, together with the typed text.
                 if (reasonKey != "other") {
                     fragment.feedbackFragmentListener.onReasonSelected(reasonKey)
-                    fragment.z()
+                    fragment.dismiss()
                 }
 
                 fragment.binding!!.feedbackInputLayout.visibility = View.VISIBLE
@@ -74,7 +74,7 @@ class FeedbackSheetFragment(val feedbackFragmentListener: FeedbackFragmentListen
                 // Submit sends the key chosen on this click along with the current text.
                 fragment.binding!!.feedbackInputLayout.setEndIconOnClickListener {
                     fragment.feedbackFragmentListener.onFeedbackSubmitted(reasonKey,fragment.binding!!.feedbackInputLayout.editText!!.text.toString())
-                    fragment.z()
+                    fragment.dismiss()
                 }
                 fragment.binding!!.feedbackEditText.addTextChangedListener(ReasonTextWatcher(fragment))
 
@@ -127,7 +127,7 @@ class FeedbackSheetFragment(val feedbackFragmentListener: FeedbackFragmentListen
         binding!!.feedbackList.layoutManager = LinearLayoutManager(activity)
         val closeButton = binding!!.sheetHeader
         closeButton.setOnClickListener {
-            z()
+            dismiss()
         }
     }
 
