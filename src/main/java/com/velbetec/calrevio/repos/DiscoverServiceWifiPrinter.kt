@@ -2,7 +2,7 @@ package com.velbetec.calrevio.repos
 
 import android.util.Log
 import com.velbetec.calrevio.printing.calrevioPrint.service.printerrequest.WifiPrinterDiscovery
-import com.velbetec.calrevio.viewmodel.launchMain
+import com.velbetec.calrevio.viewmodel.launchOnMain
 import kotlinx.coroutines.CoroutineScope
 
 // the wifi printer discovery works with callbacks, results are delivered through the callback
@@ -15,13 +15,13 @@ internal fun CoroutineScope.discoverServiceWifiPrinter(repoInterface: CalrevioPr
         )
         // the callback is attached before start() so that results from this discovery reach the
         // repo interface.
-        discovery.setCallback(discoverServiceWifiPrinterCallback(discovery, repoInterface))
+        discovery.setCallback(WifiPrinterDiscoveryCallback(discovery, repoInterface))
         discovery.start()
     } catch (exception: Exception) {
         // failures while creating or starting discovery are not rethrown; they go to the error
         // handler through launchMain.
-        launchMain {
-            discoverServiceWifiPrinterError(repoInterface, exception)
+        launchOnMain {
+            repoInterface.onException(exception)
         }
     }
 }

@@ -6,8 +6,8 @@ import com.velbetec.calrevio.httplibrary.request.retrofit.model.WifiPrinter
 import com.velbetec.calrevio.printing.calrevioPrint.database.AppDatabase
 import com.velbetec.calrevio.printing.calrevioPrint.database.WifiPrinterUserRelationEntry
 import com.velbetec.calrevio.printing.calrevioPrint.service.printerrequest.WifiPrinterDiscovery
-import com.velbetec.calrevio.viewmodel.launchMain
-import com.velbetec.calrevio.viewmodel.viewstate.GetLastUsedPrinterResultState
+import com.velbetec.calrevio.viewmodel.launchOnMain
+import calrevio.state.GetLastUsedPrinterResultState
 
 import kotlin.jvm.internal.Ref
 
@@ -42,8 +42,8 @@ class LastUsedPrinterCallback(
                 // if model was determined
                 if (lastUsedPrinterFromDB.modelId != "") {
 
-                    val db = database.databaseDao()!!
-                    val modelList = db.getModelById(lastUsedPrinterFromDB.modelId)
+                    val db = database.getPrintingDao()!!
+                    val modelList = db.getModelsById(lastUsedPrinterFromDB.modelId)
 
                     // if model is not in db
                     if (modelList.isEmpty()) {
@@ -69,19 +69,19 @@ class LastUsedPrinterCallback(
         if (evaluatedLastUsedPrinter != null) {
 
             // Written into the shared ref, so discoveryError reports whatever value it last held.
-            bestMatch.element = repo.getBestMatchSynchron(evaluatedLastUsedPrinter)
+            bestMatch.element = repo.findBestMatch(evaluatedLastUsedPrinter)
 
             // if driver id of printer is known
             if (evaluatedLastUsedPrinter.driverId != null) {
                 // and model is not in model cache anymore
-                if (!repo.checkModelExists(evaluatedLastUsedPrinter.driverId!!)) {
+                if (!repo.hasJournalEntry(evaluatedLastUsedPrinter.driverId!!)) {
                     // switch modelName and id to match ModelCache
                     evaluatedLastUsedPrinter.driverName = bestMatch.element.driverName
                     // The replacement id is persisted so later lookups for this printer use it.
                     evaluatedLastUsedPrinter.driverId = bestMatch.element.modelId
 
                     // update the stored best match for this printer
-                    repo.insertOrUpdateBestMatch(evaluatedLastUsedPrinter.id!!, evaluatedLastUsedPrinter.driverId)
+                    repo.setPrinterCode(evaluatedLastUsedPrinter.id!!, evaluatedLastUsedPrinter.driverId)
                 }
             } else {
                 // With no driver id, the best match is used but not stored.
@@ -96,21 +96,21 @@ class LastUsedPrinterCallback(
         var driverInfo: Driver? = null
 
         if(modelKnown) {
-            driverInfo = repo.getDriverByDriverId(evaluatedLastUsedPrinter!!.driverId!!)
+            driverInfo = repo.loadDriver(evaluatedLastUsedPrinter!!.driverId!!)
         }
 
         // The state is set on the main thread.
-        launchMain(repo) {
-            repo.stateSuccess.value = GetLastUsedPrinterResultState(uniqueId, evaluatedLastUsedPrinter, bestMatch.element, driverInfo)
+        repo.launchOnMain {
+            repo.driverEvents.value = GetLastUsedPrinterResultState(uniqueId, evaluatedLastUsedPrinter, evaluatedLastUsedPrinter != null, bestMatch.element, driverInfo)
         }
 
     }
 
-    override fun discoveryError(e: Throwable) {
+    override fun discoveryError(e: Throwable?) {
 
         GlobalScope.launch(Dispatchers.Main) {
             // On failure, no printer or driver is reported, only the current best match.
-            repo.stateSuccess.value = GetLastUsedPrinterResultState(uniqueId, null, bestMatch.element, null)
+            repo.driverEvents.value = GetLastUsedPrinterResultState(uniqueId, null, false, bestMatch.element, null)
         }
 
     }

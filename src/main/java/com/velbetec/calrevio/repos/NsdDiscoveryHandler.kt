@@ -3,10 +3,9 @@ package com.velbetec.calrevio.repos
 import android.util.Log
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.WifiPrinter
 import com.velbetec.calrevio.printing.calrevioPrint.database.AppDatabase
-import com.velbetec.calrevio.printing.calrevioPrint.database.WifiPrinter2
+import com.velbetec.calrevio.printing.calrevioPrint.database.WifiPrinterEntry
 import com.velbetec.calrevio.reportlibrary.util.ReportUtil
 import com.velbetec.calrevio.util.ExceptionMessages
-import unnamed.NsdDiscoveryService
 
 /**
  * Browses the "_pdl-datastream._tcp." DNS-SD service type. `tasks` must contain a task whose name
@@ -21,7 +20,7 @@ class NsdDiscoveryHandler(
 ) : NsdDiscoveryService(reportUtil, 20_000L, "_pdl-datastream._tcp.") {
     override fun onNsdServiceError(ex: Exception) {
         Log.e(NsdDiscoveryService.TAG, "onNsdServiceError")
-        tasks.firstOrNull { it.name == "NSD" }!!.errorMessage = ExceptionMessages.toMessage(ex)
+        tasks.firstOrNull { it.name == "NSD" }!!.errorMessage = ExceptionMessages.getErrorMessage(ex)
         tasks.firstOrNull { it.name == "NSD" }!!.state = CalrevioPrinterRepoImpl.DiscoveryTask.State.error
         repo.checkIfDoneDiscovery(discoveryKey, tasks)
     }
@@ -44,15 +43,15 @@ class NsdDiscoveryHandler(
         // `id`, `name` and `ipAddress` must be non-null, or this throws before storing. Each
         // resolved printer is saved right away, separately from the final list passed in
         // `onNsdServiceFinished`.
-        val printEntity = WifiPrinter2(
-            id = printer.id!!,
-            displayName = printer.name!!,
-            host = printer.ipAddress!!,
-            manufacturer = printer.bonjourManufacturer,
-            model = printer.bonjourModel,
+        val printEntity = WifiPrinterEntry(
+            wifiPrinterId = printer.id!!,
+            wifiPrinterName = printer.name!!,
+            ip = printer.ipAddress!!,
+            bonjourManufacturer = printer.bonjourManufacturer,
+            bonjourModel = printer.bonjourModel,
             port = printer.port
         )
 
-        database!!.printingDao!!.insertWifiPrinter(printEntity)
+        database!!.getPrintingDao()!!.insertWifiPrinter(printEntity)
     }
 }

@@ -8,19 +8,19 @@ import com.velbetec.calrevio.reportlibrary.util.ReportUtil
  * Records NSD results in the task whose name is "NSD"; a missing task throws.
  */
 class NsdServiceListener(
-    private val tasks: List<DiscoveryTask>,
+    private val tasks: List<CalrevioPrinterRepoImpl.DiscoveryTask>,
     private val repo: CalrevioPrinterRepoImpl,
-    private val listener: CalrevioPrinterRepoInterface,
-    reportUtil: ReportUtil?
+    private val listener: CalrevioPrinterRepoImpl.CalrevioPrinterRepoInterface,
+    reportUtil: ReportUtil
 ) : NsdDiscoveryService(reportUtil, 20000L, "_pdl-datastream._tcp.") {
 
-    override fun onNsdDiscoveryFinished(wifiPrinterList: List<WifiPrinter>) {
-        Log.d(tag, "discoveryFinished with $wifiPrinterList printers.")
+    override fun onNsdServiceFinished(wifiPrinterList: List<WifiPrinter>) {
+        Log.d(TAG, "discoveryFinished with $wifiPrinterList printers.")
 
         tasks.find { it.name == "NSD" }!!.printers.addAll(wifiPrinterList)
-        tasks.find { it.name == "NSD" }!!.state = DiscoveryTask.State.done
+        tasks.find { it.name == "NSD" }!!.state = CalrevioPrinterRepoImpl.DiscoveryTask.State.done
 
-        CalrevioPrinterRepoImpl.checkDiscoveryDone(repo, listener, tasks)
+        repo.checkIfDoneDiscovery(listener, tasks)
     }
 
     /**
@@ -28,16 +28,16 @@ class NsdServiceListener(
      * onNsdDiscoveryFinished.
      */
     override fun onNsdServiceResolved(printer: WifiPrinter) {
-        Log.d(tag, "onNsdServiceResolved")
-        Log.d(tag, "discoveryFinished with wifiPrinter. " + printer.name)
+        Log.d(TAG, "onNsdServiceResolved")
+        Log.d(TAG, "discoveryFinished with wifiPrinter. " + printer.name)
     }
 
     override fun onNsdServiceError(ex: Exception) {
-        Log.e(tag, "onNsdServiceError")
+        Log.e(TAG, "onNsdServiceError")
         // The exception is stored before the result so the completion check sees both.
         tasks.find { it.name == "NSD" }!!.exception = ex
-        tasks.find { it.name == "NSD" }!!.state = DiscoveryTask.State.error
+        tasks.find { it.name == "NSD" }!!.state = CalrevioPrinterRepoImpl.DiscoveryTask.State.error
 
-        CalrevioPrinterRepoImpl.checkDiscoveryDone(repo, listener, tasks)
+        repo.checkIfDoneDiscovery(listener, tasks)
     }
 }

@@ -22,9 +22,9 @@ fun CalrevioPrinterRepoImpl.receiveServiceWifiPrinter(
 ) {
 
     Log.d(TAG, "getServiceWifiPrinter. wifiPrinter = ${wifiPrinter.id!!}, ${wifiPrinter.name!!}")
-    val preferredProperties = preferredProperties
-    val modelFromDb = getModelFromWifiPrinterUserRelation(wifiPrinter.id!!)
-    val bestMatch = getBestMatchSynchron(wifiPrinter)
+    val preferredProperties = getSharedPreferences()
+    val modelFromDb = getModelById(wifiPrinter.id!!)
+    val bestMatch = findBestMatch(wifiPrinter)
 
     // Set to true only when the driver comes from a stored or related model that has one, never
     // from the best match.
@@ -40,7 +40,7 @@ fun CalrevioPrinterRepoImpl.receiveServiceWifiPrinter(
             wifiPrinter.driverId = bestMatch.modelId
             // Saves the best match as this printer's model. This throws if bestMatch has no
             // modelId.
-            insertOrUpdateBestMatch(wifiPrinter.id!!, bestMatch.modelId!!)
+            setPrinterCode(wifiPrinter.id!!, bestMatch.modelId!!)
         } else {
             Log.d(TAG, "getServiceWifiPrinter. modelFromDb.driver is not null")
             isCorrectModel = true
@@ -53,7 +53,7 @@ fun CalrevioPrinterRepoImpl.receiveServiceWifiPrinter(
             "getServiceWifiPrinter. modelFromDb is null: Search for Related Entrys for bonjourModel ${wifiPrinter.bonjourModel}"
         )
 
-        val userRelatedModelByName = getUserRelatedModelByName(wifiPrinter)
+        val userRelatedModelByName = findModelForPrinter(wifiPrinter)
 
         if (userRelatedModelByName == null) {
             Log.d(TAG, "getServiceWifiPrinter. modelFromDb is null")
@@ -61,12 +61,12 @@ fun CalrevioPrinterRepoImpl.receiveServiceWifiPrinter(
             // The printer keeps whatever driver fields it already had.
             if (bestMatch.driverName?.isNotEmpty() == true) {
                 Log.d(TAG, "getServiceWifiPrinter. bestMatch.driverName not null or empty")
-                insertOrUpdateBestMatch(wifiPrinter.id!!, bestMatch.modelId!!)
+                setPrinterCode(wifiPrinter.id!!, bestMatch.modelId!!)
             }
         } else if (userRelatedModelByName.driver == null) {
             wifiPrinter.driverId = bestMatch.modelId
             wifiPrinter.driverName = bestMatch.driverName
-            insertOrUpdateBestMatch(wifiPrinter.id!!, wifiPrinter.driverId)
+            setPrinterCode(wifiPrinter.id!!, wifiPrinter.driverId)
         } else {
             Log.d(
                 TAG,
@@ -84,7 +84,7 @@ fun CalrevioPrinterRepoImpl.receiveServiceWifiPrinter(
     // both the first and second Model arguments.
     val printerInfo: PrinterInfo = if (wifiPrinter.driverName != null && wifiPrinter.driverId != null) {
         protocolDriverProperties =
-            getDriverPropertiesSynchron(Model(wifiPrinter.driverName, wifiPrinter.driverName, wifiPrinter.driverId))
+            getDriverProperties(Model(wifiPrinter.driverName, wifiPrinter.driverName, wifiPrinter.driverId))
         val printerProperties = PrinterProperties(protocolDriverProperties)
         printerCapabilitiesInfoHelper =
             PrinterCapabilitiesInfoHelper(printerProperties, preferredProperties, printerId)
@@ -103,7 +103,7 @@ fun CalrevioPrinterRepoImpl.receiveServiceWifiPrinter(
 
     // printerCapabilitiesInfoHelper and protocolDriverProperties stay null when no driver was
     // resolved.
-    calrevioPrinterRepoInterface.receiveServerWifiPrinter(
+    calrevioPrinterRepoInterface.onPrinterMatched(
         wifiPrinter,
         printerId,
         bestMatch,

@@ -99,7 +99,7 @@ internal fun serviceWifiPrinterContinuation(
 
             Log.d(
                 TAG,
-                "getServiceWifiPrinter. Printerproperties name = ${capabilitiesInfoHelper.printerProperties.name}"
+                "getServiceWifiPrinter. Printerproperties name = ${capabilitiesInfoHelper.printerProperty.name}"
             )
             val tmpInfo = repo.createWifiPrinterInfo(
                 wifiPrinter,

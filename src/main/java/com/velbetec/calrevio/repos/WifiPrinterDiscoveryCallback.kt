@@ -24,14 +24,14 @@ class WifiPrinterDiscoveryCallback internal constructor(
 
         GlobalScope.launch(Dispatchers.Main) {
             // The cast throws ClassCastException if the discovered list is not an ArrayList.
-            calrevioPrinterRepoInterface.receiveWifiPrinter(response.wifiPrinterList as ArrayList<WifiPrinter>)
+            calrevioPrinterRepoInterface.onWifiPrintersFound(response.wifiPrinterList as ArrayList<WifiPrinter>)
         }
     }
 
     /**
      * Single printers are only logged; the full list arrives in discoveryFinished.
      */
-    override fun receivedWifiPrinter(wifiPrinter: WifiPrinter) {
+    override fun receivedWifiPrinter(wifiPrinter: WifiPrinter?) {
         Log.d(CalrevioPrinterRepoImpl.TAG, "discoveryFinished with wifiPrinter. $wifiPrinter.name")
     }
 
@@ -39,7 +39,7 @@ class WifiPrinterDiscoveryCallback internal constructor(
         GlobalScope.launch(Dispatchers.Main) {
             // A null error throws NullPointerException inside this coroutine instead of reaching
             // the receiver.
-            calrevioPrinterRepoInterface.receiveWifiPrinterError(e!!)
+            calrevioPrinterRepoInterface.onFailure(e!!)
         }
     }
 }

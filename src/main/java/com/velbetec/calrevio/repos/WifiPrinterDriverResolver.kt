@@ -37,7 +37,7 @@ class WifiPrinterDriverResolver(
         // WifiPrinter.
         if ((printer as WifiPrinter).driverId != "") {
             val models =
-                database.printingDao!!.getModelsById((printer as WifiPrinter).driverId!!)
+                database.getPrintingDao()!!.getModelsById((printer as WifiPrinter).driverId!!)
             if (models.isNotEmpty()) {
                 retrievedPrinter.driverId = models[0].modelId
                 retrievedPrinter.driverName = models[0].driverName

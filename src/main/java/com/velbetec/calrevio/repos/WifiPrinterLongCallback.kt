@@ -6,8 +6,8 @@ import com.velbetec.calrevio.printing.calrevioPrint.database.WifiPrinterEntry
 import com.velbetec.calrevio.printing.calrevioPrint.service.printerrequest.WifiPrinterDiscovery
 import com.velbetec.calrevio.printing.calrevioPrint.service.printerrequest.WifiPrinterDiscoveryResponse
 import com.velbetec.calrevio.util.ErrorHelper
-import com.velbetec.calrevio.viewmodel.viewstate.DiscoverWifiPrinterErrorState
-import com.velbetec.calrevio.viewmodel.viewstate.DiscoverWifiPrinterResultState
+import calrevio.state.DiscoverWifiPrinterErrorState
+import calrevio.state.DiscoverWifiPrinterResultState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -30,14 +30,14 @@ class WifiPrinterLongCallback(
         // main.
         val discoveryResponse = WifiPrinterDiscoveryResponse(wifiPrinterDiscovery.printers)
         GlobalScope.launch(Dispatchers.Main) {
-            repo.stateSuccess.value = DiscoverWifiPrinterResultState(uniqueId, discoveryResponse.getWifiPrinterList())
+            repo.driverEvents.value = DiscoverWifiPrinterResultState(uniqueId, discoveryResponse.getWifiPrinterList())
         }
     }
 
     override fun receivedWifiPrinter(wifiPrinter: WifiPrinter?) {
         // wifiPrinter, its id, name and ipAddress must all be non-null or this throws; the insert
         // runs on the calling thread.
-        database.databaseDao()!!.insertWifiPrinter(
+        database.getPrintingDao()!!.insertWifiPrinter(
             WifiPrinterEntry(
                 wifiPrinter!!.id!!,
                 wifiPrinter.name!!,
@@ -53,7 +53,7 @@ class WifiPrinterLongCallback(
     override fun discoveryError(throwable: Throwable?) {
         // throwable must not be null, the !! below throws inside the coroutine.
         GlobalScope.launch(Dispatchers.Main) {
-            repo.stateError.value = DiscoverWifiPrinterErrorState(
+            repo.errorEvents.value = DiscoverWifiPrinterErrorState(
                 uniqueId,
                 ErrorHelper.getErrorStringFromThrowable(throwable!!)
             )

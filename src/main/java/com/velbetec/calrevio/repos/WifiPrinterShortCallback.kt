@@ -4,8 +4,8 @@ import com.velbetec.calrevio.httplibrary.request.retrofit.model.WifiPrinter
 import com.velbetec.calrevio.printing.calrevioPrint.service.printerrequest.WifiPrinterDiscovery
 import com.velbetec.calrevio.printing.calrevioPrint.service.printerrequest.WifiPrinterDiscoveryResponse
 import com.velbetec.calrevio.util.ErrorHelper
-import com.velbetec.calrevio.viewmodel.viewstate.DiscoverWifiPrinterErrorState
-import com.velbetec.calrevio.viewmodel.viewstate.DiscoverWifiPrinterResultState
+import calrevio.state.DiscoverWifiPrinterErrorState
+import calrevio.state.DiscoverWifiPrinterResultState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -25,7 +25,7 @@ class WifiPrinterShortCallback(
     override fun discoveryFinished() {
         val discoveryResponse = WifiPrinterDiscoveryResponse(wifiPrinterDiscovery.printers)
         GlobalScope.launch(Dispatchers.Main) {
-            repo.stateSuccess.value = DiscoverWifiPrinterResultState(uniqueId, discoveryResponse.getWifiPrinterList())
+            repo.driverEvents.value = DiscoverWifiPrinterResultState(uniqueId, discoveryResponse.getWifiPrinterList())
         }
     }
 
@@ -41,7 +41,7 @@ class WifiPrinterShortCallback(
     override fun discoveryError(throwable: Throwable?) {
         // throwable must not be null, the !! below throws inside the coroutine.
         GlobalScope.launch(Dispatchers.Main) {
-            repo.stateError.value = DiscoverWifiPrinterErrorState(
+            repo.errorEvents.value = DiscoverWifiPrinterErrorState(
                 uniqueId,
                 ErrorHelper.getErrorStringFromThrowable(throwable!!)
             )

@@ -29,7 +29,7 @@ class WifiPrinterDiscovery(timeout: Long) {
 
         fun discoveryFinished()
 
-        fun discoveryError(e: Throwable)
+        fun discoveryError(e: Throwable?)
     }
 
     interface WifiDiscoveryInterface {
@@ -47,7 +47,7 @@ class WifiPrinterDiscovery(timeout: Long) {
     }
 
     /**
-     * Must run before stop or getPrinters, which dereference mDiscovery with !!. After an
+     * Must run before stop or printers, which dereference mDiscovery with !!. After an
      * IOException no timer is started, so discoveryFinished is not reported.
      */
     fun start() {
@@ -79,9 +79,8 @@ class WifiPrinterDiscovery(timeout: Long) {
         mCallback = callback
     }
 
-    fun getPrinters(): List<WifiPrinter> {
-        return mDiscovery!!.discoveries
-    }
+    val printers: List<WifiPrinter>
+        get() = mDiscovery!!.discoveries
 
     // Stops the discovery once the timeout has elapsed
     private fun startTimer() {
