@@ -4,6 +4,7 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.velbetec.calrevio.viewmodel.InitViewModel
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
@@ -20,6 +21,7 @@ class ActivityViewModelProvider(
      * model is kept in the activity's ViewModelStore, so repeated calls return the stored
      * instance.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): InitViewModel =
         resolveViewModel(
             InitViewModel::class,

@@ -37,12 +37,12 @@ import com.velbetec.calrevio.httplibrary.request.retrofit.model.CalrevioUser
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.Organization
 import com.velbetec.calrevio.theme.EzeepandroidmobileprintTheme
 import com.velbetec.calrevio.theme.ThemeColors
-import com.velbetec.calrevio.theme.getHeadlineMedium
-import com.velbetec.calrevio.theme.getOnErrorColor
-import com.velbetec.calrevio.theme.getPrimaryColor
-import com.velbetec.calrevio.theme.getTitleLarge
-import com.velbetec.calrevio.theme.getTitleMedium
-import com.velbetec.calrevio.theme.getUnselectedColor
+import com.velbetec.calrevio.theme.headlineMedium
+import com.velbetec.calrevio.theme.onErrorColor
+import com.velbetec.calrevio.theme.primaryColor
+import com.velbetec.calrevio.theme.titleLarge
+import com.velbetec.calrevio.theme.titleMedium
+import com.velbetec.calrevio.theme.unselectedColor
 
 /**
  * Shows a welcome line, one selectable row per organization, and a confirm card that reports the
@@ -64,8 +64,8 @@ fun ChooseOrganizationScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 51.dp),
-            color = ThemeColors.getLinen(),
-            style = getTitleLarge(),
+            color = ThemeColors.Linen,
+            style = titleLarge,
             textAlign = TextAlign.Center
         )
         Text(
@@ -73,8 +73,8 @@ fun ChooseOrganizationScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 16.dp),
-            color = ThemeColors.getDusk(),
-            style = getHeadlineMedium(),
+            color = ThemeColors.Dusk,
+            style = headlineMedium,
             textAlign = TextAlign.Center
         )
         LazyColumn(
@@ -96,7 +96,7 @@ fun ChooseOrganizationScreen(
                 val colors = CardDefaults.cardColors(
                     containerColor =
                     if (selectedOrganizationId.value.isNotEmpty()) MaterialTheme.colorScheme.primary
-                    else ThemeColors.getSand()
+                    else ThemeColors.Sand
                 )
                 // The card is always clickable, so the check inside the lambda is what keeps it
                 // inert until something is chosen.
@@ -122,8 +122,8 @@ fun ChooseOrganizationScreen(
                             .fillMaxWidth()
                             .background(Color.Transparent)
                             .padding(top = 13.dp),
-                        color = if (selectedOrganizationId.value.isNotEmpty()) ThemeColors.getLinen() else ThemeColors.getPearl(),
-                        style = getTitleMedium(),
+                        color = if (selectedOrganizationId.value.isNotEmpty()) ThemeColors.Linen else ThemeColors.Pearl,
+                        style = titleMedium,
                         textAlign = TextAlign.Center
                     )
                 }
@@ -159,11 +159,11 @@ fun ChooseOrganizationScreenPreview() {
             )
             Column {
                 TopAppBarOverview(
-                    isTablet = Color.Transparent,
-                    titleName = "",
-                    imageId = R.drawable.logo_calrevio,
-                    tintColor = ThemeColors.getLinen(),
-                    onClick = { },
+                    containerColor = Color.Transparent,
+                    title = "",
+                    iconRes = R.drawable.logo_calrevio,
+                    iconTint = ThemeColors.Linen,
+                    navigateUp = { },
                 )
                 Column(
                     modifier = Modifier
@@ -174,8 +174,8 @@ fun ChooseOrganizationScreenPreview() {
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(top = 16.dp),
-                        color = ThemeColors.getLinen(),
-                        style = getTitleMedium(),
+                        color = ThemeColors.Linen,
+                        style = titleMedium,
                         textAlign = TextAlign.Center
                     )
                     Image(
@@ -211,9 +211,9 @@ fun OrganizationItem(
         val colors = CardDefaults.cardColors(
             containerColor =
             if (selectedOrganizationId.value == organization.organizationId)
-                getOnErrorColor()
+                onErrorColor
             else
-                getUnselectedColor()
+                unselectedColor
         )
 
         Card(
@@ -248,8 +248,8 @@ fun OrganizationItem(
                         .align(
                             Alignment.CenterVertically
                         ),
-                    color = getPrimaryColor(),
-                    style = getHeadlineMedium(),
+                    color = primaryColor,
+                    style = headlineMedium,
                     textAlign = TextAlign.Center
                 )
             }

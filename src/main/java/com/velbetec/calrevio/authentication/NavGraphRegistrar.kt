@@ -38,8 +38,8 @@ class NavGraphRegistrar(private val activity: AuthenticationActivity, private va
             // screen is shown.
             activity.screenIconState.value = R.drawable.ic_account_smooth
             SignUpPersonalScreen(
-                onSubmit = SubmitRegistrationAction(activity),
-                onLogoutClick = {
+                signUpClicked = SubmitRegistrationAction(activity),
+                termsAndConditionsClicked = {
                     this@NavGraphRegistrar.activity.startActivity(Intent(Intent.ACTION_VIEW).apply {
                         data = Uri.parse(this@NavGraphRegistrar.activity.getString(R.string.privacy_policy_url))
                     })
@@ -50,7 +50,7 @@ class NavGraphRegistrar(private val activity: AuthenticationActivity, private va
         navGraphBuilder.composable("SignUpCompany") {
             activity.screenIconState.value = R.drawable.ic_account_smooth
             SignUpCompanyScreen(
-                onSubmit = { formData ->
+                signUpClicked = { formData ->
                     this@NavGraphRegistrar.activity.isLoading.value = true
                     this@NavGraphRegistrar.activity.initViewModel.registerUser(
                         this@NavGraphRegistrar.activity.currentUser.uniqueId,
@@ -64,7 +64,7 @@ class NavGraphRegistrar(private val activity: AuthenticationActivity, private va
                         formData.state
                     )
                 },
-                onTermsAndConditionsClick = {
+                termsAndConditionsClicked = {
                     this@NavGraphRegistrar.activity.startActivity(Intent(Intent.ACTION_VIEW).apply {
                         data = Uri.parse(this@NavGraphRegistrar.activity.getString(R.string.privacy_policy_url))
                     })
@@ -79,8 +79,8 @@ class NavGraphRegistrar(private val activity: AuthenticationActivity, private va
             val pending = activity.pendingUser!!
             ChooseOrganizationScreen(
                 user = pending,
-                organizations = activity.organizations,
-                onSelectCompany = { organizationId ->
+                listOrganizations = activity.organizations,
+                continueClicked = { organizationId ->
                     activity.onOrganizationPicked(organizationId)
                 }
             )

@@ -3,7 +3,7 @@ package com.velbetec.calrevio.authentication
 /**
  * Holds the registration form values, all as non-null strings.
  */
-internal class RegistrationDetails (
+class RegistrationDetails (
         val firstName: String,
         val lastName: String,
         val organization: String,

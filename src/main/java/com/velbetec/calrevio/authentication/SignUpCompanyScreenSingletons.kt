@@ -125,9 +125,9 @@ internal object SignUpCompanyScreenSingletons {
 			Column {
 				TopAppBarOverview(
 					Color.Transparent,
-					pageTitle = "",
-					navigationIcon = com.velbetec.calrevio.R.drawable.ic_arrow_back,
-					navigationColor = ThemeColors.Fog,
+					title = "",
+					iconRes = com.velbetec.calrevio.R.drawable.ic_arrow_back,
+					iconTint = ThemeColors.Fog,
 				) { }
 				Column(modifier = Modifier.padding(horizontal = 16.dp)) {
 					Text(
@@ -150,8 +150,8 @@ internal object SignUpCompanyScreenSingletons {
 					)
 
 					SignUpCompanyScreen(
-						onForgottenPasswordClicked = { },
-						onTermsAndConditionClicked = {},
+						signUpClicked = { },
+						termsAndConditionsClicked = {},
 					)
 				}
 

@@ -347,8 +347,8 @@ fun SignUpLogInScreen(
                     )
                 }
             }
-            // This hint row with its clickable link appears only in sign-up mode.
-            if (signUpMode) {
+            // This hint row with its clickable link appears only in log-in mode.
+            if (!signUpMode) {
                 Row(
                     modifier = Modifier
                         .align(Alignment.CenterHorizontally)
@@ -516,9 +516,9 @@ fun SignUpLogInScreen(
                 }
             }
         }
-        // In log-in mode the switch link is always shown. In sign-up mode it depends on
-        // signUpAllowed.
-        if (signUpAllowed.value || !signUpMode) {
+        // In sign-up mode the link back to log-in is always shown. In log-in mode the link to
+        // sign-up depends on signUpAllowed.
+        if (signUpAllowed.value || signUpMode) {
             Row(
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)

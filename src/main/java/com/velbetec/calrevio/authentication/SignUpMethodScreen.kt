@@ -147,7 +147,7 @@ fun SignUpMethodScreen(
                 .height(56.dp)
                 .clickable { selectedType.value?.let { nextClicked.invoke(it) } },
             shape = RoundedCornerShape(8.dp),
-            colors = CardDefaults.cardColors(containerColor = if (selectedType.value != null) MaterialTheme.colorScheme.m0() else ThemeColors.Pearl)
+            colors = CardDefaults.cardColors(containerColor = if (selectedType.value != null) MaterialTheme.colorScheme.primary else ThemeColors.Pearl)
         ) {
             // The baseline sits 25dp below the top of the 56dp card, which keeps the label
             // vertically inside the button.

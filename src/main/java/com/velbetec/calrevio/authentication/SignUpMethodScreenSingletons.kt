@@ -66,9 +66,9 @@ object SignUpMethodScreenSingletons {
                   TopAppBarOverview(
                       titleColor = Color.White,
                       title = "",
-                      iconResId = R.drawable.arrow_left,
-                      iconColor = ThemeColors.Fog,
-                      onIconBack = {}
+                      iconRes = R.drawable.arrow_left,
+                      iconTint = ThemeColors.Fog,
+                      navigateUp = {}
                   )
 
                   Column(
@@ -95,7 +95,7 @@ object SignUpMethodScreenSingletons {
 
                       // Events from this screen are dropped here.
                       SignUpMethodScreen(
-                          onEvent = {}
+                          nextClicked = {}
                       )
                   }
               }

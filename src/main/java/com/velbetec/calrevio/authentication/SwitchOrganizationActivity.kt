@@ -334,8 +334,8 @@ class SwitchOrganizationActivity : ComponentActivity() {
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     BaseCustomTopAppBar(title = stringResource(id = R.string.title_task_orgs),
-                        icon = R.drawable.ic_back_arrow,
-                        onBack = {
+                        iconRes = R.drawable.ic_back_arrow,
+                        navigateUp = {
                             DeprecationHelper.overrideCloseTransition(
                                 this@SwitchOrganizationActivity,
                                 R.anim.slide_in_from_right,
@@ -349,10 +349,10 @@ class SwitchOrganizationActivity : ComponentActivity() {
                     Box {
 
                         ErrorContainer(
-                            text = errorMessage,
-                            buttonText = retryButtonText,
+                            errorText = errorMessage,
+                            errorButtonText = retryButtonText,
                             visible = showError,
-                            onRetry = retryAction
+                            errorContainerButtonClick = retryAction
                         )
 
                         // Reading isLoading.value here makes this block recompose when loading

@@ -12,7 +12,7 @@ class SwitchOrganizationViewHolder(itemView: View, viewHolderOnClickListener: Vi
     /**
      * This container takes the clicks. The adapter disables it on the current organization's row.
      */
-    val layoutContainer: View = itemView.findViewById(R.id.layout_container_switch_organization)
+    val layoutContainer: View = itemView.findViewById<View>(R.id.layout_container_switch_organization)!!
     val organizationIcon: ImageView
     val organizationName: TextView
     val chevron: ImageView
@@ -25,11 +25,11 @@ class SwitchOrganizationViewHolder(itemView: View, viewHolderOnClickListener: Vi
     inner class SwitchOrganizationViewHolderLayoutClick(val selectedItemIdentifier: Int)
 
     init {
-        organizationIcon = itemView.findViewById(R.id.iv_switch_organization)
-        organizationName = itemView.findViewById(R.id.tv_organization_switch_name)
-        chevron = itemView.findViewById(R.id.iv_swich_organization_choose)
-        activeHint = itemView.findViewById(R.id.tv_organization_switch_active)
-        divider = itemView.findViewById(R.id.divider_switch_organization)
+        organizationIcon = itemView.findViewById<ImageView>(R.id.iv_switch_organization)!!
+        organizationName = itemView.findViewById<TextView>(R.id.tv_organization_switch_name)!!
+        chevron = itemView.findViewById<ImageView>(R.id.iv_swich_organization_choose)!!
+        activeHint = itemView.findViewById<TextView>(R.id.tv_organization_switch_active)!!
+        divider = itemView.findViewById<View>(R.id.divider_switch_organization)!!
         layoutContainer.setOnClickListener {
             // Relies on onBindViewHolder having put an Int position in the tag. A null tag would
             // fail the cast.

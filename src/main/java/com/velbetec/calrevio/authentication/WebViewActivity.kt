@@ -334,7 +334,7 @@ class WebViewActivity : AppCompatActivity() {
             title = ""
         }
 
-        pbAnimate = findViewById(R.id.screenProgressBar)
+        pbAnimate = findViewById<View>(R.id.screenProgressBar)!!
         setupWebView(savedInstanceState)
 
         // The request-code extra is required, and a missing one throws. Each branch sets the

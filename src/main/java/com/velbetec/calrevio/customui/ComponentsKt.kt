@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -59,8 +60,7 @@ fun TopAppBarOverview(
     iconTint: Color = primaryColor,
     navigateUp: () -> Unit,
 ) {
-    // Every argument is passed through unchanged; only the defaults above differ from the base
-    // bar.
+    // Every argument is passed through unchanged.
     BaseCustomTopAppBar(
         containerColor = containerColor,
         titleColor = titleColor,
@@ -73,15 +73,36 @@ fun TopAppBarOverview(
     )
 }
 
+/**
+ * The same bar under the names the sign-in screens use.
+ */
+@Composable
+fun TopBar(
+    backgroundColor: Color = topAppBarContainerColor,
+    title: String = "",
+    iconId: Int = 0,
+    iconColor: Color = primaryColor,
+    onIconClick: () -> Unit,
+) {
+    BaseCustomTopAppBar(
+        containerColor = backgroundColor,
+        title = title,
+        iconRes = iconId,
+        iconTint = iconColor,
+        navigateUp = onIconClick
+    )
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun BaseCustomTopAppBar(
-    containerColor: Color,
-    titleColor: Color,
-    elevation: Dp,
-    title: String,
-    iconRes: Int,
-    textStyle: TextStyle,
-    iconTint: Color,
+    containerColor: Color = topAppBarContainerColor,
+    titleColor: Color = primaryColor,
+    elevation: Dp = 0.dp,
+    title: String = "",
+    iconRes: Int = 0,
+    textStyle: TextStyle = titleMedium,
+    iconTint: Color = primaryColor,
     navigateUp: () -> Unit
 ) {
     TopAppBar(

@@ -191,7 +191,7 @@ class InitActivity : ComponentActivity() {
                         printerViewModel.getWifiDriverList(uniqueIdProvider.getUniqueId(), "full")
                         // The setting is compared with != true, so an unset (null) restriction
                         // still allows old print jobs to be removed.
-                        if (ManagedConfiguration.accessor.disallowDeletionPrintJobRestriction.value != true) {
+                        if (ManagedConfiguration.disallowDeletionPrintJobRestriction.readValue() != true) {
                             printerViewModel.removeOldPrintJobEntries()
                         }
                         printerViewModel.removeUnusedTempFiles()
@@ -449,8 +449,8 @@ class InitActivity : ComponentActivity() {
     private fun isBlockedByManagedConfiguration(): Boolean {
         // Only disableAppPrintingRestriction blocks printing. disablePrintProviderRestriction only
         // chooses which dialog explains it.
-        if (ManagedConfiguration.accessor.disableAppPrintingRestriction.value == true) {
-            if (ManagedConfiguration.accessor.disablePrintProviderRestriction.value == true) {
+        if (ManagedConfiguration.disableAppPrintingRestriction.readValue() == true) {
+            if (ManagedConfiguration.disablePrintProviderRestriction.readValue() == true) {
                 DialogHelper(this, object : DialogHelper.DialogHelperListener {
                     override fun onConfirmed() {
                         finish()
@@ -499,7 +499,7 @@ class InitActivity : ComponentActivity() {
         if (intent.clipData != null) {
             startMode = StartMode.OPEN_IN_CLIP_DATA
         } else {
-            pullPrintingPrinterId = PrinterLinkIntentParser(intent).getPrinterId()
+            pullPrintingPrinterId = PrinterLinkIntentParser(intent).printerId
             startMode = if (pullPrintingPrinterId != null) {
                 StartMode.PULL_PRINTING_INTENT
             } else {
@@ -646,7 +646,7 @@ class InitActivity : ComponentActivity() {
                 ) {
                     TopAppBarOverview(
                         title = stringResource(R.string.app_name),
-                        icon = R.drawable.ic_calrevio_settings
+                        iconRes = R.drawable.ic_calrevio_settings
                     ) {
                         // Open the settings; the result is handled by intentLauncher
                         val intent = Intent(context, SettingsActivity::class.java)

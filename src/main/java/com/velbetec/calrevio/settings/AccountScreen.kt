@@ -248,9 +248,9 @@ fun AccountScreenPreview() {
             // The top bar is added only in the preview so the screen can be seen in its usual
             // place below an app bar.
             TopAppBarOverview(
-                topAppBarText = stringResource(R.string.account),
-                leftSideAction = R.drawable.outline_close_24,
-                leftSideActionAction = {}
+                title = stringResource(R.string.account),
+                iconRes = R.drawable.outline_close_24,
+                navigateUp = {}
             )
             AccountScreen(
                 currentCalrevioUser = currentCalrevioUser,

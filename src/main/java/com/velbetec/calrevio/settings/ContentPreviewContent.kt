@@ -10,9 +10,9 @@ internal class ContentPreviewContent(private val activity: SettingsActivity) {
         // The back click does nothing; title and icon come from activity state that
         // ContentPreviewBody assigns.
         TopAppBarOverview(
-            onBackClick = ContentPreviewEmptyAction.instance,
+            navigateUp = ContentPreviewEmptyAction.instance,
             title = activity.title.value,
-            iconResId = activity.iconResId.value
+            iconRes = activity.iconResId.value
         )
     }
 }

@@ -89,7 +89,7 @@ class InformationActivity : ComponentActivity() {
                     val labelInformation = stringResource(R.string.setting_menu_item_information)
                     TopAppBarOverview(
                         title = labelInformation,
-                        titleIcon = R.drawable.back_arrow
+                        iconRes = R.drawable.back_arrow
                     ) {
                         // The left/right animation pair mirrors the one openLink uses when opening
                         // LicenseActivity.

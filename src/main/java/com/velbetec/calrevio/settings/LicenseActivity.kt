@@ -293,8 +293,8 @@ class LicenseActivity : ComponentActivity() {
                 Column(horizontalAlignment = Alignment.CenterHorizontally) {
                     TopAppBarOverview(
                         title = stringResource(R.string.headLicence),
-                        IC = R.drawable.ic_arrow_back,
-                        onClick = {
+                        iconRes = R.drawable.ic_arrow_back,
+                        navigateUp = {
                             // deprecated
                             DeprecationHelper.overrideCloseTransition(
                                 this@LicenseActivity,

@@ -35,10 +35,10 @@ import com.velbetec.calrevio.application.App
 import com.velbetec.calrevio.customui.TopAppBarOverview
 import com.velbetec.calrevio.httplibrary.util.DeprecationHelper
 import com.velbetec.calrevio.theme.EzeepandroidmobileprintTheme
-import com.velbetec.calrevio.theme.getHeadlineMedium
-import com.velbetec.calrevio.theme.getPrimaryColor
-import com.velbetec.calrevio.theme.getPrimaryContainerColor
-import com.velbetec.calrevio.theme.getTertiaryColor
+import com.velbetec.calrevio.theme.headlineMedium
+import com.velbetec.calrevio.theme.primaryColor
+import com.velbetec.calrevio.theme.primaryContainerColor
+import com.velbetec.calrevio.theme.tertiaryColor
 import com.velbetec.calrevio.viewmodel.InitViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -107,8 +107,8 @@ class PullPrintingPreferencesActivity : ComponentActivity() {
             topBar = {
                 TopAppBarOverview(
                     title = stringResource(R.string.pull_printing_preferences),
-                    resourceImageId = R.drawable.ic_arrow_back,
-                    onNavigateBack = {
+                    iconRes = R.drawable.ic_arrow_back,
+                    navigateUp = {
                         DeprecationHelper.overrideCloseTransition(this, R.anim.stay, R.anim.slide_down)
                         finish()
                     }
@@ -155,8 +155,8 @@ class PullPrintingPreferencesActivity : ComponentActivity() {
                         Text(
                             text = option,
                             modifier = Modifier.padding(start = 16.dp, top = 13.dp),
-                            color = if (isUserVerified) getPrimaryColor() else getTertiaryColor(),
-                            style = getHeadlineMedium()
+                            color = if (isUserVerified) primaryColor else tertiaryColor,
+                            style = headlineMedium
                         )
                         //Spacer will add a dynamic space between text to radio button, and always pusblock to right side of screen
                         Spacer(modifier = Modifier
@@ -177,7 +177,7 @@ class PullPrintingPreferencesActivity : ComponentActivity() {
                     HorizontalDivider(
                         modifier = Modifier.padding(start = 16.dp),
                         thickness = 1.dp,
-                        color = getPrimaryContainerColor()
+                        color = primaryContainerColor
                     )
                 }
                 // Only verified users see their saved mode preselected; otherwise the selection

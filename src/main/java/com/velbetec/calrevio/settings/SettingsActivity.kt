@@ -347,8 +347,8 @@ class SettingsActivity : ComponentActivity() {
         Scaffold(
             topBar = {
                 BaseCustomTopAppBar(
-                    title = title.value, iconResId = iconResId.value,
-                    onNavigate = { handleBackNavigation(navController) }
+                    title = title.value, iconRes = iconResId.value,
+                    navigateUp = { handleBackNavigation(navController) }
                 )
             }
         ) { _ ->

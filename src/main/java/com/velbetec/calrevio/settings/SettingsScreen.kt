@@ -146,8 +146,8 @@ fun SettingsScreenPreview() {
         ) {
             TopAppBarOverview(
                 title = stringResource(R.string.title_more),
-                icon = R.drawable.more,
-                onIconClick = {}
+                iconRes = R.drawable.more,
+                navigateUp = {}
             )
             // Signed in and online are fixed to true here; otherwise only the appearance row would
             // appear in the preview.

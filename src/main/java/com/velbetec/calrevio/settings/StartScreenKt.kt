@@ -281,9 +281,9 @@ fun StartScreenPreview() {
             // Empty username and the default avatar keep the preview independent of any logged-in
             // account.
             TopAppBarOverview(
-                username = "",
-                profileImageBitmap = R.drawable.avatar_default,
-                onAvatarClick = {},
+                title = "",
+                iconRes = R.drawable.avatar_default,
+                navigateUp = {},
             )
             StartScreen(
                 isTablet = true,

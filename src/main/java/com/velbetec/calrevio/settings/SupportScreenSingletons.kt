@@ -25,8 +25,8 @@ object SupportScreenSingletons {
             ) {
                 TopAppBarOverview(
                     title = stringResource(id = com.velbetec.calrevio.R.string.support_screen_title),
-                    iconId = com.velbetec.calrevio.R.drawable.ic_back_arrow,
-                    navigationAction = {}
+                    iconRes = com.velbetec.calrevio.R.drawable.ic_back_arrow,
+                    navigateUp = {}
                 )
                 // Every action passed is empty, so taps do nothing, and needsRestart is fixed at
                 // false.

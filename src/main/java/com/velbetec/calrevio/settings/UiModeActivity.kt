@@ -186,8 +186,8 @@ class UiModeActivity : ComponentActivity() {
 
                     TopAppBarOverview(
                         title = stringResource(R.string.button_appearance),
-                        resourceId = R.drawable.round_arrow_back_24,
-                        onBack = {},
+                        iconRes = R.drawable.round_arrow_back_24,
+                        navigateUp = {},
                     )
 
                     Row {
@@ -227,8 +227,8 @@ class UiModeActivity : ComponentActivity() {
                     // exits return the same result.
                     TopAppBarOverview(
                         title = stringResource(R.string.button_appearance),
-                        resourceId = R.drawable.round_arrow_back_24,
-                        onBack = {
+                        iconRes = R.drawable.round_arrow_back_24,
+                        navigateUp = {
                             val output = Intent()
                             setResult(Activity.RESULT_OK, output)
                             output.putExtra(RECREATE_NEEDED_NAME,isModeChanged())

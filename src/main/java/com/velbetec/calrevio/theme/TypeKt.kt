@@ -103,6 +103,14 @@ val labelLarge =
         letterSpacing = .03.em
     )
 
+val labelMedium =
+    TextStyle(
+        fontFamily = FontFamily(Font(2131296262)),
+        fontSize = 13.sp,
+        color = onPrimary,
+        letterSpacing = .01.em
+    )
+
 /**
  * No letter spacing is set here, so the font's own default spacing applies.
  */
@@ -123,6 +131,14 @@ val caption =
         color = onPrimary,
         letterSpacing = 0.1.em
     )
+
+val titleTextStyle = titleMedium
+
+val bodyTextStyle = bodyMedium
+
+val linkTextStyle = labelLarge
+
+val progressTextStyle = bodyLarge
 
 /**
  * Default Text for Button

@@ -31,8 +31,8 @@ class ContentPreviewContent(private val activity: PullPrintingAuthenticationActi
             // then finishes the activity.
             TopAppBarOverview(
                 title = stringResource(R.string.print_dialog_title),
-                iconResource = R.drawable.ic_logo,
-                clickClose = {
+                iconRes = R.drawable.ic_logo,
+                navigateUp = {
                     DeprecationHelper.overrideCloseTransition(
                         activity,
                         R.anim.activity_on_resume,

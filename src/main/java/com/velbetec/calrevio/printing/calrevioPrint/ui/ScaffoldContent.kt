@@ -16,7 +16,7 @@ import com.velbetec.calrevio.customui.TopAppBarOverview
 import com.velbetec.calrevio.errorhandling.dialog.DialogHelper
 import com.velbetec.calrevio.httplibrary.util.DeprecationHelper
 import com.velbetec.calrevio.managedconfiguration.ManagedConfiguration
-import com.velbetec.calrevio.theme.getLabelSmall
+import com.velbetec.calrevio.theme.labelSmall
 
 class ScaffoldContent(private val activity: PullPrintingAuthenticationActivity) {
     @Composable
@@ -25,8 +25,8 @@ class ScaffoldContent(private val activity: PullPrintingAuthenticationActivity) 
             Column {
                 TopAppBarOverview(
                     title = stringResource(R.string.calrevio_print),
-                    backArrow = R.drawable.ic_back_arrow,
-                    backAction = {
+                    iconRes = R.drawable.ic_back_arrow,
+                    navigateUp = {
                         DeprecationHelper.overrideCloseTransition(
                             activity,
                             R.anim.anim_enter_from_left,
@@ -92,7 +92,7 @@ class ScaffoldContent(private val activity: PullPrintingAuthenticationActivity) 
                     modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp)
                         .fillMaxWidth()
                         .wrapContentHeight(),
-                    style = getLabelSmall()
+                    style = labelSmall
                 )
             }
         }

@@ -101,11 +101,11 @@ internal object ComposableSingletons {
         Column {
             Column {
                 TopAppBarOverview(
-                    color = appBarColor,
+                    containerColor = appBarColor,
                     elevation = 4.dp,
-                    titleTop = "",
-                    icon = R.drawable.ic_back_arrow,
-                    onclickAction = {}
+                    title = "",
+                    iconRes = R.drawable.ic_back_arrow,
+                    navigateUp = {}
                 )
                 // Modifiers apply outside-in, so the 16.dp padding sits outside the card and the
                 // background is drawn only inside it.
