@@ -131,7 +131,7 @@ class ContentUriSource(val context: Context, private var uri: Uri) : DocumentSou
      * @param headerData header bytes
      * @return extension or empty string if identification failed
      */
-    private fun detectFileType(headerData: ByteArray): String = FileTypeDetector.getFileTypeForBytes(headerData)
+    private fun detectFileType(headerData: ByteArray): String = FileTypeDetector.detectFileType(headerData)
 
     /**
      * try to resolve the mime type for the content uri.

@@ -801,7 +801,7 @@ class CalrevioPrinterRepoImpl(reportUtil: ReportUtil, retrofitApiProvider: Retro
         // preference overrides a field only when its key exists.
         val properties: PreferredProperties =
             PreferredProperties(
-                PrintDialogActivity.ColorState.GRAYSCALE_SELECTED.toString(),
+                PrintDialogActivity.Companion.ColorState.GRAYSCALE_SELECTED.toString(),
                 1,
                 null,
                 null,
@@ -816,7 +816,7 @@ class CalrevioPrinterRepoImpl(reportUtil: ReportUtil, retrofitApiProvider: Retro
             properties.color =
                 sharedPrefs.getString(
                     CalrevioPrinterRepoImpl.PREFERENCE_COLOR,
-                    PrintDialogActivity.ColorState.GRAYSCALE_SELECTED.toString()
+                    PrintDialogActivity.Companion.ColorState.GRAYSCALE_SELECTED.toString()
                 )!!
         }
         // Read without a contains check. Its default of 1 matches the constructor value, so a

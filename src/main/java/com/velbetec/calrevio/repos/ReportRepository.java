@@ -2,6 +2,8 @@ package com.velbetec.calrevio.repos;
 
 import android.os.Bundle;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
@@ -9,19 +11,17 @@ import java.util.List;
 import calrevio.state.ConvertState;
 
 /**
- * Observation streams of ConvertState, plus a notification send aimed at a list of printers.
+ * Converts a shared or picked document (the Intent under "keyData" in the bundle) for the allowed
+ * file types; the outcome arrives on the result stream, tagged with the caller's uniqueId.
  */
 public interface ReportRepository {
 
-  @w5.l_2
-  MutableLiveData<ConvertState> observeAccounts();
+  @NonNull
+  MutableLiveData<ConvertState> getResultData();
 
-  @w5.l_2
-  MutableLiveData<ConvertState> observeSessions();
+  @NonNull
+  MutableLiveData<ConvertState> getStatusData();
 
-  /**
-   * bundle carries m_2 while the other parameters carry l_2.
-   */
-  void sendNotification(@w5.l_2 String title, @w5.m_2 Bundle bundle,
-                        @w5.l_2 List<String> printers);
+  void sendNotification(@NonNull String uniqueId, @Nullable Bundle data,
+                        @NonNull List<String> mimeTypes);
 }

@@ -13,7 +13,7 @@ class PreferredPropertyHelper {
      * checked against the printer.
      */
     fun getOrientation(printerProperty: PrinterProperties, preferredProperties: PreferredProperties): Int {
-        val orientationRestriction = ManagedConfiguration.accessor.defaultOrientationRestriction.value
+        val orientationRestriction = ManagedConfiguration.defaultOrientationRestriction.readValue()
         if (orientationRestriction != null) {
             when (orientationRestriction) {
                 "Portrait" -> return 1
@@ -40,7 +40,7 @@ class PreferredPropertyHelper {
         // 2. printer default
         // 3. previously selected value (preferred property)
         // 4. auto
-        val paperRestriction = ManagedConfiguration.accessor.defaultPaperFormatIdRestriction.value
+        val paperRestriction = ManagedConfiguration.defaultPaperFormatIdRestriction.readValue()
         if(paperRestriction != null) {
             if(printerProperty.paperFormats?.firstOrNull { it.id == paperRestriction } != null) {
                 return paperRestriction
@@ -73,7 +73,7 @@ class PreferredPropertyHelper {
         // 2. printer default
         // 3. previously selected value (preferred property)
         // 4. auto
-        val resolutionRestriction = ManagedConfiguration.accessor.defaultPrintQualityRestriction.value
+        val resolutionRestriction = ManagedConfiguration.defaultPrintQualityRestriction.readValue()
         if(resolutionRestriction != null) {
             if(printerProperty.resolutions?.firstOrNull { it == resolutionRestriction } != null) {
                 return resolutionRestriction
@@ -106,7 +106,7 @@ class PreferredPropertyHelper {
         // 1. managed config restriction
         // 2. printer default
         // 3. previously selected value (preferred property)
-        val duplexRestriction = ManagedConfiguration.accessor.defaultDuplexIdRestriction.value
+        val duplexRestriction = ManagedConfiguration.defaultDuplexIdRestriction.readValue()
         if(duplexRestriction != null) {
             when (duplexRestriction) {
                 "Simplex" -> return 1
@@ -133,7 +133,7 @@ class PreferredPropertyHelper {
         // 2. printer default
         // 3. previously selected value (preferred property)
         // 4. none
-        val trayRestriction = ManagedConfiguration.accessor.defaultTrayIndexRestriction.value
+        val trayRestriction = ManagedConfiguration.defaultTrayIdRestriction.readValue()
         if(trayRestriction != null) {
             if(printerProperty.trays?.firstOrNull { it.index == trayRestriction } != null) {
                 return trayRestriction
@@ -146,7 +146,7 @@ class PreferredPropertyHelper {
                 return trayIndex
             }
         }
-        val previousTrayIndex = preferredProperties.trayIndex
+        val previousTrayIndex = preferredProperties.trayId
         if(previousTrayIndex != null) {
             if(printerProperty.trays?.firstOrNull { it.index == previousTrayIndex } != null) {
                 return previousTrayIndex
@@ -161,16 +161,15 @@ class PreferredPropertyHelper {
         // 1. managed config restriction
         // 2. printer default
         // 3. previously selected value (preferred property)
-        val colorRestriction = ManagedConfiguration.accessor.defaultColorRestriction.value
+        val colorRestriction = ManagedConfiguration.defaultColorRestriction.readValue()
         // Any restriction other than "Color" or "Not set" forces grayscale.
         if (colorRestriction != null && colorRestriction != "Not set") {
             return colorRestriction == "Color"
         }
         val color = printerProperty.default?.color
         if (color != null) {
-            // Only the exact lowercase "color" counts as color; any other printer default means
-            // grayscale.
-            return color == "color"
+            // "color" in any case counts as color; any other printer default means grayscale.
+            return color.equals("color", ignoreCase = true)
         } else {
             // valueOf throws IllegalArgumentException if the stored string is not a ColorState
             // name. ALL_DISABLED counts as color.

@@ -19,7 +19,7 @@ class ConvertContentIntentViewModel(private val convertContentIntentRepo: Report
         convertContentIntentRepo.sendNotification(uniqueId, bundle, types)
     }
 
-    fun getConvertState() = convertContentIntentRepo.observeSessions()
+    fun getConvertState() = convertContentIntentRepo.getStatusData()
 
-    fun getConvertLiveData() = convertContentIntentRepo.observeAccounts()
+    fun getConvertLiveData() = convertContentIntentRepo.getResultData()
 }

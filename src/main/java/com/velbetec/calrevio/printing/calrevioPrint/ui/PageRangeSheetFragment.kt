@@ -46,30 +46,30 @@ class PageRangeSheetFragment(
         // With "all pages" preset, the end field is prefilled with the document's last page so
         // switching to range mode starts from a full range.
         if (pageRange.first == 0) {
-            binding!!.pageRangeAllRadio.isChecked = true
-            binding!!.pageRangeEnd.setText(pageCount.toString())
+            binding!!.rbPageRangeAll.isChecked = true
+            binding!!.etPageRangeEnd.setText(pageCount.toString())
         } else {
-            binding!!.pageRangeRadio.isChecked = true
-            binding!!.pageRangeStart.setText(pageRange.first.toString())
-            binding!!.pageRangeEnd.setText(pageRange.second.toString())
+            binding!!.rbPageRange.isChecked = true
+            binding!!.etPageRangeStart.setText(pageRange.first.toString())
+            binding!!.etPageRangeEnd.setText(pageRange.second.toString())
         }
 
-        binding!!.saveButton.setOnClickListener { onConfirmClicked(it) }
-        binding!!.pageRangeAllRadio.setOnClickListener { onAllPagesClicked(it) }
-        binding!!.pageRangeRadio.setOnClickListener { onRangeClicked(it) }
-        binding!!.pageRangeStart.onFocusChangeListener = OnFocusChangeListener { v, hasFocus ->
+        binding!!.btnPageRangeSave.setOnClickListener { onConfirmClicked(it) }
+        binding!!.rbPageRangeAll.setOnClickListener { onAllPagesClicked(it) }
+        binding!!.rbPageRange.setOnClickListener { onRangeClicked(it) }
+        binding!!.etPageRangeStart.onFocusChangeListener = OnFocusChangeListener { v, hasFocus ->
             onFromFocusChanged(v, hasFocus)
         }
-        binding!!.pageRangeEnd.onFocusChangeListener = OnFocusChangeListener { v, hasFocus ->
+        binding!!.etPageRangeEnd.onFocusChangeListener = OnFocusChangeListener { v, hasFocus ->
             onToFocusChanged(v, hasFocus)
         }
     }
 
     private fun onConfirmClicked(target: View) {
-        val all: Boolean = binding!!.pageRangeAllRadio.isChecked
+        val all: Boolean = binding!!.rbPageRangeAll.isChecked
         // "All pages" is reported as from = 0 and to = 0, which passes both checks below.
-        val from: Int = if (all) 0 else binding!!.pageRangeStart.text.toString().toInt()
-        val to: Int = if (all) 0 else binding!!.pageRangeEnd.text.toString().toInt()
+        val from: Int = if (all) 0 else binding!!.etPageRangeStart.text.toString().toInt()
+        val to: Int = if (all) 0 else binding!!.etPageRangeEnd.text.toString().toInt()
         // The range is rejected when reversed or when it ends past the last page. The sheet stays
         // open with a toast.
         if (from > to) {
@@ -92,18 +92,18 @@ class PageRangeSheetFragment(
      * is being edited any more.
      */
     private fun onAllPagesClicked(target: View) {
-        if (binding!!.pageRangeAllRadio.isChecked) {
-            binding!!.pageRangeRadio.isChecked = false
+        if (binding!!.rbPageRangeAll.isChecked) {
+            binding!!.rbPageRange.isChecked = false
         }
-        binding!!.pageRangeStart.clearFocus()
-        binding!!.pageRangeEnd.clearFocus()
+        binding!!.etPageRangeStart.clearFocus()
+        binding!!.etPageRangeEnd.clearFocus()
         requireView().hideKeyboard()
 
     }
 
     private fun onRangeClicked(target: View) {
-        if (binding!!.pageRangeRadio.isChecked) {
-            binding!!.pageRangeAllRadio.isChecked = false
+        if (binding!!.rbPageRange.isChecked) {
+            binding!!.rbPageRangeAll.isChecked = false
         }
     }
 
@@ -112,15 +112,15 @@ class PageRangeSheetFragment(
      */
     private fun onFromFocusChanged(target: View, hasFocus: Boolean) {
         if (hasFocus) {
-            binding!!.pageRangeAllRadio.isChecked = false
-            binding!!.pageRangeRadio.isChecked = true
+            binding!!.rbPageRangeAll.isChecked = false
+            binding!!.rbPageRange.isChecked = true
         }
     }
 
     private fun onToFocusChanged(target: View, hasFocus: Boolean) {
         if (hasFocus) {
-            binding!!.pageRangeAllRadio.isChecked = false
-            binding!!.pageRangeRadio.isChecked = true
+            binding!!.rbPageRangeAll.isChecked = false
+            binding!!.rbPageRange.isChecked = true
         }
     }
 

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.velbetec.calrevio.R
 import com.velbetec.calrevio.printing.calrevioPrint.ui.PropertiesSheetFragment.Companion.PropertyItem
@@ -24,9 +25,9 @@ class PropertiesSheetViewHolder(
     internal inner class ItemSelection(val item: PropertyItem?, val isChecked: Boolean)
 
     init {
-        container = itemView.findViewById(R.id.properties_container)
-        titleView = itemView.findViewById(R.id.item_title)
-        radioButton = itemView.findViewById(R.id.radioButton)
+        container = ViewCompat.requireViewById(itemView, R.id.properties_container)
+        titleView = ViewCompat.requireViewById(itemView, R.id.item_title)
+        radioButton = ViewCompat.requireViewById(itemView, R.id.radioButton)
 
         /**
          * The item and radio state are read when the click happens, so the listener gets the last
