@@ -6,7 +6,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.util.Log
 import android.webkit.MimeTypeMap
-import app.detect.FileTypeDetector
+import com.velbetec.calrevio.documents.utils.Detector
 import com.velbetec.calrevio.util.MimeUtils
 import org.apache.commons.io.IOUtils
 import java.io.BufferedInputStream
@@ -131,7 +131,7 @@ class ContentUriSource(val context: Context, private var uri: Uri) : DocumentSou
      * @param headerData header bytes
      * @return extension or empty string if identification failed
      */
-    private fun detectFileType(headerData: ByteArray): String = FileTypeDetector.getFileTypeForBytes(headerData)
+    private fun detectFileType(headerData: ByteArray): String = Detector.getFileTypeForBytes(headerData)
 
     /**
      * try to resolve the mime type for the content uri.

@@ -71,7 +71,7 @@ class ContentUrlHelper(private val context: Context) {
         }
 
         // Try to obtain native file path
-        val nativeFilePath = resolver.getNativeFilePath()
+        val nativeFilePath = resolver.nativeFilePath
 
         // Starting from SDK 30 the native file path is not used, the content is copied to a temp file instead
         val isSdkSupportedNativePath = Build.VERSION.SDK_INT < Build.VERSION_CODES.R
@@ -102,7 +102,7 @@ class ContentUrlHelper(private val context: Context) {
             // The name here is the temp file's, which includes the extension and any "(n)"
             // counter, not documentName.
             return DocumentWrapper(
-                Document(prepareFilePath(resultPath), tempFile.name, tempFile.extension),
+                Document(prepareFilePath(resultPath), tempFile.name, tempFile.extension, null),
                 DocumentWrapper.ERROR_CODE_NO_ERROR
             )
         }
@@ -110,7 +110,7 @@ class ContentUrlHelper(private val context: Context) {
         Log.d(TAG, "convertUriToDocument. ERROR_CODE_NO_ERROR (1)")
         resultPath = prepareFilePath(resultPath)
 
-        return DocumentWrapper(Document(resultPath, documentName, documentExtension), DocumentWrapper.ERROR_CODE_NO_ERROR)
+        return DocumentWrapper(Document(resultPath, documentName, documentExtension, null), DocumentWrapper.ERROR_CODE_NO_ERROR)
     }
 
     fun convertClipBoardDataToDocument(clipData: ClipData): DocumentWrapper {
@@ -143,7 +143,7 @@ class ContentUrlHelper(private val context: Context) {
                 outputStreamWriter.write(allText)
                 outputStreamWriter.close()
                 val resultPath = prepareFilePath(file.absolutePath)
-                return DocumentWrapper(Document(resultPath, fileName, "txt"), DocumentWrapper.ERROR_CODE_NO_ERROR)
+                return DocumentWrapper(Document(resultPath, fileName, "txt", null), DocumentWrapper.ERROR_CODE_NO_ERROR)
             } finally {
                 GenericUtils.closeQuietly(fos)
             }

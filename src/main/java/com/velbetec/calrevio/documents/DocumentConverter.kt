@@ -21,7 +21,7 @@ import java.io.InputStream
 import java.io.OutputStreamWriter
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
-import org.apache.commons.io.l0_2
+import org.apache.commons.io.IOUtils
 
 /**
  * Builds Document entries from a shared URI or from clip text, staging copies under the app's temp
@@ -58,7 +58,7 @@ class DocumentConverter(private val context: Context) {
             }
 
             val ext = toFileNamePart(resolver.extension)
-            val fileName = toFileNamePart(resolver.baseName)
+            val fileName = toFileNamePart(resolver.nameWithoutExtension)
 
             // on name collision append a running number starting at 1
             var tempfile = File(tempdir, "$fileName.$ext")
@@ -74,7 +74,7 @@ class DocumentConverter(private val context: Context) {
                 // Virtual documents have no raw byte stream, so they are opened through a typed
                 // asset descriptor instead of the resolver.
                 inStream = if (isVirtualDocument(uri)) openInputStream(uri) else resolver.openStream()
-                l0_2.Q(inStream, outstream)
+                IOUtils.copy(inStream, outstream)
             } finally {
                 try {
                     outstream.close()
@@ -88,7 +88,7 @@ class DocumentConverter(private val context: Context) {
             e.printStackTrace()
         } finally {
             try {
-                inStream!!.close()
+                inStream?.close()
             } catch (e: Exception) {
                 Log.d(TAG, e.message!!)
             }
@@ -298,8 +298,9 @@ class DocumentConverter(private val context: Context) {
     }
 
     /**
-     * Returns only the URL-decoded last path segment: "/x/My%20File.pdf" gives "My File.pdf". '+'
-     * also decodes to a space. Input with malformed escapes is kept undecoded.
+     * Returns the URL-decoded folder of the path, the part before the file name:
+     * "/x%20y/My%20File.pdf" gives "/x y". '+' also decodes to a space. Input with malformed
+     * escapes is kept undecoded.
      */
     fun decodePath(filePath: String): String {
         var decodedFilePath: String = try {
@@ -311,7 +312,7 @@ class DocumentConverter(private val context: Context) {
             e.printStackTrace()
             filePath
         }
-        decodedFilePath = decodedFilePath.substringAfterLast("/", decodedFilePath)
+        decodedFilePath = decodedFilePath.substringBeforeLast("/", decodedFilePath)
         return decodedFilePath
     }
 }

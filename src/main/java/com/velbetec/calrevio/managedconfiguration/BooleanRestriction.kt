@@ -18,6 +18,9 @@ class BooleanRestriction(
         }
     }
 
+    val value: Boolean?
+        get() = readValue()
+
     override fun readValue(): Boolean? {
         return cachedValue as Boolean?
     }

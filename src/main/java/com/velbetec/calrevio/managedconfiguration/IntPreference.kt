@@ -13,6 +13,9 @@ class IntPreference(private val key: String) : ManagedRestrictionBase() {
         }
     }
 
+    val value: Int?
+        get() = readValue()
+
     override fun readValue(): Int? {
         return cachedValue as Int?
     }

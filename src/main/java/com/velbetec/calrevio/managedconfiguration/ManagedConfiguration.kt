@@ -8,6 +8,12 @@ import com.velbetec.calrevio.application.App
 class ManagedConfiguration {
     companion object {
         /**
+         * The companion itself: callers read a setting as accessor.<restriction>.value.
+         */
+        val accessor: Companion
+            get() = this
+
+        /**
          * This is resolved on first access to this companion and throws NullPointerException if
          * the app context is not yet available.
          */

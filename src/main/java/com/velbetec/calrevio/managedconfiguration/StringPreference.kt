@@ -14,6 +14,9 @@ class StringPreference(private val key: String) : ManagedRestrictionBase() {
         }
     }
 
+    val value: String?
+        get() = readValue()
+
     override fun readValue(): String? {
         return cachedValue as String?
     }

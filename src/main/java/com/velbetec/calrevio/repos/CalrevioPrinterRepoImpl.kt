@@ -56,7 +56,6 @@ import com.velbetec.calrevio.httplibrary.request.printing.Driver
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.PrepareUploadResult
 import com.velbetec.calrevio.printing.calrevioPrint.database.ManufacturerEntry
 import com.velbetec.calrevio.printing.calrevioPrint.database.ModelEntry
-import com.velbetec.calrevio.printing.calrevioPrint.ui.driverselection.ManufacturerSelectionActivity
 import com.velbetec.calrevio.printing.workManager.CalrevioWorker
 import calrevio.state.DiscoverWifiPrinterErrorState
 import calrevio.state.DiscoverWifiPrinterResultState
@@ -108,7 +107,7 @@ import java.net.InetSocketAddress
 import java.net.Socket
 import com.velbetec.calrevio.httplibrary.request.printing.Manufacturer
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.PrintJobStatus
-import com.velbetec.calrevio.printing.calrevioPrint.ui.driverselection.ManufacturerSearchAdapter.ManufacturerSearchItem
+import com.velbetec.calrevio.printing.calrevioPrint.ui.driverselection.ManufacturerSearchItem
 import com.velbetec.calrevio.util.ExceptionMessages
 import calrevio.state.GetWifiDriverSearchError
 import calrevio.state.GetWifiDriverSearchResult
@@ -238,7 +237,7 @@ class CalrevioPrinterRepoImpl(reportUtil: ReportUtil, retrofitApiProvider: Retro
     }
 
     @Throws(JsonProcessingException::class)
-    private fun insertPrintJournalEntry(jobId: String, document: Document, pageRange: String?, type: String, printer: WifiPrinter?, printerJobProperties: PrintJobProperties, fromUsb: Boolean, pullprint: Boolean): Int {
+    internal fun insertPrintJournalEntry(jobId: String, document: Document, pageRange: String?, type: String, printer: WifiPrinter?, printerJobProperties: PrintJobProperties, fromUsb: Boolean, pullprint: Boolean): Int {
         val context: Context = com.velbetec.calrevio.application.App.context!!
         val database = AppDatabase.getDatabase(context)
         // Journal timestamps are stored in seconds, not milliseconds.
@@ -513,7 +512,9 @@ class CalrevioPrinterRepoImpl(reportUtil: ReportUtil, retrofitApiProvider: Retro
             builder.setDescription(printer.ipAddress!!)
             Log.d(TAG, "createWifiPrinterInfo. setCapabilities for wifi printer ${printer.name}")
         } else {
-            val selectPrinter = Intent(App.context, ManufacturerSelectionActivity::class.java)
+            // ManufacturerSelectionActivity is named by class so that the repository does not compile
+            // against the screen.
+            val selectPrinter = Intent().setClassName(App.context!!, "com.velbetec.calrevio.printing.calrevioPrint.ui.driverselection.ManufacturerSelectionActivity")
             selectPrinter.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             selectPrinter.putExtra("EXTRA_SYSTEM_CALLER", true)
             selectPrinter.putExtra("EXTRA_SELECTED_WIFI_PRINTER", printer)
@@ -801,7 +802,7 @@ class CalrevioPrinterRepoImpl(reportUtil: ReportUtil, retrofitApiProvider: Retro
         // preference overrides a field only when its key exists.
         val properties: PreferredProperties =
             PreferredProperties(
-                PrintDialogActivity.ColorState.GRAYSCALE_SELECTED.toString(),
+                PrintDialogActivity.Companion.ColorState.GRAYSCALE_SELECTED.toString(),
                 1,
                 null,
                 null,
@@ -816,7 +817,7 @@ class CalrevioPrinterRepoImpl(reportUtil: ReportUtil, retrofitApiProvider: Retro
             properties.color =
                 sharedPrefs.getString(
                     CalrevioPrinterRepoImpl.PREFERENCE_COLOR,
-                    PrintDialogActivity.ColorState.GRAYSCALE_SELECTED.toString()
+                    PrintDialogActivity.Companion.ColorState.GRAYSCALE_SELECTED.toString()
                 )!!
         }
         // Read without a contains check. Its default of 1 matches the constructor value, so a
@@ -1587,6 +1588,18 @@ class CalrevioPrinterRepoImpl(reportUtil: ReportUtil, retrofitApiProvider: Retro
                     calrevioPrinterRepoInterface.onException(e)
                 }
             }
+        }
+    }
+
+    /**
+     * Names an NsdManager failure code for the task's error message and the log.
+     */
+    private fun getNsdFailureString(errorCode: Int): String {
+        return when (errorCode) {
+            NsdManager.FAILURE_INTERNAL_ERROR -> "FAILURE_INTERNAL_ERROR"
+            NsdManager.FAILURE_ALREADY_ACTIVE -> "FAILURE_ALREADY_ACTIVE"
+            NsdManager.FAILURE_MAX_LIMIT -> "FAILURE_MAX_LIMIT"
+            else -> "FAILURE_UNKNOWN ($errorCode)"
         }
     }
 

@@ -14,12 +14,12 @@ internal suspend fun cancelPrintJobAction(
 ) {
     // Record the tag in the shared cancel list only once, so repeated cancels of the same job
     // leave no duplicates.
-    if (!CalrevioWorker.cancelWorkManagerTag.contains(workManagerTag)) {
-        CalrevioWorker.cancelWorkManagerTag.add(workManagerTag)
+    if (!CalrevioWorker.stoppedJobIds.contains(workManagerTag)) {
+        CalrevioWorker.stoppedJobIds = CalrevioWorker.stoppedJobIds + workManagerTag
     }
     val instance = WorkManager.getInstance(App.context!!)
     instance.cancelAllWorkByTag(workManagerTag)
     // The job is marked CANCELED with NOERROR, so it is not recorded as a failed job.
-    repo.updatePrintJobState(JournalEntry.PrintStatus.CANCELED.state, jobId, JournalEntry.PrintJobError.NOERROR.name)
-    repo.removeNotificationById(notificationId)
+    updatePrintJobState(jobId, JournalEntry.JobState.CANCELED.name, JournalEntry.ErrorCode.NOERROR.name)
+    repo.setCopies(notificationId)
 }

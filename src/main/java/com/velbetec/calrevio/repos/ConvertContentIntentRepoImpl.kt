@@ -24,8 +24,8 @@ class ConvertContentIntentRepoImpl: RepositoryScope(), ReportRepository {
 
     init {
         launchOnDefault {
-            result.value = DocumentFailedState(false)
-            status.value = DocumentFailedState(false)
+            result.postValue(DocumentFailedState(false))
+            status.postValue(DocumentFailedState(false))
         }
     }
 
@@ -77,23 +77,24 @@ class ConvertContentIntentRepoImpl: RepositoryScope(), ReportRepository {
             if (fileUri != null) {
                 val conversionResult = DocumentConverter(App.context!!)
                     .convertUri(fileUri, mimeTypes)
-                result.value = ConvertContentIntentResultState(uniqueId, conversionResult)
+                result.postValue(ConvertContentIntentResultState(uniqueId, conversionResult))
             } else if (intent.clipData?.description?.hasMimeType("text/plain") == true) {
                 val conversionResult = DocumentConverter(App.context!!)
                     .convertClipData(intent.clipData!!)
                 if (conversionResult.document != null) {
-                    result.value = ConvertContentIntentResultState(uniqueId, conversionResult)
+                    result.postValue(ConvertContentIntentResultState(uniqueId, conversionResult))
                 } else {
                     // ConversionResult(null, -1) is the failure result for every path without a
                     // document.
-                    result.value = ConvertContentIntentResultState(uniqueId, ConversionResult(null, -1))
+                    result.postValue(ConvertContentIntentResultState(uniqueId, ConversionResult(null, -1)))
                 }
             } else {
-                result.value = ConvertContentIntentResultState(uniqueId, ConversionResult(null, -1))
+                result.postValue(ConvertContentIntentResultState(uniqueId, ConversionResult(null, -1)))
             }
         }
     }
 
-    override fun getStatusData(): MutableLiveData<ConvertState> = status
-    override fun getResultData(): MutableLiveData<ConvertState> = result
+    // The interface calls the result stream observeAccounts and the status stream observeSessions.
+    override fun observeSessions(): MutableLiveData<ConvertState> = status
+    override fun observeAccounts(): MutableLiveData<ConvertState> = result
 }

@@ -9,5 +9,5 @@ import com.velbetec.calrevio.printing.calrevioPrint.database.AppDatabase
 suspend fun deleteJournalByIdCoroutine(jobId: Int) {
     val applicationContext = App.context!!
     val db = AppDatabase.getDatabase(applicationContext)!!
-    db.getPrintingDao()!!.deleteJournalByJobId(jobId);
+    db.getPrintingDao()!!.deleteJournalByJob(jobId);
 }

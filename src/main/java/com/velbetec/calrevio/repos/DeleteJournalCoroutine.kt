@@ -9,5 +9,5 @@ import com.velbetec.calrevio.printing.calrevioPrint.database.AppDatabase
 suspend fun deleteJournalCoroutine() {
     val applicationContext = App.context!!
     val db = AppDatabase.getDatabase(applicationContext)!!
-    db.getPrintingDao()!!.deleteAllJournalEntries();
+    db.getPrintingDao()!!.deleteAllJournal();
 }

@@ -7,8 +7,8 @@ import com.velbetec.calrevio.printing.calrevioPrint.database.AppDatabase
  * The cutoff is handed to the DAO unchanged, with no unit conversion.
  */
 internal suspend fun deleteJournalOlderThanAction(date: Long) {
-    val instance = AppDatabase.getInstance(App.context!!)
+    val instance = AppDatabase.getDatabase(App.context!!)
     instance!!
-        .databaseDao()!!
+        .getPrintingDao()!!
         .deleteJournalOlderThan(date)
 }

@@ -9,5 +9,5 @@ import com.velbetec.calrevio.printing.calrevioPrint.database.AppDatabase
 suspend fun deleteJournalOlderThanCoroutine(timestamp: Long) {
     val applicationContext = App.context!!
     val db = AppDatabase.getDatabase(applicationContext)!!
-    db.getPrintingDao()!!.deleteJournalBefore(timestamp)
+    db.getPrintingDao()!!.deleteJournalOlderThan(timestamp)
 }

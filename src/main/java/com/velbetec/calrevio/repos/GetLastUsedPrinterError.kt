@@ -1,10 +1,10 @@
 package com.velbetec.calrevio.repos
 
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.BestMatch
-import com.velbetec.calrevio.viewmodel.viewstate.GetLastUsedPrinterResultState
+import calrevio.state.GetLastUsedPrinterResultState
 
-internal fun CalrevioPrinterRepoImpl.getLastUsedPrinterError(uniqueId: String, bestMatch: BestMatch?) {
-    // this failure is reported through stateSuccess, not stateError, with only uniqueId and
+internal fun CalrevioPrinterRepoImpl.getLastUsedPrinterError(uniqueId: String, bestMatch: BestMatch) {
+    // this failure is reported through driverEvents, not errorEvents, with only uniqueId and
     // bestMatch filled in.
-    this.stateSuccess.value = GetLastUsedPrinterResultState(uniqueId, null, bestMatch, null)
+    this.driverEvents.postValue(GetLastUsedPrinterResultState(uniqueId, null, false, bestMatch, null))
 }

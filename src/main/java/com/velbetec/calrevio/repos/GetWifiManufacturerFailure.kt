@@ -7,5 +7,5 @@ import calrevio.state.GetWifiPrinterDriverErrorState
  * Reports a failed manufacturer lookup as an error event keyed by cacheKey.
  */
 fun getWifiManufacturerFailure(repo: CalrevioPrinterRepoImpl, cacheKey: String, e: Exception) {
-    repo.errorEvents.emit(GetWifiPrinterDriverErrorState(cacheKey, ExceptionMessages.mapError(e)))
+    repo.errorEvents.postValue(GetWifiPrinterDriverErrorState(cacheKey, ExceptionMessages.getErrorMessage(e)))
 }

@@ -18,7 +18,7 @@ internal fun propertiesLoadedContinuation(
     if (properties.isNotEmpty()) {
         listener.onPrinterProperties(properties[0])
     } else {
-        repo.reportUtil.logMessage(
+        repo.logger.logMessage(
             TAG,
             null,
             "getServicePrinterProperties: No properties found for printer: ${printer.name}"

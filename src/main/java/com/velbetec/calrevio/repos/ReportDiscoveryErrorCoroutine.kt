@@ -1,5 +1,7 @@
 package com.velbetec.calrevio.repos
 
+import com.velbetec.calrevio.repos.CalrevioPrinterRepoImpl.CalrevioPrinterRepoInterface
+
 /**
  * Forwards the exception to the listener without switching the caller's coroutine context.
  */

@@ -1,14 +1,14 @@
 package com.velbetec.calrevio.repos
 
 import com.velbetec.calrevio.util.ErrorHelper
-import com.velbetec.calrevio.viewmodel.viewstate.GetWifiPrinterDriverErrorState
+import calrevio.state.GetWifiPrinterDriverErrorState
 
 /**
- * Publishes the error for uniqueId, replacing the current stateError value.
+ * Publishes the error for uniqueId on the error stream.
  */
 fun CalrevioPrinterRepoImpl.reportWifiManufacturerError(uniqueId: String, e: Exception) {
-    stateError.value = GetWifiPrinterDriverErrorState(
+    errorEvents.postValue(GetWifiPrinterDriverErrorState(
         uniqueId,
         ErrorHelper.getErrorString(e)
-    )
+    ))
 }

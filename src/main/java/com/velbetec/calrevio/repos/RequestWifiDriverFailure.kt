@@ -7,5 +7,5 @@ import calrevio.state.GetWifiPrinterDriverErrorState
  * Uses the same error state as a manufacturer lookup failure, keyed by cacheKey.
  */
 fun requestWifiDriverFailure(repo: CalrevioPrinterRepoImpl, cacheKey: String, e: Exception) {
-    repo.errorEvents.emit(GetWifiPrinterDriverErrorState(cacheKey, ExceptionMessages.mapError(e)))
+    repo.errorEvents.postValue(GetWifiPrinterDriverErrorState(cacheKey, ExceptionMessages.getErrorMessage(e)))
 }

@@ -12,7 +12,7 @@ fun retryNetWorkPrint(notificationId: Int, repo: CalrevioPrinterRepoImpl,     do
     val db = AppDatabase.getDatabase(App.context!!)!!
     // The journal row for this notification is removed before the document is sent again through
     // sendDocument.
-    db.printingDao()!!.deleteJournalByNotificationId(notificationId)
+    db.getPrintingDao()!!.deleteJournalByNotificationId(notificationId)
     repo.setCopies(notificationId)
     repo.networkPrint(
         document,

@@ -10,7 +10,7 @@ import com.velbetec.calrevio.printing.calrevioPrint.database.JournalEntry
  */
 fun retryReleasePullPrint(entry: JournalEntry, repo: CalrevioPrinterRepoImpl){
     val db = AppDatabase.getDatabase(App.context!!)!!
-    db.printingDao()!!.deleteJournalByNotificationId(entry.notification_id!!)
+    db.getPrintingDao()!!.deleteJournalByNotificationId(entry.notification_id!!)
     repo.setCopies(entry.notification_id!!)
     repo.markJobDone(entry)
 }

@@ -12,7 +12,7 @@ fun retryReleaseWifiPullPrint(entry: JournalEntry, repo: CalrevioPrinterRepoImpl
     // leaves the journal row untouched.
     val printer = objectMapper.readValue(entry.wifi_printer!!, WifiPrinter::class.java)
     val db = AppDatabase.getDatabase(App.context!!)!!
-    db.printingDao()!!.deleteJournalByNotificationId(entry.notification_id!!)
+    db.getPrintingDao()!!.deleteJournalByNotificationId(entry.notification_id!!)
     repo.setCopies(entry.notification_id!!)
     repo.releaseWifiPullPrintingJob(printer!!, entry)
 }

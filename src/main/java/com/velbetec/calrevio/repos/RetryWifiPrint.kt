@@ -14,7 +14,7 @@ fun retryWifiPrint(notificationId: Int, repo: CalrevioPrinterRepoImpl,
                    document: Document, printer: WifiPrinter,
                    properties: PrintJobProperties, extendJob: Boolean){
     val db = AppDatabase.getDatabase(App.context!!)!!
-    db.printingDao()!!.deleteJournalByNotificationId(notificationId)
+    db.getPrintingDao()!!.deleteJournalByNotificationId(notificationId)
     repo.setCopies(notificationId)
     repo.printDocument(
         document,

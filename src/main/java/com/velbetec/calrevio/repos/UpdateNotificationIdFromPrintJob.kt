@@ -8,6 +8,6 @@ fun CalrevioPrinterRepoImpl.updateNotificationIdFromPrintJob(
     printJobId: Int
 ) {
     // Records notificationId for printJobId. This throws if App.context is null.
-    AppDatabase.getInstance(App.context!!)!!.databaseDao()!!
-        .updateNotificationIdFromPrintJob(notificationId, printJobId)
+    AppDatabase.getDatabase(App.context!!)!!.getPrintingDao()!!
+        .updateJournalNotificationId(notificationId, printJobId)
 }

@@ -10,7 +10,7 @@ internal suspend fun CalrevioPrinterRepoImpl.updatePrintedPages(
 ) {
     // When either count is null, the update is skipped and nothing is written.
     if (pagesToPrint != null && pagesPrinted != null) {
-        AppDatabase.getInstance(App.context!!)!!.databaseDao()!!
-            .updatePrintedPages(pagesToPrint, pagesPrinted, jobId)
+        AppDatabase.getDatabase(App.context!!)!!.getPrintingDao()!!
+            .updateJournalPages(pagesToPrint, pagesPrinted, jobId)
     }
 }

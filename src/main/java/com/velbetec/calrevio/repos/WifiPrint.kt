@@ -34,9 +34,9 @@ internal suspend fun CalrevioPrinterRepoImpl.wifiPrint(
 
     // The journal row is created first, because its id is the only job reference handed to the
     // later steps.
-    val journalId = insertPrintJobInJournal(
+    val journalId = insertPrintJournalEntry(
         jobUuid, document, null, wifiPrinter.name!!,
-        wifiPrinter, printJobProperties, false
+        wifiPrinter, printJobProperties, resizing, false
     )
 
     val notificationManager = NotificationManagerCompat.from(App.context!!)

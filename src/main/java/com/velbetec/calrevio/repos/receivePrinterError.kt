@@ -6,5 +6,5 @@ import com.velbetec.calrevio.repos.CalrevioPrinterRepoImpl.CalrevioPrinterRepoIn
  * Passes the exception unchanged to the interface's error handler.
  */
 internal suspend fun receivePrinterError(epri: CalrevioPrinterRepoInterface, e: java.lang.Exception){
-    epri.receivePrinterError(e)
+    epri.onException(e)
 }

@@ -4,8 +4,8 @@ import com.velbetec.calrevio.httplibrary.request.retrofit.model.PrinterPropertie
 import com.velbetec.calrevio.repos.CalrevioPrinterRepoImpl.CalrevioPrinterRepoInterface
 
 /**
- * Hands the whole properties list to the interface in one call.
+ * Hands the first properties entry to the interface; an empty list throws.
  */
 internal suspend fun receivePrinterProperties(epri: CalrevioPrinterRepoInterface, printers: ArrayList<PrinterProperties>){
-    epri.receivePrinterProperties(printers)
+    epri.onPrinterProperties(printers[0])
 }

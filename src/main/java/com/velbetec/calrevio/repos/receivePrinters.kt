@@ -7,5 +7,5 @@ import com.velbetec.calrevio.repos.CalrevioPrinterRepoImpl.CalrevioPrinterRepoIn
  * printers must not be null; a null list throws before the interface is called.
  */
 internal suspend fun receivePrinters(epri: CalrevioPrinterRepoInterface, printers: ArrayList<CalrevioPrinter>?){
-    epri.receivePrinter(printers!!)
+    epri.onCalrevioPrintersLoaded(printers!!)
 }

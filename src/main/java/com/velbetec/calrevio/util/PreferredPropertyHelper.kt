@@ -133,7 +133,7 @@ class PreferredPropertyHelper {
         // 2. printer default
         // 3. previously selected value (preferred property)
         // 4. none
-        val trayRestriction = ManagedConfiguration.accessor.defaultTrayIndexRestriction.value
+        val trayRestriction = ManagedConfiguration.accessor.defaultTrayIdRestriction.value
         if(trayRestriction != null) {
             if(printerProperty.trays?.firstOrNull { it.index == trayRestriction } != null) {
                 return trayRestriction
@@ -146,7 +146,7 @@ class PreferredPropertyHelper {
                 return trayIndex
             }
         }
-        val previousTrayIndex = preferredProperties.trayIndex
+        val previousTrayIndex = preferredProperties.trayId
         if(previousTrayIndex != null) {
             if(printerProperty.trays?.firstOrNull { it.index == previousTrayIndex } != null) {
                 return previousTrayIndex

@@ -21,9 +21,8 @@ abstract class RestrictionAwareActivity : AppCompatActivity() {
     private fun createRestrictionReceiver() {
         restrictionReceiver = object : BroadcastReceiver() {
             override fun onReceive(ctx: Context, intent: Intent) {
-                // Broadcasts are forwarded only while the accessor reports restrictionsManager as
-                // true.
-                if (ManagedConfiguration.accessor.restrictionsManager) {
+                // Broadcasts are forwarded only when a refresh finds a changed restriction.
+                if (ManagedConfiguration.refreshRestrictions()) {
                     this@RestrictionAwareActivity.onRestrictionsChanged();
                 }
             }
@@ -45,7 +44,7 @@ abstract class RestrictionAwareActivity : AppCompatActivity() {
      * never received.
      */
     fun registerRestrictionReceiver() {
-        ManagedConfiguration.accessor.restrictionsManager
+        ManagedConfiguration.refreshRestrictions()
         this.onRestrictionsChanged();
         registerReceiver(restrictionReceiver, restrictionFilter)
     }

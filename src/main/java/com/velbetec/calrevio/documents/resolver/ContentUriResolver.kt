@@ -52,7 +52,7 @@ class ContentUriResolver(val context: Context, private var mUri: Uri) : UriResol
                     // "report.final.PDF" gives plain name "report.final" and extension "pdf". A
                     // name without a dot gives "" for both.
                     namePlain = name?.substringBeforeLast(".", "")
-                    extension = name?.substringAfterLast(".", "")?.toLowerCase(Locale.getDefault())
+                    extension = name?.substringAfterLast(".", "")?.lowercase(Locale.getDefault())
                 }
             }
 
@@ -63,7 +63,7 @@ class ContentUriResolver(val context: Context, private var mUri: Uri) : UriResol
                     // useMimeDetector closes its stream, so getExtension4Mime opens fresh ones for
                     // the byte excerpt and for zip content.
                     val extensionTmp = getExtension4Mime(useMimeDetector())
-                    extension = extensionTmp!!.toLowerCase(Locale.getDefault())
+                    extension = extensionTmp!!.lowercase(Locale.getDefault())
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }

@@ -24,7 +24,7 @@ class FileUriResolver(private val mUri: Uri) : UriResolver() {
 
     override fun resolveDocumentExtension(): String? {
         // "Scan.PDF" gives "pdf". A name without a dot gives "".
-        return mFile.name.substringAfterLast(".", ""). toLowerCase(Locale.getDefault())
+        return mFile.name.substringAfterLast(".", "").lowercase(Locale.getDefault())
     }
 
     override fun resolveDocumentPlainName(): String? {

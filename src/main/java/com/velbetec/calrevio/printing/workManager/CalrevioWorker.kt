@@ -554,7 +554,7 @@ class CalrevioWorker(appContext: Context, workerParams: WorkerParameters) :
                     )
                     // The printer id is read straight from NETWORK_PRINT_PRINTER_ID_KEY, the same
                     // value held in printerName.
-                    val result = printRepository.createPrintJob(
+                    val result = printRepository.sendPrintRequest(
                         prepareUploadResult,
                         document,
                         properties,
@@ -715,7 +715,7 @@ class CalrevioWorker(appContext: Context, workerParams: WorkerParameters) :
                                             printerId
                                         )
                                     } else {
-                                        notifier.showSimpleNotification(
+                                        notifier.showStatusNotification(
                                             notificationId,
                                             document.documentName,
                                             printerId
@@ -765,7 +765,7 @@ class CalrevioWorker(appContext: Context, workerParams: WorkerParameters) :
                                             printerId
                                         )
                                     } else {
-                                        notifier.showSimpleNotification(
+                                        notifier.showStatusNotification(
                                             notificationId,
                                             document.documentName,
                                             printerId
@@ -814,7 +814,7 @@ class CalrevioWorker(appContext: Context, workerParams: WorkerParameters) :
                                 printerId
                             )
                         } else {
-                            notifier.showSimpleNotification(
+                            notifier.showStatusNotification(
                                 notificationId,
                                 document.documentName,
                                 printerId
@@ -1254,7 +1254,7 @@ class CalrevioWorker(appContext: Context, workerParams: WorkerParameters) :
                         journalEntryId.toString(),
                         "$NEAR_BY_PRINT_JOB_ACTION: successfully send to Printer"
                     )
-                    notifier.showSimpleNotification(
+                    notifier.showStatusNotification(
                         notificationId,
                         document.documentName,
                         printer.name
@@ -1458,7 +1458,7 @@ class CalrevioWorker(appContext: Context, workerParams: WorkerParameters) :
                     reportUtil.logMessage(LOG_TAG, journalEntryId.toString(),
                         "$WIFI_PULL_CREATE_PRINT_JOB_ACTION: successfully send to Printer"
                     )
-                    notifier.showSimpleNotification(
+                    notifier.showStatusNotification(
                         pullJournalEntry.notification_id!!,
                         pullJournalEntry.document_name!!, printer.name!!
                     )
@@ -1468,7 +1468,7 @@ class CalrevioWorker(appContext: Context, workerParams: WorkerParameters) :
                     Log.d(LOG_TAG, "$WIFI_PULL_CREATE_PRINT_JOB_ACTION $e")
                     // Unlike the nearby print step, this record also takes the printer name from
                     // the pull journal entry.
-                    managedRepository.updatePrinterWifi(
+                    managedRepository.setPrintTarget(
                         printingStatus, uniqueId, pullJournalEntry.printer_name!!,
                         printer, e.toString()
                     )
@@ -1550,7 +1550,7 @@ class CalrevioWorker(appContext: Context, workerParams: WorkerParameters) :
                             // the page range and SUCCESS are stored.
                             0 -> {
                                 if (!stoppedJobIds.contains(jobId)) {
-                                    notifier.showSimpleNotification(
+                                    notifier.showStatusNotification(
                                         pullJournalEntry.notification_id!!,
                                         pullJournalEntry.document_name!!,
                                         pullJournalEntry.printer_name!!
@@ -1572,7 +1572,7 @@ class CalrevioWorker(appContext: Context, workerParams: WorkerParameters) :
                             }
                             else -> {
                                 if (dataSend && !stoppedJobIds.contains(jobId)) {
-                                    notifier.showSimpleNotification(
+                                    notifier.showStatusNotification(
                                         pullJournalEntry.notification_id!!,
                                         pullJournalEntry.document_name!!,
                                         pullJournalEntry.printer_name!!
@@ -1609,7 +1609,7 @@ class CalrevioWorker(appContext: Context, workerParams: WorkerParameters) :
                         }
                     } while (true)
                     if (dataSend && !stoppedJobIds.contains(jobId)) {
-                        notifier.showSimpleNotification(
+                        notifier.showStatusNotification(
                             pullJournalEntry.notification_id!!,
                             pullJournalEntry.document_name!!,
                             pullJournalEntry.printer_name!!

@@ -290,7 +290,7 @@ class JournalEntry(
         dest.writeValue(deleteAfterPrint)
     }
     // Android finds the creator through the static CREATOR field, which this companion's name
-    // provides; createEntry and toErrorCode share the companion.
+    // provides; createEntry and getErrorType share the companion.
     companion object CREATOR : Parcelable.Creator<JournalEntry> {
         override fun createFromParcel(parcel: Parcel): JournalEntry {
             return JournalEntry(parcel)
@@ -428,7 +428,7 @@ class JournalEntry(
          * The first matching branch wins, so a subtype must stay above any supertype it is listed
          * with. Anything unrecognised becomes UNKNOWN.
          */
-        fun toErrorCode(e: Exception): ErrorCode {
+        fun getErrorType(e: Exception): ErrorCode {
             return when (e) {
                 is NoConnectivityException -> {
                     ErrorCode.NOCONNECTION

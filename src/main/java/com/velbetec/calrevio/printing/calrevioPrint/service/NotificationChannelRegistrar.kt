@@ -15,7 +15,7 @@ class NotificationChannelRegistrar {
             if (VersionUtils.isVersionCompatible(Build.VERSION_CODES.O)) {
                 // Creating a channel whose id already exists only updates its name and
                 // description, so repeating this call is harmless.
-                getNotificationManager(context).createNotificationChannel(notificationChannel.getChannel(context))
+                context.getNotificationManager().createNotificationChannel(notificationChannel.getChannel(context))
             }
         }
     }

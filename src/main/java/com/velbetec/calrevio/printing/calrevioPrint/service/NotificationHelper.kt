@@ -54,6 +54,21 @@ class NotificationHelper {
             return builder
         }
 
+        /**
+         * Same as createBuilder, for the channels that PrintingNotification posts to.
+         */
+        @JvmStatic
+        @Synchronized
+        fun getDefaultBuilder(
+            context: Context,
+            notificationChannel: CortadoNotificationChannel
+        ): NotificationCompat.Builder {
+            NotificationChannelRegistrar.register(context, notificationChannel)
+            val builder = NotificationCompat.Builder(context, notificationChannel.getChannelId())
+            builder.setSmallIcon(R.drawable.ic_notification_small)
+            return builder
+        }
+
         @JvmStatic
         @Synchronized
         fun notify(

@@ -98,24 +98,18 @@ class NotificationReceiver : BroadcastReceiver() {
             )
         }
 
-        // Retry a pull-printing job by saving the journal item again
+        // Retry a pull-printing job: like the repository's journal retry, the entry's printer type
+        // picks the cloud release or the Wi-Fi release.
         if (intent?.action == ACTION_PULL_RETRY) {
             // A missing or mistyped journal extra becomes null and then throws at the !! below.
             val journal = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                 intent.getParcelableExtra(EXTRA_PULL_PRINTING_JOURNAL, JournalEntry::class.java)
             else
                 (intent.getParcelableExtra<Parcelable>(EXTRA_PULL_PRINTING_JOURNAL) as? JournalEntry)
-            bridge.saveJournalEntry(journal!!)
-        }
-
-        // Matches the same action as the block above, so for one pull retry the entry is saved
-        // first and then passed to retryJournalEntry.
-        if (intent?.action == ACTION_PULL_RETRY) {
-            val journal = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-                intent.getParcelableExtra(EXTRA_PULL_PRINTING_JOURNAL, JournalEntry::class.java)
-            else
-                (intent.getParcelableExtra<Parcelable>(EXTRA_PULL_PRINTING_JOURNAL) as? JournalEntry)
-            bridge.retryJournalEntry(journal!!)
+            when (journal!!.printer_type) {
+                "PULL_PRINTING" -> bridge.saveJournalEntry(journal)
+                "WIFI_PULL_PRINTING" -> bridge.retryJournalEntry(journal)
+            }
         }
     }
 

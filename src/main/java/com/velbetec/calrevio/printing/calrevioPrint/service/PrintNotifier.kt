@@ -13,7 +13,6 @@ import com.velbetec.calrevio.application.App
 import com.velbetec.calrevio.documents.Document
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.PrintJobProperties
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.WifiPrinter
-import com.velbetec.calrevio.init.InitActivity
 import com.velbetec.calrevio.printing.calrevioPrint.database.JournalEntry
 
 /**
@@ -30,7 +29,8 @@ internal class PrintNotifier(private val mContext: Context) {
      */
     private fun createLoginIntent(notificationId: Int): PendingIntent {
         val appContext = App.context
-        val loginIntent = Intent(appContext, InitActivity::class.java).apply {
+        // InitActivity is named by class so that this service layer does not compile against it.
+        val loginIntent = Intent().setClassName(appContext!!, "com.velbetec.calrevio.init.InitActivity").apply {
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP)
             action = "loginAction"
         }
@@ -45,7 +45,7 @@ internal class PrintNotifier(private val mContext: Context) {
     ) {
         val builder = NotificationHelper.createBuilder(mContext, PrintNotificationChannel.PRINTING).apply {
             setSmallIcon(R.drawable.ic_stat_notificationlogo)
-            setStyle(NotificationCompat.l_2())
+            setStyle(NotificationCompat.BigTextStyle())
             setContentTitle(title)
             setContentText(text)
             setAutoCancel(true)
@@ -80,7 +80,7 @@ internal class PrintNotifier(private val mContext: Context) {
     private fun showSimpleNotification(title: String?, text: String, notificationId: Int) {
         val builder = NotificationHelper.createBuilder(mContext, PrintNotificationChannel.PRINTING).apply {
             setSmallIcon(R.drawable.ic_stat_notificationlogo)
-            setStyle(NotificationCompat.l_2())
+            setStyle(NotificationCompat.BigTextStyle())
             setContentTitle(title)
             setContentText(text)
             setAutoCancel(true)
@@ -113,7 +113,7 @@ internal class PrintNotifier(private val mContext: Context) {
             setSmallIcon(R.drawable.ic_stat_notificationlogo)
             setContentTitle(title)
             setContentText(mContext.getString(R.string.notification_submit_to, printerName))
-            setStyle(NotificationCompat.l_2())
+            setStyle(NotificationCompat.BigTextStyle())
             // With the last argument true the bar is indeterminate, and max and progress are
             // ignored.
             setProgress(0, 0, true)
@@ -158,7 +158,7 @@ internal class PrintNotifier(private val mContext: Context) {
             setSmallIcon(R.drawable.ic_stat_notificationlogo)
             setContentTitle(title)
             setContentText(mContext.getString(R.string.printing_progress_message))
-            setStyle(NotificationCompat.l_2())
+            setStyle(NotificationCompat.BigTextStyle())
             setProgress(0, 0, true)
             setOngoing(true) // cannot dismiss notification by swiping
             priority = NotificationCompat.PRIORITY_MAX
@@ -220,7 +220,7 @@ internal class PrintNotifier(private val mContext: Context) {
 
         val builder = NotificationHelper.createBuilder(mContext, PrintNotificationChannel.PRINTING).apply {
             setSmallIcon(R.drawable.ic_stat_notificationlogo)
-            setStyle(NotificationCompat.l_2())
+            setStyle(NotificationCompat.BigTextStyle())
             setContentTitle(document.documentName)
             setContentText(mContext.getString(R.string.notification_progress_failed, wifiPrinter.name))
             setAutoCancel(true)
@@ -266,7 +266,7 @@ internal class PrintNotifier(private val mContext: Context) {
 
         val builder = NotificationHelper.createBuilder(mContext, PrintNotificationChannel.PRINTING).apply {
             setSmallIcon(R.drawable.ic_stat_notificationlogo)
-            setStyle(NotificationCompat.l_2())
+            setStyle(NotificationCompat.BigTextStyle())
             setContentTitle(document.documentName)
             setContentText(mContext.getString(R.string.notification_progress_failed, printerName))
             setAutoCancel(true)
@@ -303,7 +303,7 @@ internal class PrintNotifier(private val mContext: Context) {
             PendingIntent.getBroadcast(appContext, journalEntry.notification_id!!, retryIntent, PendingIntent.FLAG_IMMUTABLE)
         val builder = NotificationHelper.createBuilder(mContext, PrintNotificationChannel.PRINTING).apply {
             setSmallIcon(R.drawable.ic_stat_notificationlogo)
-            setStyle(NotificationCompat.l_2())
+            setStyle(NotificationCompat.BigTextStyle())
             setContentTitle(journalEntry.document_name)
             setContentText(
                 if (isUrlJob) {

@@ -150,7 +150,7 @@ class PrintingNotification(private val mContext: Context) {
          * notification posted with a tag and id 5 still counts for id 5.
          */
         private fun existsNotification(notificationId: Int): Boolean {
-            val notificationManager = getNotificationManager(mContext)
+            val notificationManager = mContext.getNotificationManager()
             for (statusBarNotification in notificationManager.activeNotifications) {
                 if (statusBarNotification.id == notificationId) {
                     return true

@@ -8,20 +8,36 @@ import com.velbetec.calrevio.viewmodel.CalrevioPrinterViewModel
 import com.velbetec.calrevio.viewmodel.InitViewModel
 import kotlin.comparisons.compareValues
 import kotlin.jvm.internal.FunctionAdapter
-import model.PropertyList.PropertyItem
+import com.velbetec.calrevio.printing.calrevioPrint.ui.PropertiesSheetFragment.Companion.PropertyItem
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 class PrintDialogActivity {
+    companion object {
+        /**
+         * Colour choice of the print dialog; its name is what the colour preference stores.
+         */
+        enum class ColorState {
+            COLOR_SELECTED,
+            GRAYSCALE_SELECTED,
+            COLOR_SELECTED_GRAYSCALE_DISABLED,
+            GRAYSCALE_SELECTED_COLOR_DISABLED,
+            ALL_DISABLED,
+            ALL_DISABLED_COLOR_SELECTED,
+            ALL_DISABLED_GRAYSCALE_SELECTED
+        }
+    }
+
     /**
      * Elements are cast to PropertyItem, so any other type throws ClassCastException;
-     * compareValues orders a null nameValue first.
+     * compareValues orders a null name first.
      */
     class SortByNameValueFirst<T> : Comparator<T> {
         override fun compare(o1: T, o2: T): Int {
-            return compareValues((o1 as PropertyItem).nameValue, (o2 as PropertyItem).nameValue)
+            return compareValues((o1 as PropertyItem).name, (o2 as PropertyItem).name)
         }
     }
 
@@ -30,7 +46,7 @@ class PrintDialogActivity {
      */
     class SortByNameValueSecond<T> : Comparator<T> {
         override fun compare(o1: T, o2: T): Int {
-            return compareValues((o1 as PropertyItem).nameValue, (o2 as PropertyItem).nameValue)
+            return compareValues((o1 as PropertyItem).name, (o2 as PropertyItem).name)
         }
     }
 
@@ -53,6 +69,7 @@ class PrintDialogActivity {
         private val extrasProducer: (() -> CreationExtras)?,
         private val parameters: (() -> ParametersHolder)?
     ) : Function0<InitViewModel> {
+        @OptIn(KoinInternalApi::class)
         override operator fun invoke(): InitViewModel {
             val viewModelStore = owner.viewModelStore
             val creationExtras = extrasProducer?.invoke() ?: owner.defaultViewModelCreationExtras
@@ -69,6 +86,7 @@ class PrintDialogActivity {
         private val extrasProducer: (() -> CreationExtras)?,
         private val parameters: (() -> ParametersHolder)?
     ) : Function0<CalrevioPrinterViewModel> {
+        @OptIn(KoinInternalApi::class)
         override operator fun invoke(): CalrevioPrinterViewModel {
             val viewModelStore = owner.viewModelStore
             val creationExtras = extrasProducer?.invoke() ?: owner.defaultViewModelCreationExtras
@@ -85,6 +103,7 @@ class PrintDialogActivity {
         private val extrasProducer: (() -> CreationExtras)?,
         private val parameters: (() -> ParametersHolder)?
     ) : Function0<ConvertContentIntentViewModel> {
+        @OptIn(KoinInternalApi::class)
         override operator fun invoke(): ConvertContentIntentViewModel {
             return resolveViewModel(
                     ConvertContentIntentViewModel::class,

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velbetec.calrevio.R
 import com.velbetec.calrevio.application.App
-import com.velbetec.calrevio.printing.calrevioPrint.ui.PrinterPropertiesSheet.Companion.PropertyItem
+import com.velbetec.calrevio.printing.calrevioPrint.ui.PropertiesSheetFragment.Companion.PropertyItem
 
 class PrinterPropertiesAdapter(private val printerPropertiesList: List<PropertyItem>,
                                private var propertiesSheetAdapterViewHolderOnClickListener: ItemClickListener) :
@@ -20,15 +20,15 @@ class PrinterPropertiesAdapter(private val printerPropertiesList: List<PropertyI
     override fun onBindViewHolder(holder: PropertiesSheetViewHolder, position: Int) {
         boundHolders.add(holder)
         holder.item = printerPropertiesList[position]
-        // A string resource takes precedence over nameValue. A null name shows as empty text.
-        if (holder.item!!.resourceIdOrNull != null) {
-            holder.titleView.text = App.context!!.getString(holder.item!!.resourceIdOrNull!!)
+        // A string resource takes precedence over name. A null name shows as empty text.
+        if (holder.item!!.resourceId != null) {
+            holder.titleView.text = App.context!!.getString(holder.item!!.resourceId!!)
         } else {
-            holder.titleView.text = holder.item!!.nameValue.let { it ?: "" }
+            holder.titleView.text = holder.item!!.name.let { it ?: "" }
         }
         // The radio state always comes from the item, so a rebind overrides what selectAll or
         // deselectAll set on the button.
-        holder.radioButton.isChecked = holder.item!!.isChecked
+        holder.radioButton.isChecked = holder.item!!.selected
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PropertiesSheetViewHolder {
@@ -55,7 +55,7 @@ class PrinterPropertiesAdapter(private val printerPropertiesList: List<PropertyI
             holder.item?.let {
                 holder.radioButton.isChecked = true
                 // notify the adapter about this holder's position
-                u(holder.j())
+                notifyItemChanged(holder.bindingAdapterPosition)
             }
         }
     }
@@ -65,7 +65,7 @@ class PrinterPropertiesAdapter(private val printerPropertiesList: List<PropertyI
             holder.item?.let {
                 holder.radioButton.isChecked = false
                 // notify the adapter about this holder's position
-                u(holder.j())
+                notifyItemChanged(holder.bindingAdapterPosition)
             }
         }
     }

@@ -51,49 +51,49 @@ class PropertiesSheetFragment(
         // needs its own branch here.
         when (propertyType) {
             PropertyType.ORIENTATION -> {
-                binding!!.propertyIcon.setImageDrawable(
+                binding!!.ivPropertyIcon.setImageDrawable(
                     ContextCompat.getDrawable(
                         App.context!!,
                         R.drawable.ic_orientation
                     )
                 )
-                binding!!.propertyName.text = App.context!!.getString(R.string.safr_lbl_orientation)
+                binding!!.tvPropertyName.text = App.context!!.getString(R.string.safr_lbl_orientation)
             }
             PropertyType.DOUBLE_SIDED -> {
-                binding!!.propertyIcon.setImageDrawable(
+                binding!!.ivPropertyIcon.setImageDrawable(
                     ContextCompat.getDrawable(
                         App.context!!,
                         R.drawable.ic_properties
                     )
                 )
-                binding!!.propertyName.text = App.context!!.getString(R.string.safr_lbl_duplex)
+                binding!!.tvPropertyName.text = App.context!!.getString(R.string.safr_lbl_duplex)
             }
             PropertyType.PRINT_QUALITY -> {
-                binding!!.propertyIcon.setImageDrawable(
+                binding!!.ivPropertyIcon.setImageDrawable(
                     ContextCompat.getDrawable(
                         App.context!!,
                         R.drawable.ic_quality
                     )
                 )
-                binding!!.propertyName.text = App.context!!.getString(R.string.safr_lbl_quality)
+                binding!!.tvPropertyName.text = App.context!!.getString(R.string.safr_lbl_quality)
             }
             PropertyType.PAPER_SIZE -> {
-                binding!!.propertyIcon.setImageDrawable(
+                binding!!.ivPropertyIcon.setImageDrawable(
                     ContextCompat.getDrawable(
                         App.context!!,
                         R.drawable.ic_paper_size
                     )
                 )
-                binding!!.propertyName.text = App.context!!.getString(R.string.safr_lbl_paper_size)
+                binding!!.tvPropertyName.text = App.context!!.getString(R.string.safr_lbl_paper_size)
             }
             PropertyType.TRAY -> {
-                binding!!.propertyIcon.setImageDrawable(
+                binding!!.ivPropertyIcon.setImageDrawable(
                     ContextCompat.getDrawable(
                         App.context!!,
                         R.drawable.ic_tray
                     )
                 )
-                binding!!.propertyName.text = App.context!!.getString(R.string.safr_lbl_tray)
+                binding!!.tvPropertyName.text = App.context!!.getString(R.string.safr_lbl_tray)
             }
         }
 
@@ -112,8 +112,8 @@ class PropertiesSheetFragment(
                 }
             })
         }
-        binding!!.propertySheetList.adapter = adapter
-        binding!!.propertySheetList.layoutManager = LinearLayoutManager(activity)
+        binding!!.rvPropertySheet.adapter = adapter
+        binding!!.rvPropertySheet.layoutManager = LinearLayoutManager(activity)
         // Tapping the header closes the sheet without reporting a selection.
         binding!!.sheetHeader.setOnClickListener { view: View? -> this@PropertiesSheetFragment.dismiss() }
     }

@@ -24,9 +24,9 @@ class PropertiesSheetViewHolder(
     internal inner class ItemSelection(val item: PropertyItem?, val isChecked: Boolean)
 
     init {
-        container = itemView.findViewById(R.id.properties_container)
-        titleView = itemView.findViewById(R.id.item_title)
-        radioButton = itemView.findViewById(R.id.radioButton)
+        container = itemView.findViewById<ConstraintLayout>(R.id.properties_container)!!
+        titleView = itemView.findViewById<TextView>(R.id.item_title)!!
+        radioButton = itemView.findViewById<RadioButton>(R.id.radioButton)!!
 
         /**
          * The item and radio state are read when the click happens, so the listener gets the last
