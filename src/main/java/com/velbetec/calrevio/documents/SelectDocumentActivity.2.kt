@@ -209,7 +209,7 @@ class SelectDocumentActivity : PrintJobBaseActivity(), JournalBottomSheet.Callba
                             // entry.
                             JournalViewHolder2.ActionType.CANCEL -> printerViewModel.scheduleWorkManagerTag(entry.workmanager_tag!!, entry.job_id, entry.notification_id!!)
                             JournalViewHolder2.ActionType.PULL -> {
-                                val isVerifiedAllowed = ManagedConfiguration.accessor.restrictPullPrinting.value ?: false
+                                val isVerifiedAllowed = ManagedConfiguration.restrictPullPrinting.readValue() ?: false
                                 // The not-verified banner applies only with print later, and only
                                 // when the user is unverified or pull printing is restricted.
                                 val showNotVerifiedBanner = initViewModel.isPrintLaterAvailable() && (!initViewModel.isUserVerified() || isVerifiedAllowed)
@@ -392,7 +392,7 @@ class SelectDocumentActivity : PrintJobBaseActivity(), JournalBottomSheet.Callba
     private fun showFilePickerFlow() {
         // When restrictFilePrinting is unset or false, the system picker opens for any MIME type.
         // Otherwise a restriction dialog is shown instead, chosen by the hint setting.
-        val isCloudEnabled = ManagedConfiguration.accessor.restrictFilePrinting.value ?: false
+        val isCloudEnabled = ManagedConfiguration.restrictFilePrinting.readValue() ?: false
         if (!isCloudEnabled) {
             val intent = Intent(Intent.ACTION_GET_CONTENT).apply {
                 type = "*/*"
@@ -400,7 +400,7 @@ class SelectDocumentActivity : PrintJobBaseActivity(), JournalBottomSheet.Callba
             val chooser = Intent.createChooser(intent, "Choose a file")
             filePickerLauncher.launch(chooser)
         } else {
-            val isSecondPage = ManagedConfiguration.accessor.showFilePrintingRestrictionHint.value ?: false
+            val isSecondPage = ManagedConfiguration.showFilePrintingRestrictionHint.readValue() ?: false
             if (isSecondPage) {
                 DialogHelper(this).showRestrictionError(getString(R.string.settings_title))
             } else {
@@ -511,7 +511,7 @@ class SelectDocumentActivity : PrintJobBaseActivity(), JournalBottomSheet.Callba
 
         // With this managed setting on, every successful local entry is deleted from the journal
         // right after the list is shown.
-        val deletePrintJobsAfterPrint = ManagedConfiguration.accessor.deleteJobsAfterPrint.value ?: false
+        val deletePrintJobsAfterPrint = ManagedConfiguration.deleteJobsAfterPrint.readValue() ?: false
 
         if (deletePrintJobsAfterPrint) {
             allEntries.forEach {

@@ -94,6 +94,7 @@ class ConvertContentIntentRepoImpl: RepositoryScope(), ReportRepository {
         }
     }
 
-    override fun getStatusData(): MutableLiveData<ConvertState> = status
-    override fun getResultData(): MutableLiveData<ConvertState> = result
+    // The interface calls the result stream observeAccounts and the status stream observeSessions.
+    override fun observeSessions(): MutableLiveData<ConvertState> = status
+    override fun observeAccounts(): MutableLiveData<ConvertState> = result
 }

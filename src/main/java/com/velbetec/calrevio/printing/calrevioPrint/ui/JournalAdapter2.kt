@@ -198,8 +198,8 @@ class JournalAdapter2(private var context: Context,
         if (alwaysShowPull) {
             journalViewHolder.pullCard.visibility = View.VISIBLE
         } else {
-            val pullPrintDisabled = ManagedConfiguration.accessor.disallowPullPrintingReleaseRestriction.value ?: false
-            val qrPrintDisallowed = ManagedConfiguration.accessor.disallowQrCodeReleaseRestriction.value ?: false
+            val pullPrintDisabled = ManagedConfiguration.disallowPullPrintingReleaseRestriction.readValue() ?: false
+            val qrPrintDisallowed = ManagedConfiguration.disallowQrCodeReleaseRestriction.readValue() ?: false
             journalViewHolder.pullCard.visibility = if (pullAllowed && !pullPrintDisabled && !qrPrintDisallowed) View.VISIBLE else GONE
         }
         journalViewHolder.statusIcon.visibility = GONE
@@ -254,7 +254,7 @@ class JournalAdapter2(private var context: Context,
 
     private fun isDeletable(holder: JournalViewHolder2): Boolean {
         return when ((holder.model!! as JournalEntry).state) {
-            "SUCCESS" -> ManagedConfiguration.accessor.disallowDeletionPrintJobRestriction.value != true
+            "SUCCESS" -> ManagedConfiguration.disallowDeletionPrintJobRestriction.readValue() != true
             "QUEUED", "RUNNING_PRINTING",
             "RUNNING_CREATE_JOB", "RUNNING_UPLOAD",
             "RUNNING_PREPARE_UPLOAD"-> false

@@ -43,6 +43,7 @@ import calrevio.state.PrintingState
 import kotlin.comparisons.compareValues
 import kotlin.jvm.internal.FunctionAdapter
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
@@ -495,6 +496,7 @@ class PrintDialogActivity : RestrictionAwareActivity(), PropertiesSheetFragment.
         private val extrasProducer: (() -> CreationExtras)?,
         private val parameters: (() -> ParametersHolder)?
     ) : Function0<InitViewModel> {
+        @OptIn(KoinInternalApi::class)
         override operator fun invoke(): InitViewModel {
             val viewModelStore = owner.viewModelStore
             val creationExtras = extrasProducer?.invoke() ?: owner.defaultViewModelCreationExtras
@@ -512,6 +514,7 @@ class PrintDialogActivity : RestrictionAwareActivity(), PropertiesSheetFragment.
         private val extrasProducer: (() -> CreationExtras)?,
         private val parameters: (() -> ParametersHolder)?
     ) : Function0<CalrevioPrinterViewModel> {
+        @OptIn(KoinInternalApi::class)
         override operator fun invoke(): CalrevioPrinterViewModel {
             val viewModelStore = owner.viewModelStore
             val creationExtras = extrasProducer?.invoke() ?: owner.defaultViewModelCreationExtras
@@ -529,6 +532,7 @@ class PrintDialogActivity : RestrictionAwareActivity(), PropertiesSheetFragment.
         private val extrasProducer: (() -> CreationExtras)?,
         private val parameters: (() -> ParametersHolder)?
     ) : Function0<ConvertContentIntentViewModel> {
+        @OptIn(KoinInternalApi::class)
         override operator fun invoke(): ConvertContentIntentViewModel {
             return resolveViewModel(
                     ConvertContentIntentViewModel::class,
