@@ -1,6 +1,6 @@
 package calrevio.state
 
-import com.velbetec.calrevio.printing.calrevioPrint.ui.driverselection.ManufacturerSearchAdapter.ManufacturerSearchItem
+import com.velbetec.calrevio.printing.calrevioPrint.ui.driverselection.ManufacturerSearchItem
 
 /**
  * Equality includes searchPattern, so identical results for different patterns are distinct

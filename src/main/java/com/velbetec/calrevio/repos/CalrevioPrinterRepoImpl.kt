@@ -344,7 +344,7 @@ class CalrevioPrinterRepoImpl(reportUtil: ReportUtil, retrofitApiProvider: Retro
 
     // Reports the result only once no discovery task is still running.
     @Synchronized
-    private fun checkIfDoneDiscovery(printerRepo: CalrevioPrinterRepoInterface, discoveryTaskList: List<DiscoveryTask>) {
+    internal fun checkIfDoneDiscovery(printerRepo: CalrevioPrinterRepoInterface, discoveryTaskList: List<DiscoveryTask>) {
         Log.d(TAG, "checkIfDoneDiscoveryServiceWifiPrinter()")
 
         val printerFound = mutableListOf<WifiPrinter>()

@@ -94,7 +94,6 @@ class ConvertContentIntentRepoImpl: RepositoryScope(), ReportRepository {
         }
     }
 
-    // The interface calls the result stream observeAccounts and the status stream observeSessions.
-    override fun observeSessions(): MutableLiveData<ConvertState> = status
-    override fun observeAccounts(): MutableLiveData<ConvertState> = result
+    override fun getStatusData(): MutableLiveData<ConvertState> = status
+    override fun getResultData(): MutableLiveData<ConvertState> = result
 }

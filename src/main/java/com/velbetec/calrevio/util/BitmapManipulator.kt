@@ -49,7 +49,7 @@ class BitmapManipulator(val document: Document) {
         Log.i(TAG, "Finished compression ${resizedFile.length()}")
         showSize(resizedFile)
 
-        return Document(resizedFile.parent!!, resizedFile.name, resizedFile.extension)
+        return Document(resizedFile.parent!!, resizedFile.name, resizedFile.extension, null)
     }
 
     private fun createTempFileForCompression(document: Document): File {

@@ -36,7 +36,7 @@ class QrCodeProcessor(val context: Context, val qrCodeResultCallback: QrCodeResu
                 val qrCode = barcodes.valueAt(i)
                 // The callback fires once per code in a frame. A frame with several QR codes gives
                 // several calls.
-                qrCodeResultCallback.onResult(qrCode.e!!)
+                qrCodeResultCallback.onResult(qrCode.rawValue!!)
             }
         }
     }

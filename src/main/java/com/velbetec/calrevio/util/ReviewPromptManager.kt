@@ -88,7 +88,7 @@ class ReviewPromptManager {
         val reviewManager: ReviewManager = ReviewManagerFactory.create(context)
         val requestReviewFlow: Task<ReviewInfo> = reviewManager.requestReviewFlow()
         requestReviewFlow.addOnCompleteListener { request: Task<ReviewInfo> ->
-            if (request.v()) {
+            if (request.isSuccessful) {
                 Log.d(TAG, "review Listener successful added")
                 // Launched only after the request task completes, so the activity is captured
                 // until then.
