@@ -1967,7 +1967,7 @@ class CalrevioPrinterRepoImpl(reportUtil: ReportUtil, retrofitApiProvider: Retro
                 // Failures are published on the default dispatcher, tagged with uniqueId so the
                 // caller can match them to its request.
                 launchOnDefault {
-                    driverEvents.postValue(
+                    errorEvents.postValue(
                         GetWifiManufacturerError(
                             uniqueId,
                             ExceptionMessages.getErrorMessage(e)

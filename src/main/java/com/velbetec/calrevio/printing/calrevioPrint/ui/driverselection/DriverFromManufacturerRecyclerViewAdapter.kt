@@ -10,23 +10,23 @@ import com.velbetec.calrevio.application.App
 import com.velbetec.calrevio.httplibrary.request.printing.Model
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.BaseModel
 import com.velbetec.calrevio.printing.calrevioPrint.ui.printerselection.BasePrinterRecyclerViewAdapter
-import listener.OnItemClickListener
+import com.velbetec.calrevio.printing.calrevioPrint.ViewHolderOnClickListener
 
 /**
  * The adapter is its own holders' click listener, so it updates the selection marks before
  * forwarding the click to onItemClickListener.
  */
 class DriverFromManufacturerRecyclerViewAdapter(
-    private var onItemClickListener: OnItemClickListener
-) : BasePrinterRecyclerViewAdapter(), OnItemClickListener {
+    private var onItemClickListener: ViewHolderOnClickListener
+) : BasePrinterRecyclerViewAdapter(), ViewHolderOnClickListener {
 
     private var selectedModel: Model? = null
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val model = items()[position] as Model
+    override fun bindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val model = models[position] as Model
 
         (holder as DriverFromManufacturerViewHolder).apply {
-            setBaseModel(model)
+            this.model = model
             container.tag = position
 
             modelText.text = model.model
@@ -48,16 +48,16 @@ class DriverFromManufacturerRecyclerViewAdapter(
         }
         // Bound holders are kept so selection changes can restyle the visible rows without a
         // rebind.
-        viewHolders().add(holder)
+        holders.add(holder)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val itemView: View = inflater.inflate(R.layout.item_single_line_printer, parent, false)
         return DriverFromManufacturerViewHolder(itemView, this)
     }
 
-    override fun onItemClick(o: Any?) {
+    override fun onClick(o: Any?) {
         when (o) {
             is DriverFromManufacturerViewHolder.ItemSelection -> {
                 val model = o.selectedItem as Model
@@ -75,7 +75,7 @@ class DriverFromManufacturerRecyclerViewAdapter(
 
                 // Copied to a local val so the null check smart-casts inside the forEach lambda.
                 val updatedSelectedModel = selectedModel
-                viewHolders().forEach {
+                holders.forEach {
                     (it as DriverFromManufacturerViewHolder).apply {
                         if (updatedSelectedModel == null) {
                             selectedIcon.visibility = View.GONE
@@ -90,22 +90,22 @@ class DriverFromManufacturerRecyclerViewAdapter(
                 }
 
                 // Forwarded only after the marks are updated, with the same ItemSelection object.
-                onItemClickListener.onItemClick(o)
+                onItemClickListener.onClick(o)
             }
         }
     }
 
-    override fun onItemSelected(o: Any?) {}
+    override fun onLongClick(o: Any?) {}
 
     fun clearSelection() {
         selectedModel = null
-        viewHolders().forEach {
+        holders.forEach {
             (it as DriverFromManufacturerViewHolder).selectedIcon.visibility = View.GONE
         }
     }
 
     fun modelAt(position: Int): Model {
-        return items()[position] as Model
+        return models[position] as Model
     }
 
     /**
@@ -130,17 +130,17 @@ class DriverFromManufacturerRecyclerViewAdapter(
             it.model != excludeSecond
         }
         /* sort items by name */
-        this.sortItems(modelsFiltered, BaseModel.SortParameter.NAME)
+        this.setItemList(modelsFiltered, BaseModel.SortParameter.NAME)
     }
 
     fun selectModel(modelId: String) {
         // The lookup matches identifier, while a click compares id and the rows are marked by name
         // match.
-        selectedModel = items().firstOrNull {
+        selectedModel = models.firstOrNull {
             it.identifier == modelId
-        } as Model
+        } as Model?
 
-        viewHolders().forEach {
+        holders.forEach {
             (it as DriverFromManufacturerViewHolder).apply {
                 if (selectedModel == null) {
                     selectedIcon.visibility = View.GONE

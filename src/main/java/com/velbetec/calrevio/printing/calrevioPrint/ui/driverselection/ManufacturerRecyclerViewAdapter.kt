@@ -9,20 +9,20 @@ import com.velbetec.calrevio.application.App
 import com.velbetec.calrevio.httplibrary.request.printing.Manufacturer
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.BaseModel
 import com.velbetec.calrevio.printing.calrevioPrint.ui.printerselection.BasePrinterRecyclerViewAdapter
-import listener.OnItemClickListener
+import com.velbetec.calrevio.printing.calrevioPrint.ViewHolderOnClickListener
 
 /**
  * Holders report clicks straight to onItemClickListener, so this adapter keeps no selection state.
  */
 class ManufacturerRecyclerViewAdapter(
-    private var onItemClickListener: OnItemClickListener
+    private var onItemClickListener: ViewHolderOnClickListener
 ) : BasePrinterRecyclerViewAdapter() {
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val manufacturer = items()[position] as Manufacturer
+    override fun bindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val manufacturer = models[position] as Manufacturer
 
         (holder as ManufacturerViewHolder).apply {
-            setBaseModel(manufacturer)
+            model = manufacturer
             // The holder reads this tag when clicked to report the row's position.
             container.tag = position
 
@@ -32,17 +32,17 @@ class ManufacturerRecyclerViewAdapter(
                     manufacturer.manufacturer)
         }
         // Bound holders are kept in the base adapter's list.
-        viewHolders().add(holder)
+        holders.add(holder)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val itemView: View = inflater.inflate(R.layout.item_manufacturer_driver, parent, false)
         return ManufacturerViewHolder(itemView, onItemClickListener)
     }
 
     fun manufacturerAt(position: Int): Manufacturer {
-        return items()[position] as Manufacturer
+        return models[position] as Manufacturer
     }
 
     /**
@@ -65,7 +65,7 @@ class ManufacturerRecyclerViewAdapter(
         // set removes two names.
         val manufacturersFiltered = manufacturers.filter { it.manufacturer != excludeSecond }
         /* sort items by name */
-        this.sortItems(manufacturersFiltered, BaseModel.SortParameter.NAME)
+        this.setItemList(manufacturersFiltered, BaseModel.SortParameter.NAME)
     }
 
     companion object {

@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import callback.OnItemClickListener
+import com.velbetec.calrevio.printing.calrevioPrint.ViewHolderOnClickListener
 import com.velbetec.calrevio.application.App
 import com.velbetec.calrevio.httplibrary.request.printing.Manufacturer
 import com.velbetec.calrevio.httplibrary.request.printing.Model
@@ -21,14 +21,14 @@ import com.velbetec.calrevio.printing.calrevioPrint.ui.printerselection.BasePrin
  * Rows with a null model are manufacturer headers; rows with a model are selectable models. At
  * most one model is selected at a time, and every click is passed on to listener.
  */
-class ManufacturerSearchAdapter(private var listener: OnItemClickListener) :
-    BasePrinterRecyclerViewAdapter(), OnItemClickListener {
+class ManufacturerSearchAdapter(private var listener: ViewHolderOnClickListener) :
+    BasePrinterRecyclerViewAdapter(), ViewHolderOnClickListener {
 
     private var selectedModel: Model? = null
 
-    override fun onItemUnselected(event: Any?) {}
+    override fun onLongClick(event: Any?) {}
 
-    override fun onItemClick(event: Any?) {
+    override fun onClick(event: Any?) {
         if (event is ManufacturerSearchViewHolder.ItemClickEvent) {
             val item = getItem(event.position)
             val model = item.model
@@ -46,7 +46,7 @@ class ManufacturerSearchAdapter(private var listener: OnItemClickListener) :
 
                 // Updates the selection icon on each recorded holder in place instead of
                 // rebinding. Holders are matched by modelId.
-                viewHolders.forEach { manufacturerViewHolder ->
+                holders.forEach { manufacturerViewHolder ->
                     manufacturerViewHolder as ManufacturerSearchViewHolder
                     if (selectedModel == null) {
                         manufacturerViewHolder.selectedIcon.visibility = View.INVISIBLE
@@ -61,15 +61,15 @@ class ManufacturerSearchAdapter(private var listener: OnItemClickListener) :
             }
             // Runs for every click event, including header rows and clicks that clear the
             // selection.
-            listener.onItemClick(event)
+            listener.onClick(event)
         }
     }
 
     fun getItem(position: Int): ManufacturerSearchItem {
-        return super.getItems()[position] as ManufacturerSearchItem
+        return models[position] as ManufacturerSearchItem
     }
 
-    override fun onCreateViewHolder(
+    override fun createItemViewHolder(
         parent: ViewGroup,
         viewType: Int
     ): RecyclerView.ViewHolder {
@@ -79,10 +79,10 @@ class ManufacturerSearchAdapter(private var listener: OnItemClickListener) :
         return ManufacturerSearchViewHolder(itemView!!, this)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = getItem(position)
         holder as ManufacturerSearchViewHolder
-        holder.bind(item)
+        holder.model = item
         // The view holder reads this tag back as the click position. It reflects the position at
         // the last bind.
         holder.itemView.tag = position
@@ -126,7 +126,7 @@ class ManufacturerSearchAdapter(private var listener: OnItemClickListener) :
         }
 
         // Recorded so that selection changes reach holders already on screen.
-        viewHolders.add(holder)
+        holders.add(holder)
     }
 
     /**
@@ -134,7 +134,7 @@ class ManufacturerSearchAdapter(private var listener: OnItemClickListener) :
      */
     @Synchronized
     fun submitManufacturers(manufacturerList: MutableList<ManufacturerSearchItem>) {
-        super.submitSorted(
+        setItemList(
             manufacturerList,
             BaseModel.SortParameter.NAME
         )

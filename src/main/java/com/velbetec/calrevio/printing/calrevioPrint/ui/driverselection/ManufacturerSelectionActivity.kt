@@ -17,7 +17,6 @@ import androidx.appcompat.widget.SearchView
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.Observer
-import callback.OnItemClickListener
 import com.velbetec.calrevio.R
 import com.velbetec.calrevio.application.App
 import com.velbetec.calrevio.httplibrary.request.printing.Driver
@@ -25,13 +24,13 @@ import com.velbetec.calrevio.httplibrary.request.printing.Manufacturer
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.BestMatch
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.WifiPrinter
 import com.velbetec.calrevio.httplibrary.util.UniqueIdProvider
-import com.velbetec.calrevio.printing.calrevioPrint.database.Manufacturer2
+import com.velbetec.calrevio.printing.calrevioPrint.ViewHolderOnClickListener
+import com.velbetec.calrevio.printing.calrevioPrint.database.ManufacturerEntry
 import com.velbetec.calrevio.printing.printService.service.CalrevioPrinterDiscoverySession
 import com.velbetec.calrevio.util.ActivityDimensions
 import com.velbetec.calrevio.viewmodel.CalrevioPrinterViewModel
 import app.databinding.SearchManufacturerBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import calrevio.state.EmptyState
 import calrevio.state.GetDriverByIdResultState
 import calrevio.state.GetWifiDriverSearchError
 import calrevio.state.GetWifiDriverSearchResult
@@ -60,14 +59,14 @@ class ManufacturerSelectionActivity : AppCompatActivity() {
     private val viewModel: CalrevioPrinterViewModel by viewModel()
     private val uniqueIdProvider = UniqueIdProvider()
     private lateinit var currentWifiPrinter: WifiPrinter
-    private var manufacturerListObserver: Observer<List<Manufacturer2>>? = null
+    private var manufacturerListObserver: Observer<List<ManufacturerEntry>>? = null
     private var manufacturerAdapter: ManufacturerRecyclerViewAdapter? = null
     private var manufacturers: ArrayList<Manufacturer> = arrayListOf()
 
     private var currentPattern: String = ""
     private var searching: Boolean = false
     private var searchView: SearchView? = null
-    var modelList: MutableList<ManufacturerSearchRecyclerViewAdapter.ManufacturerSearchItem> = ArrayList()
+    var modelList: MutableList<ManufacturerSearchAdapter.ManufacturerSearchItem> = ArrayList()
     private var selectedDriver: Driver? = null
     private var waitingForInsertDone = false
     private var isSystemCaller = false
@@ -85,7 +84,7 @@ class ManufacturerSelectionActivity : AppCompatActivity() {
     }
 
 
-    private var modelAdapter: ManufacturerSearchRecyclerViewAdapter? = null
+    private var modelAdapter: ManufacturerSearchAdapter? = null
     private fun hideKeyboard() {
         val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(searchView?.windowToken, 0)
@@ -108,11 +107,11 @@ class ManufacturerSelectionActivity : AppCompatActivity() {
 
     private fun setupAdapters() {
         if (manufacturerAdapter == null) {
-            manufacturerAdapter = ManufacturerRecyclerViewAdapter(object : OnItemClickListener {
-                override fun onItemClick(response: Any) {
+            manufacturerAdapter = ManufacturerRecyclerViewAdapter(object : ViewHolderOnClickListener {
+                override fun onClick(response: Any?) {
                     // Click events of any other type are ignored.
-                    val clickedItem = response as? ManufacturerClickEvent.CopiesPickerDialogCompanion ?: return
-                    val manufacturer = manufacturerAdapter!!.getItem(clickedItem.position)
+                    val clickedItem = response as? ManufacturerViewHolder.Selection ?: return
+                    val manufacturer = manufacturerAdapter!!.manufacturerAt(clickedItem.position)
                     Log.d(TAG, "ManufacturerRecyclerViewAdapter.onClick")
                     Log.d(TAG, manufacturer.manufacturer!!)
                     val modelList = manufacturer.modelList
@@ -133,19 +132,19 @@ class ManufacturerSelectionActivity : AppCompatActivity() {
 
                 }
 
-                override fun onItemUnselected(response: Any) {}
+                override fun onLongClick(response: Any?) {}
             })
 
             binding.manufacturerSelectionList.adapter = manufacturerAdapter
         }
         if (modelAdapter == null) {
             modelAdapter =
-                ManufacturerSearchRecyclerViewAdapter(object : OnItemClickListener {
-                    override fun onItemClick(response: Any) {
-                        val clickedItem = response as? ManufacturerSearchClickEvent.ItemClickEvent ?: return
+                ManufacturerSearchAdapter(object : ViewHolderOnClickListener {
+                    override fun onClick(response: Any?) {
+                        val clickedItem = response as? ManufacturerSearchViewHolder.ItemClickEvent ?: return
                         val manufacturerSearchItem = modelAdapter!!.getItem(clickedItem.position)
                         Log.d(TAG, "ManufacturerRecyclerViewAdapter.onClick")
-                        Log.d(TAG, manufacturerSearchItem.manufacturer2.manufacturer!!)
+                        Log.d(TAG, manufacturerSearchItem.manufacturer.manufacturer!!)
                         hideKeyboard()
                         // A row without a model stands for the whole manufacturer and opens that
                         // manufacturer's driver list.
@@ -153,7 +152,7 @@ class ManufacturerSelectionActivity : AppCompatActivity() {
                             Log.d(TAG, "manufacturerSearchItem.model == null")
 
                             val intent = Intent(App.context, DriverFromManufacturerSelectionActivity::class.java).apply {
-                                putExtra("EXTRA_DRIVER_FROM_MANUFACTURER_SELECTION_ACTIVITY_MANUFACTURER", manufacturerSearchItem.manufacturer2.manufacturer)
+                                putExtra("EXTRA_DRIVER_FROM_MANUFACTURER_SELECTION_ACTIVITY_MANUFACTURER", manufacturerSearchItem.manufacturer.manufacturer)
                                 putExtra("EXTRA_DRIVER_FROM_MANUFACTURER_SELECTION_ACTIVITY_DRIVER", selectedDriver)
                                 putExtra("EXTRA_DRIVER_FROM_MANUFACTURER_SELECTION_ACTIVITY_BEST_MATCH", bestMatch)
                                 putExtra("EXTRA_SELECTED_WIFI_PRINTER", currentWifiPrinter)
@@ -171,7 +170,7 @@ class ManufacturerSelectionActivity : AppCompatActivity() {
                         }
                     }
 
-                    override fun onItemUnselected(response: Any) {}
+                    override fun onLongClick(response: Any?) {}
                 })
 
             binding.searchResultList.adapter = modelAdapter
@@ -315,14 +314,14 @@ class ManufacturerSelectionActivity : AppCompatActivity() {
                         Log.d(TAG, "GetWifiManufacturerResult")
                         binding.manufacturerSelectionRefresh.isRefreshing = false
                         binding.errorContainer.root.visibility = View.GONE
-                        val manufacturerSearchResults = state.manufacturers
+                        val manufacturerSearchResults = state.getWifiManufacturerResult
                         manufacturers.clear()
                         manufacturers.addAll(manufacturerSearchResults)
                         // A system caller with a Bonjour manufacturer skips the manual choice. The
                         // driver list opens directly for the entry whose name equals
                         // bonjourManufacturer exactly, and case differences count as no match.
                         if (isSystemCaller && !currentWifiPrinter.bonjourManufacturer.isNullOrEmpty()) {
-                            val manufacturer = state.manufacturers.firstOrNull { it.manufacturer.equals(currentWifiPrinter.bonjourManufacturer) }
+                            val manufacturer = state.getWifiManufacturerResult.firstOrNull { it.manufacturer.equals(currentWifiPrinter.bonjourManufacturer) }
                             if (manufacturer != null) {
                                 val intent = Intent(App.context, DriverFromManufacturerSelectionActivity::class.java).apply {
                                     putExtra("EXTRA_IS_SYSTEM_CALLER", isSystemCaller)
@@ -345,7 +344,7 @@ class ManufacturerSelectionActivity : AppCompatActivity() {
                             if (selectedDriver != null) {
                             selectedDriver!!.manufacturerName
                         } else null
-                        manufacturerAdapter!!.submitManufacturers(
+                        manufacturerAdapter!!.setManufacturerList(
                             manufacturerSearchResults,
                             matchingDriverManufacturer,
                             bestMatchManufacturer
@@ -366,9 +365,9 @@ class ManufacturerSelectionActivity : AppCompatActivity() {
                                 currentPattern = state.searchPattern
                                 searching = false
                                 modelList.clear()
-                                modelList.addAll(state.driverSearchResults)
-                                modelAdapter!!.submitManufacturers(state.driverSearchResults)
-                                binding.searchResultList.layoutManager!!.V1(0)
+                                modelList.addAll(state.getWifiDriverSearchResult)
+                                modelAdapter!!.submitManufacturers(state.getWifiDriverSearchResult.toMutableList())
+                                binding.searchResultList.layoutManager!!.scrollToPosition(0)
                                 binding.searchContainer.visibility = View.VISIBLE
                                 binding.manufacturerSelectionRefresh.visibility = View.GONE
                             } else {
@@ -399,7 +398,7 @@ class ManufacturerSelectionActivity : AppCompatActivity() {
                 }
                 is InsertOrUpdateWifiPrinter -> {
                     // This event is matched on stableMarker rather than uniqueId.
-                    if (uniqueIdProvider.isKnownId(state.stableMarker)) {
+                    if (uniqueIdProvider.isKnownId(state.uniqueId)) {
                         Log.d(TAG, "new printer model relation is added to the database")
                         binding.dbWaitingOverlay.visibility = View.GONE
                         if (isSystemCaller) {
@@ -429,9 +428,9 @@ class ManufacturerSelectionActivity : AppCompatActivity() {
                         Log.d(TAG, "GetWifiManufacturerError")
                         binding.manufacturerSelectionRefresh.isRefreshing = false
                         binding.noManufacturerFoundText.visibility = View.GONE
-                        binding.errorContainer.errorText.text = state.error
-                        binding.errorContainer.retryButton.text = getString(R.string.WifiPrinterNotFoundButtonRetry)
-                        binding.errorContainer.retryButton.setOnClickListener { view ->
+                        binding.errorContainer.errorContainerText.text = state.getWifiManufacturerError
+                        binding.errorContainer.errorContainerButton.text = getString(R.string.WifiPrinterNotFoundButtonRetry)
+                        binding.errorContainer.errorContainerButton.setOnClickListener { view ->
                             binding.manufacturerSelectionRefresh.isRefreshing = true
                             binding.errorContainer.root.visibility = View.GONE
                             loadManufacturers()
@@ -446,21 +445,20 @@ class ManufacturerSelectionActivity : AppCompatActivity() {
                         searching = false
                         binding.manufacturerSelectionRefresh.isRefreshing = false
                         binding.noManufacturerFoundText.visibility = View.GONE
-                        binding.errorContainer.errorText.text = state.error
-                        binding.errorContainer.retryButton.text = getString(R.string.WifiPrinterNotFoundButtonRetry)
-                        binding.errorContainer.retryButton.setOnClickListener { view ->
+                        binding.errorContainer.errorContainerText.text = state.getWifiDriverSearchError
+                        binding.errorContainer.errorContainerButton.text = getString(R.string.WifiPrinterNotFoundButtonRetry)
+                        binding.errorContainer.errorContainerButton.setOnClickListener { view ->
                             binding.manufacturerSelectionRefresh.isRefreshing = true
                             binding.errorContainer.root.visibility = View.GONE
                             viewModel.searchForAllModelsMatchingPattern(
                                 uniqueIdProvider.uniqueId,
-                                state.searchPattern
+                                state.pattern
                             )
                         }
-                        binding.errorContainer.retryButton.visibility = View.GONE
                         binding.errorContainer.root.visibility = View.VISIBLE
                     }
                 }
-                is EmptyState -> {
+                else -> {
 
                 }
             }
@@ -479,15 +477,15 @@ class ManufacturerSelectionActivity : AppCompatActivity() {
      * manufacturers and refreshes the adapter with the current driver and best-match names for
      * highlighting.
      */
-    private fun onManufacturersLoaded(manufacturerEntryList: List<Manufacturer2>) {
+    private fun onManufacturersLoaded(manufacturerEntryList: List<ManufacturerEntry>) {
         Log.d(TAG, "Manufacturer are coming back")
         // The overlay shown by a retry or a pending insert is hidden on every emission, including
         // an empty one.
         binding.dbWaitingOverlay.visibility = View.GONE
         if (manufacturerEntryList.isEmpty()) {
-            binding.errorContainer.errorText.text = getString(R.string.WifiPrinterNotFoundText)
-            binding.errorContainer.retryButton.text = getString(R.string.WifiPrinterNotFoundButtonRetry)
-            binding.errorContainer.retryButton.setOnClickListener { view -> onRetryClicked(view) }
+            binding.errorContainer.errorContainerText.text = getString(R.string.WifiPrinterNotFoundText)
+            binding.errorContainer.errorContainerButton.text = getString(R.string.WifiPrinterNotFoundButtonRetry)
+            binding.errorContainer.errorContainerButton.setOnClickListener { view -> onRetryClicked(view) }
             binding.errorContainer.root.visibility = View.VISIBLE
         } else {
             val manufacturerList = manufacturerEntryList.map { Manufacturer(it.manufacturerName) }
@@ -542,7 +540,7 @@ class ManufacturerSelectionActivity : AppCompatActivity() {
                 if (selectedDriver != null) {
                 selectedDriver!!.manufacturerName
             } else null
-            manufacturerAdapter!!.submitManufacturers(
+            manufacturerAdapter!!.setManufacturerList(
                 manufacturerList,
                 matchingDriverManufacturer,
                 bestMatchManufacturer
@@ -595,7 +593,7 @@ class ManufacturerSelectionActivity : AppCompatActivity() {
 
     private fun setupSearchView() {
         searchView?.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
-            override fun a(query: String?): Boolean {
+            override fun onQueryTextChange(query: String?): Boolean {
                 modelList.clear()
                 // The search needs at least 3 characters. Shorter input hides the save panel and
                 // returns to the manufacturer list. modelList is cleared on every call in either
@@ -617,7 +615,7 @@ class ManufacturerSelectionActivity : AppCompatActivity() {
                 return false
             }
 
-            override fun b(newText: String?): Boolean {
+            override fun onQueryTextSubmit(newText: String?): Boolean {
                 return false
             }
         })
@@ -633,8 +631,8 @@ class ManufacturerSelectionActivity : AppCompatActivity() {
 
     private fun setupToolbar() {
         setSupportActionBar(binding.manufacturerToolbar)
-        supportActionBar?.Y(true)
-        supportActionBar?.z0(R.string.calrevioMainAppName)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setTitle(R.string.calrevioMainAppName)
     }
 
     private fun showBindingPanel() {
@@ -657,7 +655,7 @@ class ManufacturerSelectionActivity : AppCompatActivity() {
         // The root is padded by the insets, and the insets are returned unconsumed so child views
         // still receive them.
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, windowInsetsCompat ->
-            val insets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.i())
+            val insets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars())
 
             view.setPadding(
                 insets.left,
@@ -714,11 +712,11 @@ class ManufacturerSelectionActivity : AppCompatActivity() {
                 modelList = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     savedInstanceState.getParcelableArrayList(
                         MODEL_LIST_STATE_KEY,
-                        ManufacturerSearchRecyclerViewAdapter.ManufacturerSearchItem::class.java
+                        ManufacturerSearchAdapter.ManufacturerSearchItem::class.java
                     )
                 } else {
                     @Suppress("DEPRECATION")
-                    savedInstanceState.getParcelableArrayList<ManufacturerSearchRecyclerViewAdapter.ManufacturerSearchItem>(MODEL_LIST_STATE_KEY)
+                    savedInstanceState.getParcelableArrayList<ManufacturerSearchAdapter.ManufacturerSearchItem>(MODEL_LIST_STATE_KEY)
                 }!!
                 manufacturers = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     savedInstanceState.getParcelableArrayList(
@@ -742,7 +740,7 @@ class ManufacturerSelectionActivity : AppCompatActivity() {
                     if (selectedDriver != null) {
                     selectedDriver!!.manufacturerName
                 } else null
-                manufacturerAdapter!!.submitManufacturers(
+                manufacturerAdapter!!.setManufacturerList(
                     manufacturers,
                     matchingDriverManufacturer,
                     bestMatchManufacturer
@@ -836,7 +834,7 @@ class ManufacturerSelectionActivity : AppCompatActivity() {
     override fun onSaveInstanceState(outState: Bundle) {
         outState.putParcelableArrayList(
             MODEL_LIST_STATE_KEY,
-            modelList as ArrayList<ManufacturerSearchRecyclerViewAdapter.ManufacturerSearchItem>
+            modelList as ArrayList<ManufacturerSearchAdapter.ManufacturerSearchItem>
         )
         outState.putParcelableArrayList(MANUFACTURER_LIST_STATE_KEY, manufacturers)
         outState.putString(CURRENT_PATTERN_STATE_KEY, currentPattern)

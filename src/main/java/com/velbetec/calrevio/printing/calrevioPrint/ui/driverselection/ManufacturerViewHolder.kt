@@ -5,22 +5,22 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.velbetec.calrevio.R
 import com.velbetec.calrevio.printing.calrevioPrint.ui.printerselection.PrinterViewHolder2
-import listener.OnItemClickListener
+import com.velbetec.calrevio.printing.calrevioPrint.ViewHolderOnClickListener
 
 class ManufacturerViewHolder(
     itemView: View,
-    viewHolderOnClickListener: OnItemClickListener
+    viewHolderOnClickListener: ViewHolderOnClickListener
 ) : PrinterViewHolder2(itemView) {
 
-    val container: View = itemView.findViewById(R.id.item_container)
-    val title: TextView = itemView.findViewById(R.id.text_title)
-    val icon: ImageView = itemView.findViewById(R.id.image_manufacturer)
+    val container: View = itemView.findViewById<View>(R.id.item_container)!!
+    val title: TextView = itemView.findViewById<TextView>(R.id.text_title)!!
+    val icon: ImageView = itemView.findViewById<ImageView>(R.id.image_manufacturer)!!
 
     init {
         container.setOnClickListener {
             // The adapter writes the bound position into container.tag on every bind, so the tag
             // must be an Int when clicked.
-            viewHolderOnClickListener.onItemClick(Selection(container.tag as Int))
+            viewHolderOnClickListener.onClick(Selection(container.tag as Int))
         }
     }
 

@@ -70,7 +70,7 @@ abstract class AbstractPrinterFragment : Fragment() {
 
         //we have a selected printer
         if (selectedPrinter != null) {
-            val printer = printerList.firstOrNull { it.getId() == selectedPrinter!!.getId() }
+            val printer = printerList.firstOrNull { it.id == selectedPrinter!!.id }
 
             //and it is within search results
             if (printer != null) {

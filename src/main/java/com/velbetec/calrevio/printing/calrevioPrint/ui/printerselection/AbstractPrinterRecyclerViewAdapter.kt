@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import listeners.OnItemClickListener
+import com.velbetec.calrevio.printing.calrevioPrint.ViewHolderOnClickListener
 import com.velbetec.calrevio.application.App
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.AbstractPrinter
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.BaseModel
@@ -14,19 +14,19 @@ import com.velbetec.calrevio.httplibrary.request.retrofit.model.CalrevioPrinter
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.WifiPrinter
 
 class AbstractPrinterRecyclerViewAdapter
-    (private val mViewHolderOnClickListener: OnItemClickListener) : BasePrinterRecyclerViewAdapter() {
-    override fun J(holder: RecyclerView.ViewHolder) {
-        super.J(holder)
-        mViewHolderOnClickListener.happen(true)
+    (private val mViewHolderOnClickListener: ViewHolderOnClickListener) : BasePrinterRecyclerViewAdapter() {
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        super.onViewRecycled(holder)
+        mViewHolderOnClickListener.onLongClick(true)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Every item must be an AbstractPrinter, or the cast throws ClassCastException.
-        val printer = getItems()[position] as AbstractPrinter
+        val printer = models[position] as AbstractPrinter
 
         // The holder always comes from onCreateViewHolder, which only creates PrinterViewHolder.
         val vh = holder as PrinterViewHolder
-        vh.bindItem(printer)
+        vh.model = printer
 
         if (printer is CalrevioPrinter) {
             vh.nameText.text = printer.name
@@ -59,15 +59,15 @@ class AbstractPrinterRecyclerViewAdapter
     }
 
     override fun getItemCount(): Int {
-        return getItems().size
+        return models.size
     }
 
     fun getPrinterAt(position: Int): AbstractPrinter {
-        return getItems()[position] as AbstractPrinter
+        return models[position] as AbstractPrinter
     }
 
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view =
             LayoutInflater.from(parent.context).inflate(R.layout.printer_list_row_layout, parent, false)
 
@@ -81,7 +81,7 @@ class AbstractPrinterRecyclerViewAdapter
      */
     @Synchronized
     fun updatePrinters(printerList: List<AbstractPrinter>) {
-        updateItems(printerList, BaseModel.SortParameter.NAME)
+        setItemList(printerList, BaseModel.SortParameter.NAME)
     }
 
     companion object {

@@ -5,7 +5,7 @@ import com.velbetec.calrevio.R
 import android.os.Bundle
 import android.util.Log
 import android.view.View
-import callbacks.OnItemClickListener
+import com.velbetec.calrevio.printing.calrevioPrint.ViewHolderOnClickListener
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.AbstractPrinter
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.CalrevioPrinter
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.WifiPrinter
@@ -18,30 +18,30 @@ class CalrevioPrinterFragment : AbstractPrinterFragment() {
      */
     private fun updateViewState() {
         if (interactionCallback!!.isRefreshing) {
-            binding.n.visibility = View.GONE
-            binding.j.visibility = View.GONE
-            binding.g.root.visibility = View.VISIBLE
-            binding.g.d.text = interactionCallback!!.printerName
-            binding.g.b.text = getString(R.string.cancel)
-            binding.g.b.setOnClickListener {
+            binding.selectTitleText.visibility = View.GONE
+            binding.printerList.visibility = View.GONE
+            binding.errorContainer.root.visibility = View.VISIBLE
+            binding.errorContainer.errorContainerText.text = interactionCallback!!.printerName
+            binding.errorContainer.errorContainerButton.text = getString(R.string.cancel)
+            binding.errorContainer.errorContainerButton.setOnClickListener {
                 printers.clear()
                 interactionCallback!!.hideLoading()
-                binding.g.root.visibility = View.GONE
+                binding.errorContainer.root.visibility = View.GONE
             }
         } else {
-            binding.n.visibility = View.VISIBLE
-            binding.j.visibility = View.VISIBLE
-            binding.g.root.visibility = View.GONE
+            binding.selectTitleText.visibility = View.VISIBLE
+            binding.printerList.visibility = View.VISIBLE
+            binding.errorContainer.root.visibility = View.GONE
         }
 
         // update empty view visibility and text
         if (adapter!!.models.size == 0) {
             if (selectedPrinter != null)
-                binding.l.text = getString(R.string.no_printer_found_in_room)
+                binding.noPrinterText.text = getString(R.string.no_printer_found_in_room)
             else
-                binding.l.text = getString(R.string.no_printer_found)
-            binding.l.visibility = View.VISIBLE
-        } else binding.l.visibility = View.GONE
+                binding.noPrinterText.text = getString(R.string.no_printer_found)
+            binding.noPrinterText.visibility = View.VISIBLE
+        } else binding.noPrinterText.visibility = View.GONE
     }
 
     private fun initAdapter() {
@@ -49,51 +49,51 @@ class CalrevioPrinterFragment : AbstractPrinterFragment() {
         // empty.
         if (adapter != null) return
 
-        val tmpAdapter = AbstractPrinterRecyclerViewAdapter(object : OnItemClickListener<AbstractPrinter> {
-            override fun onItemClick(response: AbstractPrinter) {
+        val tmpAdapter = AbstractPrinterRecyclerViewAdapter(object : ViewHolderOnClickListener {
+            override fun onClick(response: Any?) {
                 // Only CalrevioPrinter and WifiPrinter are expected here; any other AbstractPrinter
                 // subtype fails the cast.
                 if (response is CalrevioPrinter) onNetworkPrinterSelected(response)
                 else onWifiPrinterSelected(response as WifiPrinter)
             }
 
-            override fun onItemReset(response: AbstractPrinter) {
+            override fun onLongClick(response: Any?) {
             }
         })
 
-        setAdapter(tmpAdapter)
+        adapter = tmpAdapter
     }
 
     private fun setRecyclerViewAdapter() {
         Log.d(TAG, "setRecyclerViewsAdapter")
-        binding.j.adapter = adapter
+        binding.printerList.adapter = adapter
         if (adapter!!.itemCount > 0) {
-            binding.n.visibility = View.VISIBLE
-            binding.j.visibility = View.VISIBLE
+            binding.selectTitleText.visibility = View.VISIBLE
+            binding.printerList.visibility = View.VISIBLE
             adapter!!.notifyDataSetChanged()
         }
 
         // After every layout pass while visible, isRefreshing becomes true whenever the list can
         // scroll in either direction.
-        binding.j.viewTreeObserver.addOnGlobalLayoutListener {
+        binding.printerList.viewTreeObserver.addOnGlobalLayoutListener {
             if (isVisible) {
                 Log.d(TAG, "OnGlobalLayoutListener. isVisible: $isVisible")
                 interactionCallback!!.isRefreshing =
-                    binding.j.canScrollVertically(-1) || binding.j.canScrollVertically(1)
+                    binding.printerList.canScrollVertically(-1) || binding.printerList.canScrollVertically(1)
             }
         }
 
     }
 
-    fun onSearchStarted() {
+    fun onNetworkPrinterError() {
         if (isVisible) {
-            setSearching(true)
+            searching = true
             updatePrinterDisplay(printers)
             updateViewState()
         }
     }
 
-    fun handleCalrevioPrinterResult(response: List<CalrevioPrinter>, printer: AbstractPrinter?) {
+    fun showCalrevioPrinters(response: List<CalrevioPrinter>, printer: AbstractPrinter?) {
         selectedPrinter = printer
 
         // Keeps the Wi‑Fi entries and replaces only the calrevio ones, so the two searches can report
@@ -111,48 +111,48 @@ class CalrevioPrinterFragment : AbstractPrinterFragment() {
             if (selectedPrinter is CalrevioPrinter) {
                 val loc = (selectedPrinter as CalrevioPrinter).location
                 if (!loc.isNullOrEmpty()) {
-                    binding.o.text = loc
-                    binding.o.visibility = View.VISIBLE
-                } else binding.o.visibility = View.GONE
+                    binding.selectedDetailText.text = loc
+                    binding.selectedDetailText.visibility = View.VISIBLE
+                } else binding.selectedDetailText.visibility = View.GONE
             }
 
             if (printers.isEmpty()) {
-                binding.n.visibility = View.GONE
-                binding.j.visibility = View.GONE
+                binding.selectTitleText.visibility = View.GONE
+                binding.printerList.visibility = View.GONE
             } else {
-                binding.n.visibility = View.VISIBLE
-                binding.j.visibility = View.VISIBLE
+                binding.selectTitleText.visibility = View.VISIBLE
+                binding.printerList.visibility = View.VISIBLE
                 // The selected printer is shown separately, so it is excluded from the rows by id.
                 adapter!!.updatePrinters(printers.filter {it.id != printer?.id})
-                binding.j.layoutManager!!.scrollToPosition(0)
+                binding.printerList.layoutManager!!.scrollToPosition(0)
             }
 
-            setSearching(true)
+            searching = true
             updatePrinterDisplay(printers)
             updateViewState()
         }
     }
 
-    fun onPrinterSelectionChanged(printer: AbstractPrinter?) {
+    fun onPrinterSelected(printer: AbstractPrinter?) {
         selectedPrinter = printer
 
         if (isVisible) {
-            setNetworkMode(true)
+            networkMode = true
 
             updatePrinterDisplay(printers)
             updateViewState()
         }
     }
 
-    fun onNetworkModeEnabled() {
+    fun onWifiPrinterError() {
         if (isVisible) {
-            setNetworkMode(true)
+            networkMode = true
             updatePrinterDisplay(printers)
             updateViewState()
         }
     }
 
-    fun handleWifiPrinterResult(response: List<WifiPrinter>, printer: AbstractPrinter?) {
+    fun showWifiPrinters(response: List<WifiPrinter>, printer: AbstractPrinter?) {
         selectedPrinter = printer
 
         // Mirror of handleCalrevioPrinterResult: calrevio entries survive and only the Wi‑Fi entries are
@@ -167,16 +167,16 @@ class CalrevioPrinterFragment : AbstractPrinterFragment() {
         Log.d(TAG, "handleGetWifiPrinterResult. isVisible: $isVisible")
         if (isVisible) {
             if (printers.isEmpty()) {
-                binding.n.visibility = View.GONE
-                binding.j.visibility = View.GONE
+                binding.selectTitleText.visibility = View.GONE
+                binding.printerList.visibility = View.GONE
             } else {
-                binding.n.visibility = View.VISIBLE
-                binding.j.visibility = View.VISIBLE
+                binding.selectTitleText.visibility = View.VISIBLE
+                binding.printerList.visibility = View.VISIBLE
                 adapter!!.updatePrinters(printers.filter {it.id != printer?.id})
-                binding.j.layoutManager!!.scrollToPosition(0)
+                binding.printerList.layoutManager!!.scrollToPosition(0)
             }
 
-            setNetworkMode(true)
+            networkMode = true
             updatePrinterDisplay(printers)
             updateViewState()
         }
@@ -186,11 +186,11 @@ class CalrevioPrinterFragment : AbstractPrinterFragment() {
     override fun onResume() {
         Log.d(TAG, "onResume")
         if (printers.isEmpty()) {
-            binding.n.visibility = View.GONE
-            binding.j.visibility = View.GONE
+            binding.selectTitleText.visibility = View.GONE
+            binding.printerList.visibility = View.GONE
         } else {
-            binding.n.visibility = View.VISIBLE
-            binding.j.visibility = View.VISIBLE
+            binding.selectTitleText.visibility = View.VISIBLE
+            binding.printerList.visibility = View.VISIBLE
             adapter!!.updatePrinters(printers.filter {it.id != selectedPrinter?.id})
         }
 
@@ -200,7 +200,7 @@ class CalrevioPrinterFragment : AbstractPrinterFragment() {
         // Same scroll check as the layout listener, so the state is set on resume without waiting
         // for a layout pass.
         interactionCallback!!.isRefreshing =
-            binding.j.canScrollVertically(-1) || binding.j.canScrollVertically(1)
+            binding.printerList.canScrollVertically(-1) || binding.printerList.canScrollVertically(1)
 
         super.onResume()
     }

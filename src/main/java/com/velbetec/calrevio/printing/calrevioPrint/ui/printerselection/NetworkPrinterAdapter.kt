@@ -9,22 +9,22 @@ import com.velbetec.calrevio.R
 import com.velbetec.calrevio.application.App
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.BaseModel
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.CalrevioPrinter
-import com.velbetec.calrevio.printing.calrevioPrint.ui.printerselection.ViewHolderClickListener
+import com.velbetec.calrevio.printing.calrevioPrint.ViewHolderOnClickListener
 
 /**
  * Adapter that displays the network printers.
  */
 class NetworkPrinterAdapter
-(mViewHolderOnClickListener: ViewHolderClickListener) :
+(mViewHolderOnClickListener: ViewHolderOnClickListener) :
     BasePrinterRecyclerViewAdapter() {
-    private val onClickListener: ViewHolderClickListener
+    private val onClickListener: ViewHolderOnClickListener
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Items come from the list sorted by name in updatePrinters, so position follows that
         // order and not the order the list was received in.
-        val printer = getItemList()[position] as CalrevioPrinter
+        val printer = models[position] as CalrevioPrinter
         val viewHolder = holder as NetworkPrinterViewHolder
-        viewHolder.setPrinter(printer)
+        viewHolder.model = printer
         // The click handler reads this tag as the printer's position. It is reset on every bind
         // because holders are reused.
         viewHolder.listItemView.tag = position
@@ -46,22 +46,22 @@ class NetworkPrinterAdapter
         }
 
         Log.d(TAG, "Add ViewHolder $position")
-        getViewHolders().add(holder)
+        holders.add(viewHolder)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val v = LayoutInflater.from(parent.context)
             .inflate(R.layout.printerselection_list_item, parent, false)
         return NetworkPrinterViewHolder(v, onClickListener)
     }
 
     fun getPrinter(position: Int): CalrevioPrinter {
-        return getItemList().get(position) as CalrevioPrinter
+        return models.get(position) as CalrevioPrinter
     }
 
     fun updatePrinters(printerList: List<CalrevioPrinter>) {
         // Sorting by name sets the index used by getPrinter and by the position stored in the tag.
-        setSortedItems(printerList, BaseModel.SortParameter.NAME)
+        setItemList(printerList, BaseModel.SortParameter.NAME)
     }
 
     companion object {

@@ -9,7 +9,7 @@ import com.velbetec.calrevio.R
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.AbstractPrinter
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.CalrevioPrinter
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.WifiPrinter
-import com.velbetec.calrevio.printing.calrevioPrint.ui.printerselection.ViewHolderClickListener
+import com.velbetec.calrevio.printing.calrevioPrint.ViewHolderOnClickListener
 
 class NetworkPrinterFragment : AbstractPrinterFragment() {
 
@@ -29,7 +29,7 @@ class NetworkPrinterFragment : AbstractPrinterFragment() {
         // interactionCallback must already be set before the error button can be tapped, or this
         // throws.
         interactionCallback!!.showEmptyState()
-        binding.errorLayout.root.visibility = View.GONE
+        binding.errorContainer.root.visibility = View.GONE
     }
 
     private fun createAdapter() {
@@ -39,15 +39,15 @@ class NetworkPrinterFragment : AbstractPrinterFragment() {
             return
         }
 
-        printerAdapter = NetworkPrinterAdapter(object : ViewHolderClickListener {
-            override fun onItemClick(response: Any) {
+        printerAdapter = NetworkPrinterAdapter(object : ViewHolderOnClickListener {
+            override fun onClick(response: Any?) {
                 // The tag set in onBindViewHolder is an Int position in the adapter's sorted list,
                 // so the cast matches and the index points into that same list.
                 val printer = printerAdapter!!.getPrinter(response as Int)
-                selectPrinter(printer)
+                onNetworkPrinterSelected(printer)
             }
 
-            override fun onItemClickCancel(response: Any) {}
+            override fun onLongClick(response: Any?) {}
         })
     }
 
@@ -57,10 +57,10 @@ class NetworkPrinterFragment : AbstractPrinterFragment() {
                 super.onScrolled(recyclerView, dx, dy)
                 val layoutManager = binding.printerList.layoutManager
                 val firstCompleteVisibleItemPosition =
-                    (layoutManager as LinearLayoutManager).x2()
+                    (layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
                 // Swipe-to-refresh is enabled only while x2() returns 0; any other value turns it
                 // off.
-                binding.swipeRefreshLayout.isEnabled = (firstCompleteVisibleItemPosition == 0)
+                binding.refreshLayout.isEnabled = (firstCompleteVisibleItemPosition == 0)
             }
         })
     }
@@ -85,14 +85,14 @@ class NetworkPrinterFragment : AbstractPrinterFragment() {
 
         Log.d(TAG, "handleGetNetworkPrinterError. isVisible: " + isVisible)
         if (isVisible) {
-            binding.contentLayout.visibility = View.GONE
+            binding.selectTitleText.visibility = View.GONE
             binding.printerList.visibility = View.GONE
 
-            binding.errorLayout.root.visibility = View.VISIBLE
-            binding.errorLayout.errorText.text = errorMessage
-            binding.errorLayout.errorButton.text = getString(R.string.button_dismiss)
+            binding.errorContainer.root.visibility = View.VISIBLE
+            binding.errorContainer.errorContainerText.text = errorMessage
+            binding.errorContainer.errorContainerButton.text = getString(R.string.button_dismiss)
 
-            binding.errorLayout.errorButton.setOnClickListener { view: View ->
+            binding.errorContainer.errorContainerButton.setOnClickListener { view: View ->
                 onErrorDismissClick(
                     view
                 )
@@ -103,7 +103,7 @@ class NetworkPrinterFragment : AbstractPrinterFragment() {
         }
 
         // Runs whether or not the fragment is visible.
-        setSearching(true)
+        searching = true
     }
 
     /**
@@ -119,18 +119,18 @@ class NetworkPrinterFragment : AbstractPrinterFragment() {
 
         Log.d(TAG, "handleGetNetworkPrinterResult. isVisible: " + isVisible)
         if (isVisible) {
-            binding.errorLayout.root.visibility = View.GONE
-            binding.contentLayout.visibility = View.VISIBLE
+            binding.errorContainer.root.visibility = View.GONE
+            binding.selectTitleText.visibility = View.VISIBLE
             binding.printerList.visibility = View.VISIBLE
 
             if (response!!.isEmpty()) {
                 binding.printerList.visibility = View.GONE
 
-                binding.emptyListText.text = getString(R.string.empty_list_no_network_printer)
-                binding.emptyListText.visibility = View.VISIBLE
+                binding.noPrinterText.text = getString(R.string.empty_list_no_network_printer)
+                binding.noPrinterText.visibility = View.VISIBLE
             } else {
                 binding.printerList.visibility = View.VISIBLE
-                binding.emptyListText.visibility = View.GONE
+                binding.noPrinterText.visibility = View.GONE
             }
 
             // The adapter never shows the selected printer, but the full list still goes to
@@ -145,20 +145,20 @@ class NetworkPrinterFragment : AbstractPrinterFragment() {
                 ) || false
             )
         }
-        setSearching(true)
+        searching = true
     }
 
     fun refreshList() {
         if (isVisible) {
             // Called when the selection changes. It only redraws while visible; onResume filters
             // against the new selection later.
-            setNetworkMode(true)
+            networkMode = true
             updatePrinterDisplay(mergePrinterLists(calrevioPrinters, wifiPrinters))
         }
     }
 
     fun clearWifiPrinters() {
-        setNetworkMode(true)
+        networkMode = true
         // Only the Wi-Fi list is cleared; network printers stay shown.
         wifiPrinters.clear()
 
@@ -178,25 +178,25 @@ class NetworkPrinterFragment : AbstractPrinterFragment() {
 
     override fun onResume() {
         Log.d(TAG, "onResume")
-        binding.errorLayout.root.visibility = View.GONE
-        binding.contentLayout.visibility = View.VISIBLE
+        binding.errorContainer.root.visibility = View.GONE
+        binding.selectTitleText.visibility = View.VISIBLE
         binding.printerList.visibility = View.VISIBLE
 
         // Needs onViewCreated to have run first, because the adapter is created there.
         printerAdapter!!.updatePrinters(calrevioPrinters.filter { printerCandidate -> printerCandidate.id != AbstractPrinterFragment.selectedPrinter?.id })
         if (printerAdapter!!.itemCount > 0) {
             binding.printerList.visibility = View.VISIBLE
-            binding.emptyListText.visibility = View.GONE
+            binding.noPrinterText.visibility = View.GONE
         } else {
             binding.printerList.visibility = View.GONE
             // When the list is empty because the only printer is the selected one, a different
             // message is shown.
             if (AbstractPrinterFragment.selectedPrinter != null) {
-                binding.emptyListText.text = getString(R.string.empty_list_no_network_printer_calrevio)
+                binding.noPrinterText.text = getString(R.string.empty_list_no_network_printer_calrevio)
             } else {
-                binding.emptyListText.text = getString(R.string.empty_list_no_network_printer)
+                binding.noPrinterText.text = getString(R.string.empty_list_no_network_printer)
             }
-            binding.emptyListText.visibility = View.VISIBLE
+            binding.noPrinterText.visibility = View.VISIBLE
         }
         updatePrinterDisplay(mergePrinterLists(calrevioPrinters, wifiPrinters))
 

@@ -33,7 +33,7 @@ class PrinterPagerAdapter
     override fun getItemCount(): Int {
         // Only the first tab is shown while the restriction is set
 
-        return if (ManagedConfiguration.accessor.disallowWifiPrintingRestriction.getValue() == true) {
+        return if (ManagedConfiguration.disallowWifiPrintingRestriction.readValue() == true) {
             1
         } else {
             3

@@ -22,36 +22,38 @@ import com.velbetec.calrevio.R
 import com.velbetec.calrevio.errorhandling.dialog.DialogHelper
 import com.velbetec.calrevio.httplibrary.request.printing.Driver
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.AbstractPrinter
+import com.velbetec.calrevio.httplibrary.request.retrofit.model.BestMatch
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.CalrevioPrinter
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.WifiPrinter
 import com.velbetec.calrevio.httplibrary.util.UniqueIdProvider
 import com.velbetec.calrevio.managedconfiguration.ManagedConfiguration
-import com.velbetec.calrevio.printing.calrevioPrint.database.WifiPrinter2
+import com.velbetec.calrevio.printing.calrevioPrint.database.WifiPrinterEntry
 import com.velbetec.calrevio.printing.calrevioPrint.ui.NFCScanActivity
 import com.velbetec.calrevio.printing.calrevioPrint.ui.QrCodeScanActivity
 import com.velbetec.calrevio.printing.calrevioPrint.ui.driverselection.ManufacturerSelectionActivity
 import com.velbetec.calrevio.util.RestrictionAwareActivity
 import com.velbetec.calrevio.viewmodel.CalrevioPrinterViewModel
-import state.EzeepConfigurationErrorState
+import calrevio.state.GetCalrevioConfigurationErrorState
 import calrevio.state.GetCalrevioConfigurationResponseState
-import state.EzeepPrinterErrorState
-import state.EzeepPrinterPropertiesErrorState
+import calrevio.state.GetCalrevioPrinterErrorState
+import calrevio.state.GetCalrevioPrinterPropertiesErrorState
 import calrevio.state.DiscoverWifiPrinterErrorState
 import calrevio.state.DiscoverWifiPrinterResultState
 import calrevio.state.GetCalrevioPrinterResponseState
 import calrevio.state.PrintingState
-import state.WifiPrinterResultState
+import calrevio.state.GetWifiPrinterResultState
 import app.databinding.PrinterSelectionBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class PrinterSelectionActivity : RestrictionAwareActivity(), PrinterSelectionView {
     private lateinit var binding: PrinterSelectionBinding
-    private lateinit var printerSelectionAdapter: PrinterSelectionAdapter
+    private lateinit var printerSelectionAdapter: PrinterPagerAdapter
     private var selectedPrinter: AbstractPrinter? = null
 
-    private var wifiPrinterObserver: Observer<MutableList<WifiPrinter2>>? = null
+    private var wifiPrinterObserver: Observer<List<WifiPrinterEntry>>? = null
 
     private var requestCode: String? = null
+    private var bestMatch: BestMatch? = null
 
     private val viewModel: CalrevioPrinterViewModel by viewModel()
     private val uniqueIdProvider = UniqueIdProvider()
@@ -89,7 +91,7 @@ class PrinterSelectionActivity : RestrictionAwareActivity(), PrinterSelectionVie
 
     private fun setReleaseButtonEnabled(enabled: Boolean) {
         Log.v(TAG, "enableReleaseButton. $enabled")
-        binding.release.visibility = if (enabled) View.VISIBLE else View.GONE
+        binding.btRelease.visibility = if (enabled) View.VISIBLE else View.GONE
     }
 
     /**
@@ -99,21 +101,21 @@ class PrinterSelectionActivity : RestrictionAwareActivity(), PrinterSelectionVie
     private fun setupClickListeners() {
         enableButtons()
         if (requestCode == "PRINT_LATER" && selectedPrinter != null) {
-            binding.release.visibility = View.VISIBLE
+            binding.btRelease.visibility = View.VISIBLE
         } else {
-            binding.release.visibility = View.GONE
+            binding.btRelease.visibility = View.GONE
         }
         if (requestCode == "PRINT_LATER") {
-            binding.scanQr.visibility = View.GONE
-            binding.scanNfc.visibility = View.GONE
+            binding.btScanQR.visibility = View.GONE
+            binding.btScanNFC.visibility = View.GONE
         } else {
-            binding.scanQr.visibility = View.VISIBLE
-            binding.scanNfc.visibility = View.GONE
+            binding.btScanQR.visibility = View.VISIBLE
+            binding.btScanNFC.visibility = View.GONE
         }
 
-        binding.scanQr.setOnClickListener { this.onQrScanClick(it) }
-        binding.scanNfc.setOnClickListener { this.onNfcScanClick(it) }
-        binding.release.setOnClickListener { this.onBtReleaseClick(it) }
+        binding.btScanQR.setOnClickListener { this.onQrScanClick(it) }
+        binding.btScanNFC.setOnClickListener { this.onNfcScanClick(it) }
+        binding.btRelease.setOnClickListener { this.onBtReleaseClick(it) }
     }
 
     /**
@@ -202,22 +204,22 @@ class PrinterSelectionActivity : RestrictionAwareActivity(), PrinterSelectionVie
     }
 
     private fun setupAdapter() {
-        printerSelectionAdapter = PrinterSelectionAdapter(this)
-        binding.pager.adapter = printerSelectionAdapter
+        printerSelectionAdapter = PrinterPagerAdapter(this)
+        binding.vpPrinterSelection.adapter = printerSelectionAdapter
     }
 
     private fun showRefreshing(isRefreshing: Boolean) {
         Log.d(TAG, "isRefreshing: $isRefreshing")
         if (isRefreshing) {
-            binding.printerSelectionProgress.visibility = View.VISIBLE
+            binding.pbPrinterSelection.visibility = View.VISIBLE
         } else {
-            binding.printerSelectionProgress.visibility = View.GONE
+            binding.pbPrinterSelection.visibility = View.GONE
         }
     }
 
     private fun setupTabs() {
-        val tabs = binding.printerSelectionTabs
-        val viewPager = binding.pager
+        val tabs = binding.tlPrinterSelection
+        val viewPager = binding.vpPrinterSelection
         TabLayoutMediator(
             tabs,
             viewPager
@@ -240,7 +242,7 @@ class PrinterSelectionActivity : RestrictionAwareActivity(), PrinterSelectionVie
     }
 
     private fun setupToolbar() {
-        setSupportActionBar(binding.printerSelectionToolbar)
+        setSupportActionBar(binding.toolbarPrinterSelection)
         if (supportActionBar != null) {
             supportActionBar!!.setDisplayHomeAsUpEnabled(true)
             supportActionBar!!.setTitle(getString(R.string.chose_printer))
@@ -365,15 +367,15 @@ class PrinterSelectionActivity : RestrictionAwareActivity(), PrinterSelectionVie
                 if (state is GetCalrevioPrinterResponseState) {
                     // Only states whose id isKnownId accepts are handled, so responses to requests
                     // made with other ids on the shared view model are ignored.
-                    if (uniqueIdProvider.isKnownId(state.getUniqueIdValue())) {
+                    if (uniqueIdProvider.isKnownId(state.uniqueId)) {
                         Log.d(TAG, "GetCalrevioPrinterResponseState")
                         val printerChangeRestricted =
-                            ManagedConfiguration.printerChangeRestricted.value ?: false
-                        val pinnedPrinter = ManagedConfiguration.pinnedPrinterId.value ?: ""
+                            ManagedConfiguration.disallowChangePrinterRestriction.readValue() ?: false
+                        val pinnedPrinter = ManagedConfiguration.defaultPrinterIdRestriction.readValue() ?: ""
                         // with a restricted printer change only the configured printer may be used
                         if (printerChangeRestricted) {
                             if (!pinnedPrinter.isEmpty()) {
-                                if (state.getCalrevioPrintersValue().any { p: CalrevioPrinter ->
+                                if (state.calrevioPrinters.any { p: CalrevioPrinter ->
                                         p.id == pinnedPrinter
                                     }) {
                                     setReleaseButtonEnabled(true)
@@ -389,7 +391,7 @@ class PrinterSelectionActivity : RestrictionAwareActivity(), PrinterSelectionVie
 
                         this.calrevioPrinters.clear()
                         this.calrevioPrinters.addAll(
-                            state.getCalrevioPrintersValue().filter { p: CalrevioPrinter -> !p.is_queue }
+                            state.calrevioPrinters.filter { p: CalrevioPrinter -> !p.is_queue }
                         )
 
                         // A kept selection is matched by name, not id. If no fresh printer has
@@ -407,14 +409,14 @@ class PrinterSelectionActivity : RestrictionAwareActivity(), PrinterSelectionVie
                         enableButtons()
                     }
                 } else if (state is GetCalrevioConfigurationResponseState) {
-                    if (uniqueIdProvider.isKnownId(state.getUniqueIdValue())) {
+                    if (uniqueIdProvider.isKnownId(state.uniqueId)) {
                         Log.d(TAG, "GetCalrevioConfigurationResponseState")
                         val configurationValue =
-                            state.getConfigurationValue()
+                            state.configuration
                         Log.d(TAG, "" + configurationValue)
                     }
                 } else if (state is DiscoverWifiPrinterResultState) {
-                    if (uniqueIdProvider.isKnownId(state.readUniqueId())) {
+                    if (uniqueIdProvider.isKnownId(state.uniqueId)) {
                         Log.d(TAG, "DiscoverWifiPrinterResultState")
                         val viewModel = viewModel
                         val observeWifiPrinterEntries = viewModel.observeWifiPrinterEntries()
@@ -424,7 +426,7 @@ class PrinterSelectionActivity : RestrictionAwareActivity(), PrinterSelectionVie
                         // LiveData delivers nothing to an owner that has not started yet.
                         observeWifiPrinterEntries.removeObserver(wifiPrinterObserver!!)
                         this.wifiPrinters.clear()
-                        this.wifiPrinters.addAll(state.readDiscoveredWifiPrinterList())
+                        this.wifiPrinters.addAll(state.discoveredWifiPrinterList)
 
                         if (selectedPrinter is WifiPrinter) {
                             val selectedName = (selectedPrinter as WifiPrinter).name
@@ -438,15 +440,16 @@ class PrinterSelectionActivity : RestrictionAwareActivity(), PrinterSelectionVie
                         sharedState.finishDiscovery()
                         showRefreshing(sharedState.isWaiting())
                     }
-                } else if (state is WifiPrinterResultState) {
-                    if (uniqueIdProvider.isKnownId(state.getUniqueId())) {
+                } else if (state is GetWifiPrinterResultState) {
+                    if (uniqueIdProvider.isKnownId(state.uniqueId)) {
                         Log.d(TAG, "GetWifiPrinterResultState")
                         val bestMatch = state.bestMatch
+                        this.bestMatch = bestMatch
                         val driver = state.selectedDriver
                         // With a stored model, the driver is copied only when both the printer's
                         // driverId and the selected driver exist. Either way the flow continues as
                         // if a driver is set.
-                        if (state.hasDbModel) {
+                        if (state.hasDBModel) {
                             Log.d(TAG, "GetWifiPrinterResultState. hasDBModel")
                             if ((state.wifiPrinter).driverId != null && driver != null) {
                                 printerSelectionAdapter.updateDriver(driver)
@@ -493,40 +496,40 @@ class PrinterSelectionActivity : RestrictionAwareActivity(), PrinterSelectionVie
 
         val printerErrorObserver =
             Observer { state: PrintingState ->
-                if (state is EzeepPrinterErrorState) {
-                    if (uniqueIdProvider.isKnownId(state.getUniqueIdValue())) {
-                        Log.e(TAG, "GetCalrevioPrinterErrorState: " + state.getExceptionValue())
+                if (state is GetCalrevioPrinterErrorState) {
+                    if (uniqueIdProvider.isKnownId(state.uniqueId)) {
+                        Log.e(TAG, "GetCalrevioPrinterErrorState: " + state.exception)
                         // Clearing the list makes both scan buttons show the no-printer dialog
                         // until a load succeeds.
                         calrevioPrinters.clear()
-                        printerSelectionAdapter.showError(state.getErrorMessageValue())
-                        sharedState.setError(state.getErrorMessageValue())
+                        printerSelectionAdapter.showError(state.errorMessage)
+                        sharedState.setError(state.errorMessage)
                         showRefreshing(sharedState.isWaiting())
                         enableButtons()
                     }
-                } else if (state is EzeepPrinterPropertiesErrorState) {
-                    if (uniqueIdProvider.isKnownId(state.getUniqueIdValue())) {
+                } else if (state is GetCalrevioPrinterPropertiesErrorState) {
+                    if (uniqueIdProvider.isKnownId(state.uniqueId)) {
                         Log.e(
                             TAG,
-                            "GetCalrevioPrinterPropertiesErrorState: " + state.getExceptionValue()
+                            "GetCalrevioPrinterPropertiesErrorState: " + state.exception
                         )
                     }
-                } else if (state is EzeepConfigurationErrorState) {
-                    if (uniqueIdProvider.isKnownId(state.getUniqueKey())) {
+                } else if (state is GetCalrevioConfigurationErrorState) {
+                    if (uniqueIdProvider.isKnownId(state.uniqueId)) {
                         Log.e(
                             TAG,
-                            "GetCalrevioConfigurationErrorState: " + state.getExceptionValue()
+                            "GetCalrevioConfigurationErrorState: " + state.exception
                         )
                     }
                 } else if (state is DiscoverWifiPrinterErrorState) {
-                    if (uniqueIdProvider.isKnownId(state.readUniqueId())) {
-                        Log.e(TAG, "DiscoverWifiPrinterErrorState: " + state.readErrorMessage())
+                    if (uniqueIdProvider.isKnownId(state.uniqueId)) {
+                        Log.e(TAG, "DiscoverWifiPrinterErrorState: " + state.errorMessage)
                         val viewModel = viewModel
                         val observeWifiPrinterEntries = viewModel.observeWifiPrinterEntries()
                         observeWifiPrinterEntries.removeObserver(wifiPrinterObserver!!)
                         wifiPrinters.clear()
-                        printerSelectionAdapter.showPrinterError(state.readErrorMessage())
-                        sharedState.setDiscoveryError(state.readErrorMessage())
+                        printerSelectionAdapter.showPrinterError(state.errorMessage)
+                        sharedState.setDiscoveryError(state.errorMessage)
                         showRefreshing(sharedState.isWaiting())
                     }
                 }
@@ -541,7 +544,7 @@ class PrinterSelectionActivity : RestrictionAwareActivity(), PrinterSelectionVie
         // adding a second listener for the same owner.
         if (wifiPrinterObserver == null) {
             wifiPrinterObserver =
-                Observer { wifiPrinterListFromDB: MutableList<WifiPrinter2> ->
+                Observer { wifiPrinterListFromDB: List<WifiPrinterEntry> ->
                     onWifiPrinterListChanged(
                         wifiPrinterListFromDB
                     )
@@ -554,21 +557,21 @@ class PrinterSelectionActivity : RestrictionAwareActivity(), PrinterSelectionVie
     /**
      * Database rows replace the whole Wi-Fi list. Fields the row does not hold are passed as null.
      */
-    private fun onWifiPrinterListChanged(wifiPrinterListFromDB: MutableList<WifiPrinter2>) {
+    private fun onWifiPrinterListChanged(wifiPrinterListFromDB: List<WifiPrinterEntry>) {
         Log.d(TAG, "Printer are coming back")
         val printerList: MutableList<WifiPrinter> = ArrayList()
         for (wifiPrinter in wifiPrinterListFromDB) {
             Log.d(TAG, "LiveDataObserver. WifiPrinter = " + wifiPrinter.bonjourModel)
             printerList.add(
                 WifiPrinter(
-                    wifiPrinter.wifiPrinterId,
-                    wifiPrinter.wifiPrinterName,
-                    null,
                     wifiPrinter.ip,
                     wifiPrinter.port,
                     null,
+                    wifiPrinter.bonjourManufacturer,
                     wifiPrinter.bonjourModel,
-                    wifiPrinter.bonjourManufacturer
+                    null,
+                    wifiPrinter.wifiPrinterName,
+                    wifiPrinter.wifiPrinterId
                 )
             )
         }
@@ -578,8 +581,8 @@ class PrinterSelectionActivity : RestrictionAwareActivity(), PrinterSelectionVie
     }
 
     private fun enableButtons() {
-        binding.scanNfc.isEnabled = true
-        binding.scanQr.isEnabled = true
+        binding.btScanNFC.isEnabled = true
+        binding.btScanQR.isEnabled = true
     }
 
     /**
@@ -591,17 +594,17 @@ class PrinterSelectionActivity : RestrictionAwareActivity(), PrinterSelectionVie
 
     override fun onRestrictionsChanged() {
         // Here we update the view
-        val printerPrintingRestricted = ManagedConfiguration.printerPrintingRestricted.value ?: false
+        val printerPrintingRestricted = ManagedConfiguration.disallowWifiPrintingRestriction.readValue() ?: false
         // Both branches rebuild the adapter and tabs. Printing restriction only hides the tab
         // strip.
         if (printerPrintingRestricted) {
             setupAdapter()
             setupTabs()
-            binding.printerSelectionTabs.visibility = View.GONE
+            binding.tlPrinterSelection.visibility = View.GONE
         } else {
             setupAdapter()
             setupTabs()
-            binding.printerSelectionTabs.visibility = View.VISIBLE
+            binding.tlPrinterSelection.visibility = View.VISIBLE
         }
     }
 
@@ -615,7 +618,12 @@ class PrinterSelectionActivity : RestrictionAwareActivity(), PrinterSelectionVie
 
         val intent = Intent(this, ManufacturerSelectionActivity::class.java)
         intent.putExtra("EXTRA_SELECTED_WIFI_PRINTER", wifiPrinter as Parcelable)
-        intent.putExtra("EXTRA_SELECTED_DRIVER", wifiPrinter.driverId)
+        // The printer's current driver goes as a Driver when its manufacturer is known (a driver
+        // made from a best match has none); the best match goes along for the suggestion.
+        val driver = AbstractPrinterFragment.selectedDriver
+            ?.takeIf { it.modelId == wifiPrinter.driverId && it.manufacturerName.isNotEmpty() }
+        intent.putExtra("EXTRA_SELECTED_DRIVER", driver)
+        intent.putExtra("EXTRA_BEST_MATCH", bestMatch)
         intent.putExtra("REQUEST_CODE", REQUEST_CODE_PRINTER_SELECTION)
         activityResultLauncher.launch(intent)
     }
@@ -624,8 +632,8 @@ class PrinterSelectionActivity : RestrictionAwareActivity(), PrinterSelectionVie
      * Discovery starts only when neither printing nor printer change is restricted.
      */
     override fun showLoading() {
-        val printerPrintingRestricted = ManagedConfiguration.printerPrintingRestricted.value ?: false
-        val printerChangeRestricted = ManagedConfiguration.printerChangeRestricted.value ?: false
+        val printerPrintingRestricted = ManagedConfiguration.disallowWifiPrintingRestriction.readValue() ?: false
+        val printerChangeRestricted = ManagedConfiguration.disallowChangePrinterRestriction.readValue() ?: false
         if (!printerPrintingRestricted && !printerChangeRestricted) {
             val viewModel = viewModel
             sharedState.startDiscovery()
@@ -663,7 +671,7 @@ class PrinterSelectionActivity : RestrictionAwareActivity(), PrinterSelectionVie
         sharedState.startLoadingPrinters()
         showRefreshing(true)
         observeWifiPrinters()
-        viewModel.getPrinter2(uniqueIdProvider.getUniqueId())
+        viewModel.getPrinter(uniqueIdProvider.getUniqueId())
     }
 
     /**
@@ -675,8 +683,8 @@ class PrinterSelectionActivity : RestrictionAwareActivity(), PrinterSelectionVie
         sharedState.startLoading()
         showRefreshing(true)
         observeWifiPrinters()
-        viewModel.getPrinter2(uniqueIdProvider.getUniqueId())
-        if (ManagedConfiguration.printerPrintingRestricted.value?.not() ?: true) {
+        viewModel.getPrinter(uniqueIdProvider.getUniqueId())
+        if (ManagedConfiguration.disallowWifiPrintingRestriction.readValue()?.not() ?: true) {
             viewModel.discoverWifiPrinterLong(uniqueIdProvider.getUniqueId())
         }
     }
@@ -688,12 +696,12 @@ class PrinterSelectionActivity : RestrictionAwareActivity(), PrinterSelectionVie
     override fun setRefreshing(isRefreshing: Boolean) {
         Log.d(TAG, "setScanButtonsShadow($isRefreshing)")
         if (isRefreshing) {
-            if (binding.shadowLine.alpha != 1f) {
-                binding.shadowLine.animate().alpha(1f).setDuration(200).start()
+            if (binding.shadowLineSelectPrinter.alpha != 1f) {
+                binding.shadowLineSelectPrinter.animate().alpha(1f).setDuration(200).start()
             }
         } else {
-            if (binding.shadowLine.alpha != 0f) {
-                binding.shadowLine.animate().alpha(0f).setDuration(200).start()
+            if (binding.shadowLineSelectPrinter.alpha != 0f) {
+                binding.shadowLineSelectPrinter.animate().alpha(0f).setDuration(200).start()
             }
         }
     }
@@ -877,7 +885,7 @@ class PrinterSelectionActivity : RestrictionAwareActivity(), PrinterSelectionVie
          */
         fun startLoading() {
             status = OperationState.WAITING
-            if (ManagedConfiguration.printerPrintingRestricted.value?.not() ?: true) {
+            if (ManagedConfiguration.disallowWifiPrintingRestriction.readValue()?.not() ?: true) {
                 discoveryStatus = OperationState.WAITING
             }
             errorMessage = ""

@@ -5,9 +5,9 @@ import com.velbetec.calrevio.R
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import listeners.OnItemClickListener
+import com.velbetec.calrevio.printing.calrevioPrint.ViewHolderOnClickListener
 
-class PrinterViewHolder(itemView: View, viewHolderOnClickListener: OnItemClickListener) :
+class PrinterViewHolder(itemView: View, viewHolderOnClickListener: ViewHolderOnClickListener) :
     PrinterViewHolder2(itemView) {
     val container: View
     val nameText: TextView
@@ -16,14 +16,14 @@ class PrinterViewHolder(itemView: View, viewHolderOnClickListener: OnItemClickLi
 
     init {
         // The row layout must contain these ids; a missing view fails when the holder is built.
-        container = itemView.findViewById(R.id.container)
-        nameText = itemView.findViewById(R.id.textView)
-        locationText = itemView.findViewById(R.id.locationText)
-        icon = itemView.findViewById(R.id.icon)
+        container = itemView.findViewById<View>(R.id.container)!!
+        nameText = itemView.findViewById<TextView>(R.id.textView)!!
+        locationText = itemView.findViewById<TextView>(R.id.locationText)!!
+        icon = itemView.findViewById<ImageView>(R.id.icon)!!
         // The bound item is read when the click happens, so a recycled holder reports its current
         // printer.
         container.setOnClickListener { v: View? ->
-            viewHolderOnClickListener.onItemClick(this.getBoundItem())
+            viewHolderOnClickListener.onClick(this.model)
         }
     }
 }

@@ -9,20 +9,21 @@ import com.velbetec.calrevio.R
 import com.velbetec.calrevio.application.App
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.BaseModel
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.WifiPrinter
+import com.velbetec.calrevio.printing.calrevioPrint.ViewHolderOnClickListener
 
 /**
  * Adapter that handles all Wifi printers
  */
-class WifiPrinterAdapter(private val mViewHolderOnClickListener: ViewHolderClickListener) :
+class WifiPrinterAdapter(private val mViewHolderOnClickListener: ViewHolderOnClickListener) :
     BasePrinterRecyclerViewAdapter() {
     /**
      * Holders are recycled, so every field is set again on each bind.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         Log.d(TAG, "onBindViewHolder")
-        val printer = getItems()[position] as WifiPrinter
+        val printer = models[position] as WifiPrinter
         val wifiPrinterViewHolder = holder as WifiPrinterViewHolder
-        wifiPrinterViewHolder.setPrinter(printer)
+        wifiPrinterViewHolder.model = printer
 
         // Set holder's position
         wifiPrinterViewHolder.itemContainer.setTag(position)
@@ -44,7 +45,7 @@ class WifiPrinterAdapter(private val mViewHolderOnClickListener: ViewHolderClick
         )
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         Log.d(TAG, "onCreateViewHolder")
         val itemView: View = LayoutInflater.from(parent.context)
             .inflate(R.layout.list_item_default_printer_button, parent, false)
@@ -55,7 +56,7 @@ class WifiPrinterAdapter(private val mViewHolderOnClickListener: ViewHolderClick
      * The position must be in range of the current items; a stale position throws.
      */
     fun getWifiPrinter(position: Int): WifiPrinter {
-        return getItems()[position] as WifiPrinter
+        return models[position] as WifiPrinter
     }
 
     /**
@@ -64,7 +65,7 @@ class WifiPrinterAdapter(private val mViewHolderOnClickListener: ViewHolderClick
      */
     @Synchronized
     fun updatePrinters(printerList: List<WifiPrinter>) {
-        setItems(printerList, BaseModel.SortParameter.NAME)
+        setItemList(printerList, BaseModel.SortParameter.NAME)
     }
 
     companion object {

@@ -9,6 +9,7 @@ import com.velbetec.calrevio.R
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.AbstractPrinter
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.CalrevioPrinter
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.WifiPrinter
+import com.velbetec.calrevio.printing.calrevioPrint.ViewHolderOnClickListener
 
 /**
  * Shows a list of all found Wifi printers and handles the click action.
@@ -48,9 +49,9 @@ class WifiPrinterFragment : AbstractPrinterFragment() {
      * Stores the given printer, moves mode to network printing, then reloads the printer lists.
      */
     fun onPrinterSelected(printer: AbstractPrinter?) {
-        updateSelectedPrinter(printer)
+        selectedPrinter = printer
         if (isVisible) {
-            setNetworkMode(true)
+            networkMode = true
             updatePrinterDisplay(mergePrinterLists(calrevioPrinters, wifiPrinters))
         }
     }
@@ -60,17 +61,17 @@ class WifiPrinterFragment : AbstractPrinterFragment() {
      * the empty state, not old results.
      */
     fun showError(errorMessage: String) {
-        setNetworkMode(true)
+        networkMode = true
 
         // Clear previous search results.
         wifiPrinters.clear()
         if (isVisible) {
-            binding.listHeader.visibility = View.GONE
+            binding.selectTitleText.visibility = View.GONE
             binding.printerList.visibility = View.GONE
-            binding.errorLayout.root.visibility = View.VISIBLE
-            binding.errorLayout.errorMessageText.text = errorMessage
-            binding.errorLayout.retryButton.text = getString(R.string.retryButton)
-            binding.errorLayout.retryButton.setOnClickListener { v: View -> onErrorRetryClick(v) }
+            binding.errorContainer.root.visibility = View.VISIBLE
+            binding.errorContainer.errorContainerText.text = errorMessage
+            binding.errorContainer.errorContainerButton.text = getString(R.string.retryButton)
+            binding.errorContainer.errorContainerButton.setOnClickListener { v: View -> onErrorRetryClick(v) }
             updatePrinterDisplay(mergePrinterLists(calrevioPrinters, wifiPrinters))
         }
     }
@@ -82,7 +83,7 @@ class WifiPrinterFragment : AbstractPrinterFragment() {
     private fun onErrorRetryClick(view: View) {
         val interactionCallback = interactionCallback
         interactionCallback!!.showLoading()
-        binding.errorLayout.root.visibility = View.GONE
+        binding.errorContainer.root.visibility = View.GONE
     }
 
     /**
@@ -90,28 +91,28 @@ class WifiPrinterFragment : AbstractPrinterFragment() {
      * matches it.
      */
     fun showWifiPrinters(response: List<WifiPrinter>, printer: AbstractPrinter?) {
-        updateSelectedPrinter(printer)
+        selectedPrinter = printer
         wifiPrinters.clear()
         wifiPrinters.addAll(response)
         if (isVisible) {
-            binding.errorLayout.root.visibility = View.GONE
-            binding.listHeader.visibility = View.VISIBLE
+            binding.errorContainer.root.visibility = View.GONE
+            binding.selectTitleText.visibility = View.VISIBLE
             binding.printerList.visibility = View.VISIBLE
             // Emptiness is judged on the full response, before the selected printer is filtered
             // out.
             if (wifiPrinters.size == 0) {
-                binding.listHeader.visibility = View.GONE
+                binding.selectTitleText.visibility = View.GONE
                 binding.printerList.visibility = View.GONE
                 if (printer != null) {
-                    binding.noPrintersText.text = getString(R.string.noPrintersFoundFormatted)
+                    binding.noPrinterText.text = getString(R.string.noPrintersFoundFormatted)
                 } else {
-                    binding.noPrintersText.text = getString(R.string.noPrintersFound)
+                    binding.noPrinterText.text = getString(R.string.noPrintersFound)
                 }
-                binding.noPrintersText.visibility = View.VISIBLE
+                binding.noPrinterText.visibility = View.VISIBLE
             } else {
-                binding.listHeader.visibility = View.VISIBLE
+                binding.selectTitleText.visibility = View.VISIBLE
                 binding.printerList.visibility = View.VISIBLE
-                binding.noPrintersText.visibility = View.GONE
+                binding.noPrinterText.visibility = View.GONE
                 adapter2!!.updatePrinters(wifiPrinters.filter { it.id != printer?.id })
             }
 
@@ -130,24 +131,24 @@ class WifiPrinterFragment : AbstractPrinterFragment() {
      * changed data. super.onResume runs after the views are set.
      */
     override fun onResume() {
-        binding.listHeader.visibility = View.VISIBLE
+        binding.selectTitleText.visibility = View.VISIBLE
         binding.printerList.visibility = View.VISIBLE
         adapter2!!.updatePrinters(wifiPrinters.filter { it.id != selectedPrinter?.id })
         // Unlike showWifiPrinters, emptiness here is judged after the selected printer is filtered
         // out. For example, a list holding only the selected printer shows the no-printers text.
         if (adapter2!!.itemCount > 0) {
-            binding.listHeader.visibility = View.VISIBLE
+            binding.selectTitleText.visibility = View.VISIBLE
             binding.printerList.visibility = View.VISIBLE
-            binding.noPrintersText.visibility = View.GONE
+            binding.noPrinterText.visibility = View.GONE
         } else {
-            binding.listHeader.visibility = View.GONE
+            binding.selectTitleText.visibility = View.GONE
             binding.printerList.visibility = View.GONE
             if (selectedPrinter != null) {
-                binding.noPrintersText.text = getString(R.string.noPrintersFoundFormatted)
+                binding.noPrinterText.text = getString(R.string.noPrintersFoundFormatted)
             } else {
-                binding.noPrintersText.text = getString(R.string.noPrintersFound)
+                binding.noPrinterText.text = getString(R.string.noPrintersFound)
             }
-            binding.noPrintersText.visibility = View.VISIBLE
+            binding.noPrinterText.visibility = View.VISIBLE
         }
         updatePrinterDisplay(mergePrinterLists(calrevioPrinters, wifiPrinters))
         Log.d(TAG2, "onResume. setShadow")
@@ -173,8 +174,8 @@ class WifiPrinterFragment : AbstractPrinterFragment() {
         if (adapter2 != null) {
             return
         }
-        adapter2 = WifiPrinterAdapter(object : ViewHolderClickListener {
-            override fun onResponse(response: Any) {
+        adapter2 = WifiPrinterAdapter(object : ViewHolderOnClickListener {
+            override fun onClick(response: Any?) {
                 if (response is WifiPrinterViewHolder.ClickEvent) {
                     // The event holds the row position that onBindViewHolder stored as the
                     // container tag.
@@ -184,7 +185,7 @@ class WifiPrinterFragment : AbstractPrinterFragment() {
             }
 
             // Secondary events are ignored for Wi-Fi printers.
-            override fun onSecondaryResponse(response: Any) {
+            override fun onLongClick(response: Any?) {
             }
         })
     }
@@ -194,9 +195,9 @@ class WifiPrinterFragment : AbstractPrinterFragment() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 val layoutManager = binding.printerList.layoutManager as LinearLayoutManager
-                val firstPosition = layoutManager.x2()
+                val firstPosition = layoutManager.findFirstCompletelyVisibleItemPosition()
                 // Pull-to-refresh is only possible while the list is scrolled to the top.
-                binding.swipeRefreshLayout.isEnabled = (firstPosition == 0)
+                binding.refreshLayout.isEnabled = (firstPosition == 0)
             }
         })
     }
@@ -207,7 +208,7 @@ class WifiPrinterFragment : AbstractPrinterFragment() {
         // Notifies only when items exist; an empty adapter leaves the visibility set elsewhere as
         // it is.
         if (adapter2!!.itemCount != 0) {
-            binding.listHeader.visibility = View.VISIBLE
+            binding.selectTitleText.visibility = View.VISIBLE
             binding.printerList.visibility = View.VISIBLE
             adapter2!!.notifyDataSetChanged()
         }
