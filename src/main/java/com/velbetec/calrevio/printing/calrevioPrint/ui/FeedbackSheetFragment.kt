@@ -61,10 +61,11 @@ class FeedbackSheetFragment(val feedbackFragmentListener: FeedbackFragmentListen
                 }
 
                 // A key of "other" is not reported as a selection here. It is reported only on
-                // submit, together with the typed text.
+                // submit, together with the typed text. Any other key closes the sheet at once.
                 if (reasonKey != "other") {
                     fragment.feedbackFragmentListener.onReasonSelected(reasonKey)
                     fragment.dismiss()
+                    return
                 }
 
                 fragment.binding!!.feedbackInputLayout.visibility = View.VISIBLE
@@ -87,7 +88,7 @@ class FeedbackSheetFragment(val feedbackFragmentListener: FeedbackFragmentListen
 
         private class ReasonTextWatcher(private val fragment: FeedbackSheetFragment) : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                val submitButton: CheckableImageButton = fragment.binding!!.feedbackInputLayout.findViewById(R.id.text_input_end_icon)
+                val submitButton: CheckableImageButton = fragment.binding!!.feedbackInputLayout.findViewById(R.id.text_input_end_icon)!!
                 var params = submitButton.layoutParams as FrameLayout.LayoutParams
                 // When the text wraps past one line, the submit icon moves to the bottom edge.
                 // Otherwise it stays vertically centred.

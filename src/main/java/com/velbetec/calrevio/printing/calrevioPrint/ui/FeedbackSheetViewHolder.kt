@@ -13,9 +13,9 @@ class FeedbackSheetViewHolder(itemView: View, feedbackSheetAdapterViewHolderOnCl
      * Passed to the click listener as it is at click time. It is null until assigned.
      */
     var reasonText: String? = null
-    val container: ConstraintLayout = itemView.findViewById(R.id.reason_item_container)
-    val label: TextView = itemView.findViewById(R.id.reason_label)
-    val divider: View = itemView.findViewById(R.id.reason_item_divider)
+    val container: ConstraintLayout = itemView.findViewById(R.id.reason_item_container)!!
+    val label: TextView = itemView.findViewById(R.id.reason_label)!!
+    val divider: View = itemView.findViewById(R.id.reason_item_divider)!!
 
     init {
         // The whole row is clickable. The text is read on each click, so a rebound holder reports

@@ -28,7 +28,7 @@ class JournalAdapter(
     interface OnEntryClickListener {
         fun onItemClicked(item: Any?)
         fun isSelected(item: JournalEntry): Boolean
-        fun hasMoreEntries(): Boolean
+        fun isLastPage(): Boolean
         fun onLoadMore()
         fun onFooterClicked()
     }
@@ -44,7 +44,8 @@ class JournalAdapter(
             // The footer has no entry, so selectAll and deselectAll skip it.
             holder.entry = null
             holder.itemLayout.visibility = LinearLayout.GONE
-            if (!listener.hasMoreEntries()) {
+            // Until the last page is loaded, the footer stays and asks for the next one.
+            if (!listener.isLastPage()) {
                 holder.itemLayout.visibility = LinearLayout.GONE
                 listener.onLoadMore()
             } else {

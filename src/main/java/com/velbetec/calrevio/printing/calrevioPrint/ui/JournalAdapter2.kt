@@ -35,7 +35,7 @@ class JournalAdapter2(private var context: Context,
     fun setJournalList(journalList: List<JournalEntry>) {
         // Entries are ordered by time. The lock keeps concurrent list replacements from
         // interleaving.
-        updateList(journalList, BaseModel.SortParameter.TIME, false)
+        setItemList(journalList, BaseModel.SortParameter.TIME, false)
     }
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
@@ -49,21 +49,24 @@ class JournalAdapter2(private var context: Context,
         }
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val journalViewHolder = holder as JournalViewHolder2
         val bottomPosition = itemCount - 1
         if (position == bottomPosition) {
             journalViewHolder.rootLayout.visibility = View.VISIBLE
+            // The footer shows only its loading row, not an empty entry.
+            journalViewHolder.swipeLayout.visibility = View.GONE
             // The footer loading indicator reflects isActive at bind time. setFooterLoading
             // changes it afterwards.
             journalViewHolder.loadingAnimation.visibility = if (journalViewHolderCallbacks.isActive) View.VISIBLE else View.GONE
             // A null model marks this holder as the footer; onViewRecycled relies on it to clear
-            // footerHolder, and the early return keeps the footer out of viewHolders.
+            // footerHolder, and the early return keeps the footer out of holders.
             journalViewHolder.model = null
             footerHolder = holder
             return
         } else {
             journalViewHolder.rootLayout.visibility = View.GONE
+            journalViewHolder.swipeLayout.visibility = View.VISIBLE
             // The end margin is reset on every bind, so recycled holders do not keep an old value.
             val margins = journalViewHolder.contentView.layoutParams as ViewGroup.MarginLayoutParams
             margins.setMargins(margins.leftMargin, margins.topMargin,
@@ -71,7 +74,7 @@ class JournalAdapter2(private var context: Context,
                     margins.bottomMargin)
             journalViewHolder.contentView.layoutParams = margins
 
-            val entity = items[position] as JournalEntry
+            val entity = models[position] as JournalEntry
             holder.model = entity
 
             // The click listeners read these tags when clicked, so each action reports the
@@ -81,7 +84,7 @@ class JournalAdapter2(private var context: Context,
             holder.pullCard.tag = position
 
             holder.doneAnimation.visibility = View.INVISIBLE
-            holder.doneAnimation.o()
+            holder.doneAnimation.cancelAnimation()
 
             holder.documentNameText.text = entity.document_name
 
@@ -157,7 +160,7 @@ class JournalAdapter2(private var context: Context,
             // is dropped before this one is added.
             var viewHolderToRemove: PrinterViewHolder2? = null
             run loop@ {
-                viewHolders.forEach {
+                holders.forEach {
                     val viewHolder = it as PrinterViewHolder2
                     val entry = viewHolder.model!! as JournalEntry
                     if (entry.job_id == (holder.model!! as JournalEntry).job_id) {
@@ -169,21 +172,21 @@ class JournalAdapter2(private var context: Context,
 
             if (viewHolderToRemove != null) {
                 Log.d(TAG, "Remove old View Holder $position")
-                viewHolders.remove(viewHolderToRemove!!)
+                holders.remove(viewHolderToRemove!!)
             }
             initSwipeLayout(journalViewHolder)
             Log.d(TAG, "Add ViewHolder $position")
-            viewHolders.add(holder)
+            holders.add(holder)
         }
     }
 
     override fun getItemCount(): Int {
         // One extra row past the entries is the footer, so the last position is always the footer:
         // 3 entries give 4 rows, and position 3 is the footer.
-        return items.size + 1
+        return models.size + 1
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view: View = LayoutInflater.from(parent.context).inflate(R.layout.viewholder_journal, parent, false)
         return JournalViewHolder2(view, journalViewHolderCallbacks)
     }

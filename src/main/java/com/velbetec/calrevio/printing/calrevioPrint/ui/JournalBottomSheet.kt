@@ -69,8 +69,8 @@ class JournalBottomSheet(
         // shown.
         buttonLayoutParams = printButton!!.layoutParams as ConstraintLayout.LayoutParams
 
-        val behavior = BottomSheetBehavior.x0(bottomSheet)
-        behavior.c(BottomSheetBehavior.STATE_COLLAPSED)
+        val behavior = BottomSheetBehavior.from(bottomSheet)
+        behavior.state = BottomSheetBehavior.STATE_COLLAPSED
 
         val layoutParams = bottomSheet.layoutParams
         val height = computeSheetHeight()
@@ -80,9 +80,9 @@ class JournalBottomSheet(
         val peek = getOffsetPeek(height)
 
         bottomSheet.layoutParams = layoutParams
-        BottomSheetBehavior.x0(bottomSheet).u1(false)
-        BottomSheetBehavior.x0(bottomSheet).p1(peek)
-        BottomSheetBehavior.x0(bottomSheet).l1(true)
+        BottomSheetBehavior.from(bottomSheet).skipCollapsed = false
+        BottomSheetBehavior.from(bottomSheet).peekHeight = peek
+        BottomSheetBehavior.from(bottomSheet).isHideable = true
 
         // Button is currently at the bottom of the screen with some height available above.
         // We use these attributes to later keep the button at the bottom of the visible sheet
@@ -222,7 +222,7 @@ class JournalBottomSheet(
     private fun setUpViews() {
         printButton!!.isEnabled = true
 
-        closeButton!!.setOnClickListener { z() }
+        closeButton!!.setOnClickListener { dismiss() }
 
         printerNameView!!.text = printerProperties!!.name
         printerLocationView!!.text = printerProperties!!.location
@@ -307,15 +307,15 @@ class JournalBottomSheet(
                             }
                         }
 
-                        override fun hasMoreEntries(): Boolean {
-                            return journalFragmentListener.isEditable()
-                        }
-
-                        override fun onFooterClicked() {
-                            journalFragmentListener.onCancel()
+                        override fun isLastPage(): Boolean {
+                            return journalFragmentListener.isLastPage()
                         }
 
                         override fun onLoadMore() {
+                            journalFragmentListener.loadNextPage()
+                        }
+
+                        override fun onFooterClicked() {
                             val dialogBuilder = AlertDialog.Builder(this@JournalBottomSheet.context)
                             dialogBuilder.setTitle(resources.getString(R.string.journal_load_more_error_title))
                             dialogBuilder.setMessage(resources.getString(R.string.journal_load_more_error_message))
@@ -341,13 +341,13 @@ class JournalBottomSheet(
 
         selectAllCheckBox!!.setOnClickListener { toggleSelectAll() }
 
-        // The delete-after-print flag is read after z() is called. The live selectedEntries list
-        // is what gets passed to onPrint.
+        // The delete-after-print flag is read after dismiss() is called. The live selectedEntries
+        // list is what gets passed to onPrintSelected.
         printButton!!.setOnClickListener {
-            this.z()
+            this.dismiss()
 
             val delete = deleteAfterPrintCheckBox!!.isChecked
-            this.journalFragmentListener.onPrint(
+            this.journalFragmentListener.onPrintSelected(
                 selectedEntries,
                 this.journalFragmentListener.getPrinterProperties()!!,
                 delete)
@@ -364,7 +364,7 @@ class JournalBottomSheet(
             configureBottomSheet(di as BottomSheetDialog)
         }
 
-        (dialog as BottomSheetDialog).s().h0(object : BottomSheetBehavior.BottomSheetCallback() {
+        (dialog as BottomSheetDialog).behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(@NonNull bottomSheet: View, i: Int) {
             }
 
@@ -395,7 +395,7 @@ class JournalBottomSheet(
         val currentCount = allEntries.size
         allEntries.addAll(newJournalEntries)
 
-        adapter!!.y(currentCount, newJournalEntries.size)
+        adapter!!.notifyItemRangeInserted(currentCount, newJournalEntries.size)
     }
 
     override fun onCreateView(
@@ -422,16 +422,16 @@ class JournalBottomSheet(
     }
 
     interface Callbacks {
-        fun onCancel()
+        fun loadNextPage()
 
-        fun isEditable(): Boolean
+        fun isLastPage(): Boolean
 
         fun getJournalEntries(): List<JournalEntry>
 
-        fun onPrint(
-            journalEntries: List<JournalEntry>,
-            it: PrinterProperties,
-            silentPrint: Boolean
+        fun onPrintSelected(
+            journalEntry: List<JournalEntry>,
+            printerProperty: PrinterProperties,
+            z: Boolean
         )
 
         fun getPrinterProperties(): PrinterProperties?

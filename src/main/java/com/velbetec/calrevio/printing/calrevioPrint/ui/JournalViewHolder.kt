@@ -18,11 +18,11 @@ class JournalViewHolder(itemView: View, listener: JournalAdapter.OnEntryClickLis
 
     var entry: JournalEntry? = null
 
-    val dateView: TextView = itemView.findViewById(R.id.journal_item_date)
-    val nameView: TextView = itemView.findViewById(R.id.journal_item_name)
-    val checkBox: CheckBox = itemView.findViewById(R.id.journal_item_checkbox)
-    val itemLayout: ConstraintLayout = itemView.findViewById(R.id.journal_item_layout)
-    val footerLayout: ConstraintLayout = itemView.findViewById(R.id.journal_footer_layout)
+    val dateView: TextView = itemView.findViewById(R.id.journal_item_date)!!
+    val nameView: TextView = itemView.findViewById(R.id.journal_item_name)!!
+    val checkBox: CheckBox = itemView.findViewById(R.id.journal_item_checkbox)!!
+    val itemLayout: ConstraintLayout = itemView.findViewById(R.id.journal_item_layout)!!
+    val footerLayout: ConstraintLayout = itemView.findViewById(R.id.journal_footer_layout)!!
 
     init {
         // A tap toggles the box, which fires this listener, then the click listener below. One tap

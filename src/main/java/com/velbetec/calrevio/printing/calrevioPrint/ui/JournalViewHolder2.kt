@@ -16,20 +16,20 @@ class JournalViewHolder2(itemView: View, journalViewHolderCallbacks: Callbacks) 
     /**
      * swipeLayout and actionSwipeLayout are found by the same id, so both refer to the same view.
      */
-    val swipeLayout: SwipeLayout = itemView.findViewById(R.id.swipe_layout)
-    val contentView: View = itemView.findViewById(R.id.content_layout)
-    val documentNameText: TextView = itemView.findViewById(R.id.document_name_text)
-    val statusText: TextView = itemView.findViewById(R.id.status_text)
-    val retryButton: TextView = itemView.findViewById(R.id.retry_button)
-    val cancelButton: TextView = itemView.findViewById(R.id.cancel_button)
-    val pullCard: CardView = itemView.findViewById(R.id.pull_card)
-    val statusIcon: ImageView = itemView.findViewById(R.id.status_icon)
-    val progressBar: ProgressBar = itemView.findViewById(R.id.progress_bar)
-    val dateText: TextView = itemView.findViewById(R.id.date_text)
-    val rootLayout: ConstraintLayout = itemView.findViewById(R.id.root_layout)
-    val loadingAnimation: LottieAnimationView = itemView.findViewById(R.id.loading_animation)
-    val doneAnimation: LottieAnimationView = itemView.findViewById(R.id.done_animation)
-    val actionSwipeLayout: SwipeLayout = itemView.findViewById(R.id.swipe_layout)
+    val swipeLayout: SwipeLayout = itemView.findViewById(R.id.swipe_layout)!!
+    val contentView: View = itemView.findViewById(R.id.content_layout)!!
+    val documentNameText: TextView = itemView.findViewById(R.id.document_name_text)!!
+    val statusText: TextView = itemView.findViewById(R.id.status_text)!!
+    val retryButton: TextView = itemView.findViewById(R.id.retry_button)!!
+    val cancelButton: TextView = itemView.findViewById(R.id.cancel_button)!!
+    val pullCard: CardView = itemView.findViewById(R.id.pull_card)!!
+    val statusIcon: ImageView = itemView.findViewById(R.id.status_icon)!!
+    val progressBar: ProgressBar = itemView.findViewById(R.id.progress_bar)!!
+    val dateText: TextView = itemView.findViewById(R.id.date_text)!!
+    val rootLayout: ConstraintLayout = itemView.findViewById(R.id.root_layout)!!
+    val loadingAnimation: LottieAnimationView = itemView.findViewById(R.id.loading_animation)!!
+    val doneAnimation: LottieAnimationView = itemView.findViewById(R.id.done_animation)!!
+    val actionSwipeLayout: SwipeLayout = itemView.findViewById(R.id.swipe_layout)!!
 
 
     init {
@@ -50,14 +50,15 @@ class JournalViewHolder2(itemView: View, journalViewHolderCallbacks: Callbacks) 
                 if (!isLeft) {
                     when(index) {
                         0 -> {
-                            // With one right view, index 0 is taken as delete. With two, index 0
-                            // is feedback and 1 is delete, matching the order JournalAdapter2 adds
-                            // them.
+                            // With two right views, index 0 is feedback and 1 is delete, matching
+                            // the order JournalAdapter2 adds them. A single right view is either
+                            // one, told apart by its icon.
                             when(actionSwipeLayout.rightViews!!.size) {
                                 1 -> {
                                     // Swipe actions take their position from the retry button's
                                     // tag, which is set on every entry bind.
-                                    journalViewHolderCallbacks.onAction(JournalAction(this@JournalViewHolder2, retryButton.tag as Int, ActionType.DELETE))
+                                    val type = if (actionSwipeLayout.rightIcons[0] == R.drawable.ic_delete_black_24dp) ActionType.DELETE else ActionType.FEEDBACK
+                                    journalViewHolderCallbacks.onAction(JournalAction(this@JournalViewHolder2, retryButton.tag as Int, type))
                                 }
                                 else -> {
                                     journalViewHolderCallbacks.onAction(JournalAction(this@JournalViewHolder2, retryButton.tag as Int, ActionType.FEEDBACK))

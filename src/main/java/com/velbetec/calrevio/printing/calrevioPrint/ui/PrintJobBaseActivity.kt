@@ -2,6 +2,7 @@ package com.velbetec.calrevio.printing.calrevioPrint.ui
 
 import android.content.Intent
 import android.os.Build
+import android.os.Bundle
 import android.os.Parcelable
 import android.util.Log
 import androidx.activity.result.ActivityResult
@@ -59,13 +60,21 @@ abstract class PrintJobBaseActivity : RestrictionAwareActivity() {
     }
 
     /**
-     * Observers are attached before the request is sent so its response state is seen. The id
-     * passed along is what isKnownId checks, so states from other requests are ignored.
+     * The observers attached in onCreate see the response state. The id passed along is what
+     * isKnownId checks, so states from other requests are ignored.
      */
     private fun submitPrintRequest(printerId: String) {
+        viewModel.getPrinterProperties(uniqueIdProvider.getUniqueId(), printerId)
+    }
+
+    /**
+     * The observers are attached once for the activity's life, so each state is handled once
+     * however many requests are sent.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         observePullPrintingErrors()
         observePullPrintingResults()
-        viewModel.getPrinterProperties2(uniqueIdProvider.getUniqueId(), printerId)
     }
 
     private fun handleSelectionResult(result: ActivityResult) {
@@ -73,10 +82,10 @@ abstract class PrintJobBaseActivity : RestrictionAwareActivity() {
         if (result.resultCode == RESULT_OK) {
             val data = result.data
             // An unset restriction counts as not restricted.
-            val disallowRestriction = ManagedConfiguration.disallowChangePrinterRestriction.value.let { it ?: false }
+            val disallowRestriction = ManagedConfiguration.disallowChangePrinterRestriction.readValue() ?: false
             if (data != null) {
                 val fragmentResultString = data.getStringExtra("REQUEST_CODE")
-                val restrictedPrinterId = ManagedConfiguration.defaultPrinterIdRestriction.value ?: ""
+                val restrictedPrinterId = ManagedConfiguration.defaultPrinterIdRestriction.readValue() ?: ""
                 // The REQUEST_CODE extra picks the branch. A missing or unknown value does
                 // nothing.
                 when(fragmentResultString) {
@@ -158,20 +167,20 @@ abstract class PrintJobBaseActivity : RestrictionAwareActivity() {
         viewModel.observeDiscoveryState().observe(this) {
             when (it) {
                 is ReleasePullPrintingJobErrorState -> {
-                    if (uniqueIdProvider.isKnownId(it.uniqueIdAlt)) {
+                    if (uniqueIdProvider.isKnownId(it.uniqueId)) {
                         Log.e(TAG, "ReleasePullPrintingJobErrorState")
                     }
                 }
 
                 is GetCalrevioPrinterPropertiesErrorState -> {
-                    if (uniqueIdProvider.isKnownId(it.uniqueIdVal)) {
-                        Log.e(TAG, "GetCalrevioPrinterPropertiesErrorState: " + it.ex.message)
-                        // The dialog shown depends on whether the failure is a
-                        // NoConnectivityException.
-                        if (it.ex is NoConnectivityException) {
-                            DialogHelper(this).showPrinterError()
-                        } else {
+                    if (uniqueIdProvider.isKnownId(it.uniqueId)) {
+                        Log.e(TAG, "GetCalrevioPrinterPropertiesErrorState: " + it.exception.message)
+                        // A NoConnectivityException shows the network error, any other failure
+                        // the printer error.
+                        if (it.exception is NoConnectivityException) {
                             DialogHelper(this).showNetworkError()
+                        } else {
+                            DialogHelper(this).showPrinterError()
                         }
                     }
                 }
@@ -187,17 +196,17 @@ abstract class PrintJobBaseActivity : RestrictionAwareActivity() {
         viewModel.observeDiscoveryStatus().observe(this) {
             when (it) {
                 is ReleasePullPrintingJobResultState -> {
-                    if (uniqueIdProvider.isKnownId(it.readUniqueId())) {
+                    if (uniqueIdProvider.isKnownId(it.uniqueId)) {
                         Log.v(TAG, "ReleasePullPrintingJobResultState")
                     }
                 }
 
                 is GetCalrevioPrinterPropertiesResponseState -> {
-                    if (uniqueIdProvider.isKnownId(it.uniqueIdVal)) {
+                    if (uniqueIdProvider.isKnownId(it.uniqueId)) {
                         // Only the first properties entry is used. A null or empty list, or a null
                         // name or id, throws.
-                        journalEntry!!.printer_name = it.propertiesVal?.get(0)!!.name!!
-                        journalEntry!!.printer_id = it.propertiesVal!![0].id!!
+                        journalEntry!!.printer_name = it.properties?.get(0)!!.name!!
+                        journalEntry!!.printer_id = it.properties!![0].Id!!
                         // Uses deleteAfterPrint as it stands when the response arrives, that is,
                         // the value from the latest selection result.
                         journalEntry!!.deleteAfterPrint = deleteAfterPrint
@@ -206,12 +215,12 @@ abstract class PrintJobBaseActivity : RestrictionAwareActivity() {
                 }
 
                 is GetLastUsedPrinterResultState -> {
-                    if (uniqueIdProvider.isKnownId(it.uniqueIdVal)) {
+                    if (uniqueIdProvider.isKnownId(it.uniqueId)) {
                         // Opens printer selection with the last used printer, which may be null,
                         // as the suggested choice.
                         val intent = Intent(this@PrintJobBaseActivity, PrinterSelectionActivity::class.java)
                         intent.putExtra("REQUEST_CODE", "PRINT_LATER")
-                        intent.putExtra("EXTRA_LAST_USED_PRINTER", it.printerVal as Parcelable?)
+                        intent.putExtra("EXTRA_LAST_USED_PRINTER", it.lastUsedPrinter as Parcelable?)
                         val options = ActivityOptionsCompat.makeCustomAnimation(
                             this@PrintJobBaseActivity,
                             R.anim.fragment_open_enter, R.anim.fragment_close_exit
@@ -231,10 +240,8 @@ abstract class PrintJobBaseActivity : RestrictionAwareActivity() {
      * non-null.
      */
     fun printJournalEntry(journalEntry: JournalEntry, printerProperties: PrinterProperties) {
-        observePullPrintingErrors()
-        observePullPrintingResults()
         journalEntry.printer_name = printerProperties.name!!
-        journalEntry.printer_id = printerProperties.id!!
+        journalEntry.printer_id = printerProperties.Id!!
         journalEntry.deleteAfterPrint = deleteAfterPrint
         viewModel.releasePullPrintingJob(journalEntry)
     }
@@ -244,7 +251,6 @@ abstract class PrintJobBaseActivity : RestrictionAwareActivity() {
         // entry.
         this.journalEntry = journalEntry
         if (hasValidCredentials) {
-            observePullPrintingResults()
             viewModel.getLastUsedPrinter(uniqueIdProvider.getUniqueId())
         } else {
             // Without valid credentials the authentication screen opens instead of printer
