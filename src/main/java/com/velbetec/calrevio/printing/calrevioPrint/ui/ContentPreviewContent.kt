@@ -2,13 +2,13 @@ package com.velbetec.calrevio.printing.calrevioPrint.ui
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.h_2
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.c_2
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.velbetec.calrevio.R
@@ -24,8 +24,8 @@ class ContentPreviewContent(private val activity: PullPrintingAuthenticationActi
     fun content() {
         Column(
             modifier = Modifier,
-            horizontalAlignment = c_2.a.u(),
-            verticalArrangement = h_2.a.r()
+            horizontalAlignment = Alignment.CenterHorizontally,
+            verticalArrangement = Arrangement.Top
         ) {
             // Closing sets the activity's resume and pause animations through DeprecationHelper,
             // then finishes the activity.
@@ -44,44 +44,44 @@ class ContentPreviewContent(private val activity: PullPrintingAuthenticationActi
             // This call sits inside the composable body, so it runs again on every recomposition.
             activity.setUiContent()
             // the preview shows every release option
-            val showNfcScanState = PullPrintingAuthenticationActivity.getShowNfcScanState(activity)
+            val showNfcScanState = activity.showNfcScanState
             // Each flag is written true on every composition, so the three checks below always
             // pass on this screen.
             showNfcScanState.value = true
-            val showQrScanState = PullPrintingAuthenticationActivity.getShowQrScanState(activity)
+            val showQrScanState = activity.showQrScanState
             showQrScanState.value = true
-            val showPrintLaterState = PullPrintingAuthenticationActivity.getShowPrintLaterState(activity)
+            val showPrintLaterState = activity.showPrintLaterState
             showPrintLaterState.value = true
 
             // The order of these blocks sets the order of the rows: NFC, then QR, then print
             // later.
             if (showNfcScanState.value) {
-                activity.ReleaseOptions(
-                    title = stringResource(R.string.release_aid_title),
-                    iconRes = R.drawable.ic_mdpi_replay,
-                    iconDescription = stringResource(R.string.release_aid_img_contentDescription),
-                    actionDescription = stringResource(R.string.release_aid_title),
-                    description = stringResource(R.string.release_aid_text)
+                activity.releaseOptions(
+                    cardContentDescription = stringResource(R.string.release_aid_text),
+                    releaseImage = R.drawable.ic_mdpi_replay,
+                    iconContentDescription = stringResource(R.string.release_aid_img_contentDescription),
+                    releaseType = stringResource(R.string.release_aid_title),
+                    selectionArrowDescription = stringResource(R.string.release_aid_title)
                 ) {
                 }
             }
             if (showQrScanState.value) {
-                activity.ReleaseOptions(
-                    title = stringResource(R.string.release_by_qr_code_title),
-                    iconRes = R.drawable.ic_mdpi_source_qr,
-                    iconDescription = stringResource(R.string.release_by_qr_img_contentDescription),
-                    actionDescription = stringResource(R.string.release_by_qr_code_title),
-                    description = stringResource(R.string.release_by_qr_text)
+                activity.releaseOptions(
+                    cardContentDescription = stringResource(R.string.release_by_qr_text),
+                    releaseImage = R.drawable.ic_mdpi_source_qr,
+                    iconContentDescription = stringResource(R.string.release_by_qr_img_contentDescription),
+                    releaseType = stringResource(R.string.release_by_qr_code_title),
+                    selectionArrowDescription = stringResource(R.string.release_by_qr_code_title)
                 ) {
                 }
             }
             if (showPrintLaterState.value) {
-                activity.ReleaseOptions(
-                    title = stringResource(R.string.release_by_remote_print_title),
-                    iconRes = R.drawable.ic_mdpi_save,
-                    iconDescription = stringResource(R.string.release_later_img_contentDescription),
-                    actionDescription = stringResource(R.string.release_by_remote_print_title),
-                    description = stringResource(R.string.release_later_text)
+                activity.releaseOptions(
+                    cardContentDescription = stringResource(R.string.release_later_text),
+                    releaseImage = R.drawable.ic_mdpi_save,
+                    iconContentDescription = stringResource(R.string.release_later_img_contentDescription),
+                    releaseType = stringResource(R.string.release_by_remote_print_title),
+                    selectionArrowDescription = stringResource(R.string.release_by_remote_print_title)
                 ) {
                 }
             }

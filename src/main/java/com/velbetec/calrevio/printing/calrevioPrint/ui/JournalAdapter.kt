@@ -46,7 +46,7 @@ class JournalAdapter(
             holder.itemLayout.visibility = LinearLayout.GONE
             // Until the last page is loaded, the footer stays and asks for the next one.
             if (!listener.isLastPage()) {
-                holder.itemLayout.visibility = LinearLayout.GONE
+                holder.footerLayout.visibility = LinearLayout.VISIBLE
                 listener.onLoadMore()
             } else {
                 holder.footerLayout.visibility = LinearLayout.GONE

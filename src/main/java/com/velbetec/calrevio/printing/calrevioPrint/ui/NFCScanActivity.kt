@@ -184,7 +184,7 @@ class NFCScanActivity : AppCompatActivity() {
             // With no tag extra, or when the parser yields null or an empty id, an error dialog is
             // shown and the screen keeps waiting for another scan.
             val printerId = if (intent.hasExtra(NfcAdapter.EXTRA_TAG)) {
-                PrinterLinkIntentParser(intent).getPrinterId()
+                PrinterLinkIntentParser(intent).printerId
             } else null
             if (printerId.isNullOrEmpty()) {
                 DialogHelper(this).showAccountError()

@@ -30,7 +30,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.KeyboardArrowRight
 import androidx.compose.material.icons.outlined.Info
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -103,9 +103,9 @@ class PullPrintingAuthenticationActivity : RestrictionAwareActivity() {
      * These flags start false and are filled in by initScanStates, so no option card is drawn
      * before it runs.
      */
-    private var showNfcScanState: MutableState<Boolean> = mutableStateOf(false)
-    private var showQrScanState: MutableState<Boolean> = mutableStateOf(false)
-    private var showPrintLaterState: MutableState<Boolean> = mutableStateOf(false)
+    internal var showNfcScanState: MutableState<Boolean> = mutableStateOf(false)
+    internal var showQrScanState: MutableState<Boolean> = mutableStateOf(false)
+    internal var showPrintLaterState: MutableState<Boolean> = mutableStateOf(false)
 
     private var resultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(
@@ -139,10 +139,10 @@ class PullPrintingAuthenticationActivity : RestrictionAwareActivity() {
                             } else {
                                 // Before API 33 the untyped getter is used with a safe cast, so a
                                 // Parcelable of another type yields null, and null is passed to
-                                // setSelectedPrinter.
+                                // insertOrUpdateLastUsedPrinter.
                                 @Suppress("DEPRECATION") intent.getParcelableExtra<Parcelable>("selectedWifiPrinter") as? WifiPrinter
                             }
-                            printViewModel.setSelectedPrinter(selectedPrinter)
+                            printViewModel.insertOrUpdateLastUsedPrinter(selectedPrinter)
                         }
 
                         if(intent.hasExtra("selectedCalrevioPrinter")) {
@@ -151,7 +151,7 @@ class PullPrintingAuthenticationActivity : RestrictionAwareActivity() {
                             } else {
                                 @Suppress("DEPRECATION") intent.getParcelableExtra<Parcelable>("selectedCalrevioPrinter") as? CalrevioPrinter
                             }
-                            printViewModel.setSelectedPrinter(selectedPrinter)
+                            printViewModel.insertOrUpdateLastUsedPrinter(selectedPrinter)
                         }
                         // The printer selection's intent is returned as it came back, so its
                         // extras reach the caller unchanged.
@@ -314,7 +314,7 @@ class PullPrintingAuthenticationActivity : RestrictionAwareActivity() {
                 .semantics { contentDescription = cardContentDescription }
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
-                    indication = rememberRipple(color = Color.Black),
+                    indication = ripple(color = Color.Black),
                     onClick = { onClick() }
                 ),
             shape = RoundedCornerShape(5.dp),
@@ -346,6 +346,7 @@ class PullPrintingAuthenticationActivity : RestrictionAwareActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        observeCalrevioPrinter()
 
         setContent {
             // Visibility is recomputed from composition whenever this content recomposes, as well
@@ -406,7 +407,6 @@ class PullPrintingAuthenticationActivity : RestrictionAwareActivity() {
                         deleteAfterPrintCheckbox()
                     }
                 }
-                observeCalrevioPrinter()
                 // A Unit key runs this once per composition of the activity's content, after the
                 // first frame is composed. A recreated activity runs it again.
                 LaunchedEffect(Unit) {
@@ -420,14 +420,14 @@ class PullPrintingAuthenticationActivity : RestrictionAwareActivity() {
      * For logged in users without the print later option, either starts the QR scan
      * directly or returns a print later result.
      */
-    private fun resolveScanOrFinish() {
+    internal fun resolveScanOrFinish() {
         // Only logged-in users without print later are handled here. Everyone else stays on this
         // screen to pick an option.
         if(authViewModel.isUserVerified() && !authViewModel.isPrintLaterAvailable()) {
             val enterpriseNfcAuthenticationRestriction =
-                ManagedConfiguration.disableLoginWithNfcScreenTitle.value ?: false
+                ManagedConfiguration.disallowNfcReleaseRestriction.readValue() ?: false
             val enterpriseQrCodeAuthenticationRestriction =
-                ManagedConfiguration.disableLoginWithQrScreenTitle.value ?: false
+                ManagedConfiguration.disallowQrCodeReleaseRestriction.readValue() ?: false
 
             // With nfcOptionHidden true, the outcome depends only on the two managed restrictions.
             // If either is set, a print later result with empty QrCodeData is returned at once. If
@@ -460,7 +460,7 @@ class PullPrintingAuthenticationActivity : RestrictionAwareActivity() {
     /**
      * Callback for when a scan option is selected.
      */
-    private fun onScanTypeSelected(type: String) {
+    internal fun onScanTypeSelected(type: String) {
         startScanFlow(type)
     }
 
@@ -468,8 +468,8 @@ class PullPrintingAuthenticationActivity : RestrictionAwareActivity() {
      * Initializes the UI states for scan options.
      */
     private fun initScanStates() {
-        val disableNfcScanning = ManagedConfiguration.disableLoginWithNfcScreenTitle.value ?: false
-        val disableQrScanning = ManagedConfiguration.disableLoginWithQrScreenTitle.value ?: false
+        val disableNfcScanning = ManagedConfiguration.disallowNfcReleaseRestriction.readValue() ?: false
+        val disableQrScanning = ManagedConfiguration.disallowQrCodeReleaseRestriction.readValue() ?: false
 
         // NFC also requires nfcOptionHidden to be false, so while that constant is true the NFC
         // card is never shown. Print later is shown regardless of login state.
@@ -497,11 +497,11 @@ class PullPrintingAuthenticationActivity : RestrictionAwareActivity() {
         // buttons go on to start the scan flow.
         builder.setPositiveButton(getString(R.string.pp92_dialog_decision_positive)) { _, _ ->
             if (type == QR_SCAN_TYPE) {
-                PullPrintingPreferencesActivity.setPullPrintingMode(
+                PullPrintingPreferencesActivity.set(
                     PullPrintingPreferencesActivity.Companion.PullPrintingMode.QR_CODE
                 )
             } else if (type == NFC_SCAN_TYPE) {
-                PullPrintingPreferencesActivity.setPullPrintingMode(
+                PullPrintingPreferencesActivity.set(
                     PullPrintingPreferencesActivity.Companion.PullPrintingMode.NFC
                 )
             }
@@ -555,7 +555,7 @@ class PullPrintingAuthenticationActivity : RestrictionAwareActivity() {
             )
     }
 
-    private fun startScanFlow(type: String) {
+    internal fun startScanFlow(type: String) {
         // Only one flow can start until the result callback clears this flag, so double taps, or a
         // tap racing the automatic QR start, are dropped. On the print later path the flag stays
         // set through the printer load and the printer selection screen, because only the callback
@@ -592,7 +592,7 @@ class PullPrintingAuthenticationActivity : RestrictionAwareActivity() {
                     // No activity is started here. A fresh id is requested, and the printer
                     // selection is opened from observeCalrevioPrinter once a result carrying a known
                     // id arrives.
-                    printViewModel.loadLastUsedPrinter(
+                    printViewModel.getLastUsedPrinter(
                         uniqueIdProvider.getUniqueId()
                     )
                 }
@@ -620,22 +620,22 @@ class PullPrintingAuthenticationActivity : RestrictionAwareActivity() {
     }
 
     /**
-     * Opens the printer selection once the last used printer for this request is loaded.
+     * Opens the printer selection once the last used printer for this request is loaded. Attached
+     * once in onCreate.
      */
-    @Composable
-    private fun observeCalrevioPrinter() {
-        val lastUsedPrinterLiveData = printViewModel.lastUsedPrinterState
+    internal fun observeCalrevioPrinter() {
+        val lastUsedPrinterLiveData = printViewModel.observeDiscoveryStatus()
         lastUsedPrinterLiveData.observe(this, Observer {
             when (it) {
                 is GetLastUsedPrinterResultState -> {
                     // Results whose requestId the provider does not recognise are ignored, so they
                     // never open the printer selection.
-                    when (uniqueIdProvider.isKnownId(it.requestId)) {
+                    when (uniqueIdProvider.isKnownId(it.uniqueId)) {
                         true -> {
                             Log.i(TAG, "GetLastUsedPrinterResultState")
                             val intent = Intent(this, PrinterSelectionActivity::class.java)
                             intent.putExtra(REQUEST_CODE_EXTRA, PRINT_LATER_TYPE)
-                            intent.putExtra("EXTRA_LAST_USED_PRINTER", it.printer as Parcelable)
+                            intent.putExtra("EXTRA_LAST_USED_PRINTER", it.lastUsedPrinter as Parcelable?)
                             // The delete flag is fixed when the printer selection is launched. The
                             // print later branch of the result callback does not add it again, so
                             // later toggles are not carried on that path.

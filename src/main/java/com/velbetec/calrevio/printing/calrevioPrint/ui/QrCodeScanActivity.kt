@@ -20,7 +20,7 @@ class QrCodeScanActivity : BaseQrScanActivity() {
         builder.setTitle(title)
         builder.setMessage(message)
         builder.setCancelable(false)
-        builder.setPositiveButton(getString(com.velbetec.calrevio.printing.R.string.ok)) { _, _ ->
+        builder.setPositiveButton(getString(R.string.ok)) { _, _ ->
             isDialogShowing = false
         }
         builder.setOnCancelListener { isDialogShowing = false }
@@ -35,7 +35,7 @@ class QrCodeScanActivity : BaseQrScanActivity() {
         }
     }
 
-    override fun getSurfaceView(): SurfaceView = findViewById<View>(R.id.surfaceView) as SurfaceView
+    override fun getSurfaceView(): SurfaceView = findViewById<View>(R.id.camera_view) as SurfaceView
 
     override fun getTimeoutSeconds(): Long = 60
 

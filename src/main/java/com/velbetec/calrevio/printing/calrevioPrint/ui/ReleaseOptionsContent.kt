@@ -2,13 +2,13 @@ package com.velbetec.calrevio.printing.calrevioPrint.ui
 
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.h_2
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.c_2
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
@@ -32,8 +32,8 @@ class ReleaseOptionsContent(
             modifier = Modifier
                 .wrapContentHeight()
                 .padding(16.dp),
-            horizontalArrangement = h_2.a.p(),
-            verticalAlignment = c_2.a.q()
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically
         ) {
             // The end padding keeps a 16dp gap before the title, on top of the row's own 16dp
             // padding.

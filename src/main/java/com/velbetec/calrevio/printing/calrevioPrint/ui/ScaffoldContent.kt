@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -35,11 +36,12 @@ class ScaffoldContent(private val activity: PullPrintingAuthenticationActivity) 
                         activity.finish()
                     }
                 )
-                // These calls sit in the composable body, so they run again on every recomposition
-                // of Content, not only once.
                 activity.setUiContent()
-                PullPrintingAuthenticationActivity.observeCalrevioPrinterFor(activity)
-                PullPrintingAuthenticationActivity.resolveScanOrFinishFor(activity)
+                // The printer observer is attached once in the activity's onCreate; this runs once
+                // per composition of Content.
+                LaunchedEffect(Unit) {
+                    activity.resolveScanOrFinish()
+                }
 
                 // Each release option is drawn only while its flag is true. More than one can show
                 // at the same time.
@@ -47,7 +49,7 @@ class ScaffoldContent(private val activity: PullPrintingAuthenticationActivity) 
                     // The NFC option has an empty click action, so tapping it does nothing here.
                     activity.releaseOptions(
                         stringResource(R.string.tap_nfc_tag),
-                        com.velbetec.calrevio.printing.R.drawable.nfc_tag,
+                        R.drawable.nfc_tag,
                         stringResource(R.string.tap_nfc_tag_ariaDescription),
                         stringResource(R.string.tap_nfc_tag),
                         stringResource(R.string.tap_nfc_tag_ariaHint)
@@ -56,31 +58,31 @@ class ScaffoldContent(private val activity: PullPrintingAuthenticationActivity) 
                 if (activity.showQrScanState.value)
                     activity.releaseOptions(
                         stringResource(R.string.scan_qr_code),
-                        com.velbetec.calrevio.printing.R.drawable.qr_code,
+                        R.drawable.qr_code,
                         stringResource(R.string.scan_qr_code_ariaDescription),
                         stringResource(R.string.scan_qr_code),
                         stringResource(R.string.scan_qr_code_ariaHint)
                     ) {
                         // The restriction is read at tap time rather than when the option is
                         // drawn. Only an exact true blocks. Any other value starts the QR scan.
-                        when (ManagedConfiguration.disallowQrCodeReleaseRestriction.value) {
+                        when (ManagedConfiguration.disallowQrCodeReleaseRestriction.readValue()) {
                             true -> DialogHelper(activity).showRestrictionError(
                                 activity.getString(R.string.release_with_scanner_restriction)
                             )
-                            else -> PullPrintingAuthenticationActivity.selectScanType(activity, "QR_SCAN")
+                            else -> activity.onScanTypeSelected(PullPrintingAuthenticationActivity.QR_SCAN_TYPE)
                         }
                     }
 
                 if (activity.showPrintLaterState.value)
                     activity.releaseOptions(
                         stringResource(R.string.print_later),
-                        com.velbetec.calrevio.printing.R.drawable.print_later,
+                        R.drawable.print_later,
                         stringResource(R.string.print_later_ariaDescription),
                         stringResource(R.string.print_later),
                         stringResource(R.string.print_later_ariaHint)
                     ) {
                         // Print later uses the general scan flow, tagged with its own type.
-                        PullPrintingAuthenticationActivity.startScanFlowFor(activity, "PRINT_LATER")
+                        activity.startScanFlow(PullPrintingAuthenticationActivity.PRINT_LATER_TYPE)
                     }
 
                 activity.deleteAfterPrintCheckbox()

@@ -1,7 +1,7 @@
 package com.velbetec.calrevio.printing.calrevioPrint.ui
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.compose.ui.semantics.v_2
+import androidx.compose.ui.semantics.contentDescription
 
 /**
  * Semantics block that applies the stored text to the receiver. invoke delegates, so it can be
@@ -9,7 +9,7 @@ import androidx.compose.ui.semantics.v_2
  */
 internal class SemanticsTextAction(private val text: String) : ((SemanticsPropertyReceiver) -> Unit) {
     fun applySemantics(semantics: SemanticsPropertyReceiver) {
-        v_2.a1(semantics, text)
+        semantics.contentDescription = text
     }
 
     override fun invoke(semantics: SemanticsPropertyReceiver) {

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import com.velbetec.calrevio.viewmodel.CalrevioPrinterViewModel
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -20,6 +21,7 @@ class SessionViewModelProvider(
      * Resolved in the activity's store, so it lives as long as that store. Supplied extras take
      * precedence over the activity's defaults.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): ViewModel =
         resolveViewModel(
             CalrevioPrinterViewModel::class,
