@@ -1548,7 +1548,8 @@ class CalrevioPrinterRepoImpl(reportUtil: ReportUtil, retrofitApiProvider: Retro
         launch {
             try {
                 val reportUtil = logger
-                NsdServiceListener(discoveryTasks, calrevioPrinterRepoInterface, reportUtil).start()
+                // The NSD task ends after the listener's browse time with the printers it resolved.
+                com.velbetec.calrevio.repos.NsdServiceListener(discoveryTasks, this@CalrevioPrinterRepoImpl, calrevioPrinterRepoInterface, reportUtil).startDiscovery()
                 val zebraDiscoveryHandler = object : DiscoveryHandler {
                     override fun foundPrinter(printer: DiscoveredPrinter) {
                         Log.d(TAG, "Zebra found printer: " + printer.address)
@@ -2604,6 +2605,8 @@ class CalrevioPrinterRepoImpl(reportUtil: ReportUtil, retrofitApiProvider: Retro
 		logger.logMessage(TAG, null, "Start network printing by Service ")
 		//2. Read the file which the service had saved into our app directory
 		val jobDocument: Document = saveJobDocumentToTemp(printJob)!!
+		// The print service finds the job's journal entry by this name.
+		printJob.setTag(jobDocument.documentName)
 		//3. Send the file to server
 		networkPrint(jobDocument, printerId, printerName, printJobProperties, 2131362410,  false, option)
 	}
@@ -2765,6 +2768,8 @@ class CalrevioPrinterRepoImpl(reportUtil: ReportUtil, retrofitApiProvider: Retro
         logger.logMessage(TAG, null, "Start wifi printing by Service ")
         // A null temp copy throws here, before any printing starts.
         val sharedFile = saveJobDocumentToTemp(printJob)!!
+        // The print service finds the job's journal entry by this name.
+        printJob.setTag(sharedFile.documentName)
 
         printDocument(sharedFile, wifiPrinter, printJobProperties, false)
     }

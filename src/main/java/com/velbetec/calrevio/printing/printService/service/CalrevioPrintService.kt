@@ -9,12 +9,14 @@ import android.printservice.PrintService
 import android.printservice.PrinterDiscoverySession
 import android.util.Log
 import android.widget.Toast
+import androidx.lifecycle.Observer
 import com.velbetec.calrevio.R
 import com.velbetec.calrevio.application.App
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.PrintJobProperties
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.PrinterProperties
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.WifiPrinter
 import com.velbetec.calrevio.init.InitActivity
+import com.velbetec.calrevio.printing.calrevioPrint.database.JournalEntry
 import com.velbetec.calrevio.printing.calrevioPrint.service.NotificationHelper
 import com.velbetec.calrevio.printing.calrevioPrint.service.PrintNotificationChannel
 import com.velbetec.calrevio.printing.calrevioPrint.ui.PrintDialogActivity
@@ -121,7 +123,7 @@ class CalrevioPrintService : PrintService() {
 
         val printJobProperties = buildPrintJobProperties(printJob, printerProperty)
         val printer = printerDiscoverySession.calrevioPrinters.firstOrNull {
-            it.id == printerProperty.id
+            it.id == printerProperty.Id
         }
 
         if (printer != null) {
@@ -132,12 +134,11 @@ class CalrevioPrintService : PrintService() {
             printJob.info.printerId!!.localId,
             printerProperty.name!!,
             printJobProperties,
-            requestID = 1,
-            isQueue = printer!!.is_queue()
+            1,
+            printer!!.is_queue
         )
 
-        // The job is marked complete as soon as printRepo.printJob returns.
-        printJob.complete()
+        completeWhenJournalDone(printJob)
     }
 
     private fun handleWifiPrinting(
@@ -151,7 +152,31 @@ class CalrevioPrintService : PrintService() {
         printRepo.updatePrinter(wifiPrinter)
         printRepo.printWithProperties(printJob, wifiPrinter, printJobProperties)
 
-        printJob.complete()
+        completeWhenJournalDone(printJob)
+    }
+
+    /**
+     * The repository tags the job with the name of its copy of the document, and the journal entry
+     * of that copy follows the job through the workers. The job stays started until that entry
+     * reaches SUCCESS, FAILED or CANCELED, and then completes, fails or is cancelled with it.
+     */
+    private fun completeWhenJournalDone(printJob: PrintJob) {
+        val queuedAt = System.currentTimeMillis() / 1000
+        val journal = printRepo.observeJournalEntries()
+        journal.observeForever(object : Observer<List<JournalEntry>> {
+            override fun onChanged(value: List<JournalEntry>) {
+                val entry = value.firstOrNull {
+                    it.document_name == printJob.tag && (it.date ?: 0) >= queuedAt
+                } ?: return
+                when (entry.state) {
+                    "SUCCESS" -> printJob.complete()
+                    "FAILED" -> printJob.fail(entry.error_id)
+                    "CANCELED" -> printJob.cancel()
+                    else -> return
+                }
+                journal.removeObserver(this)
+            }
+        })
     }
 
     fun showLoginNotification() {

@@ -2,6 +2,8 @@ package com.velbetec.calrevio.printing.printService.service
 
 import android.app.PendingIntent
 import android.content.Intent
+import android.os.Handler
+import android.os.Looper
 import android.print.PrinterId
 import android.print.PrinterInfo
 import android.printservice.PrinterDiscoverySession
@@ -23,12 +25,13 @@ import com.velbetec.calrevio.repos.SessionRepository
 import com.velbetec.calrevio.util.ExceptionMessages
 import com.velbetec.calrevio.util.PrinterCapabilitiesInfoHelper
 import java.net.SocketException
-import java.util.concurrent.CountDownLatch
 
 /**
  * Discovery session that merges two sources into the system printer list: calrevio service printers,
  * which arrive one by one through onPrinterProperties, and Wi-Fi printers, which are matched in a
- * batch and added together after onWifiPrintersFound has waited for all of them.
+ * batch and added together once every printer of the batch has been matched or has failed.
+ * The repository calls back on worker threads; every callback runs on the main thread, where the
+ * framework takes printers and toasts can show.
  */
 class CalrevioPrinterDiscoverySession(
   private val printService: CalrevioPrintService,
@@ -40,7 +43,12 @@ class CalrevioPrinterDiscoverySession(
   private var runningDiscoverServiceWifiPrinter = false
   private var runningAllPrinterDiscovery = false
 
-  private lateinit var latch: CountDownLatch
+  private var pendingMatches = 0
+  private val mainHandler = Handler(Looper.getMainLooper())
+
+  private fun onMain(block: () -> Unit) {
+    if (Looper.myLooper() == Looper.getMainLooper()) block() else mainHandler.post(block)
+  }
 
   val printerPropertyMap: MutableMap<String, PrinterProperties> = LinkedHashMap()
 
@@ -63,7 +71,7 @@ class CalrevioPrinterDiscoverySession(
     instance = null
   }
 
-  override fun onCalrevioPrintersLoaded(calrevioPrinterArrayList: ArrayList<CalrevioPrinter>) {
+  override fun onCalrevioPrintersLoaded(calrevioPrinterArrayList: ArrayList<CalrevioPrinter>) = onMain {
     Log.d(TAG, "receivePrinter. count: " + calrevioPrinterArrayList.size)
     for (calrevioPrinter in calrevioPrinterArrayList) {
       Log.d(TAG, "printerInfo: " + calrevioPrinter.id + ", " + calrevioPrinter.name)
@@ -73,11 +81,11 @@ class CalrevioPrinterDiscoverySession(
     this.calrevioPrinters.addAll(calrevioPrinterArrayList)
 
     for (calrevioPrinter in this.calrevioPrinters) {
-      calrevioPrinterRepo.connectPrinters(calrevioPrinter, this)
+      calrevioPrinterRepo.connectPrinter(calrevioPrinter, this)
     }
   }
 
-  override fun onFailure(exception: Throwable) {
+  override fun onFailure(exception: Throwable) = onMain {
     if (exception is ConnectFailedException || exception is HttpResponseException || exception is SocketException) {
       Toast.makeText(printService, printService.getString(R.string.str_network_error_connect), Toast.LENGTH_LONG).show()
     } else {
@@ -85,13 +93,13 @@ class CalrevioPrinterDiscoverySession(
     }
   }
 
-  override fun onPrinterProperties(printerProperty: PrinterProperties) {
+  override fun onPrinterProperties(printerProperty: PrinterProperties) = onMain {
     Log.d(TAG, "receivePrinterProperty for: ${printerProperty.name}")
 
     try {
       val sharedPreferences = calrevioPrinterRepo.sharedPreferences
       val list = arrayListOf<PrinterInfo>()
-      val printerId = printService.generatePrinterId(printerProperty.id)
+      val printerId = printService.generatePrinterId(printerProperty.Id)
       // capabilities can only be built when paper formats are known
       val printerCapabilitiesInfoHelper = if (!printerProperty.paperFormats.isNullOrEmpty()) {
         PrinterCapabilitiesInfoHelper(printerProperty, sharedPreferences, printerId)
@@ -118,7 +126,7 @@ class CalrevioPrinterDiscoverySession(
     for (calrevioPrinter in calrevioPrinters) {
       // Returns early while any loaded calrevio printer has no properties yet. The flags are cleared
       // only once every remaining printer has reported, and at once if the list is empty.
-      printerPropertyMap.values.firstOrNull { it.id == calrevioPrinter.id } ?: return
+      printerPropertyMap.values.firstOrNull { it.Id == calrevioPrinter.id } ?: return
     }
 
     Log.d(TAG, "runningGetServicePrinter = false")
@@ -131,18 +139,17 @@ class CalrevioPrinterDiscoverySession(
     }
   }
 
-  override fun onWifiPrintersFound(wifiPrinterList: ArrayList<WifiPrinter>) {
+  override fun onWifiPrintersFound(wifiPrinterList: ArrayList<WifiPrinter>) = onMain {
     Log.d(TAG, "receiveWifiPrinter")
 
     wifiPrinterMap.clear()
     bestMatchMap.clear()
     cachedPrinterInfos.clear()
 
-    Log.d(TAG, "set CountDownLatch to ${wifiPrinterList.size}")
-    // One count per Wi-Fi printer. Each printWifiJob must end in exactly one onPrinterMatched or
-    // onError, or await below never returns. An empty list gives a latch of zero, and await
-    // returns at once.
-    latch = CountDownLatch(wifiPrinterList.size)
+    Log.d(TAG, "set pendingMatches to ${wifiPrinterList.size}")
+    // One count per Wi-Fi printer. Each printWifiJob ends in exactly one onPrinterMatched or
+    // onError, and the last of them adds the batch. An empty list adds it at once.
+    pendingMatches = wifiPrinterList.size
 
     for (wifiPrinter in wifiPrinterList) {
       Log.d(TAG, "receiveWifiPrinter name : ${wifiPrinter.name}")
@@ -153,11 +160,15 @@ class CalrevioPrinterDiscoverySession(
       calrevioPrinterRepo.printWifiJob(this, wifiPrinter, printerId)
     }
 
-    Log.d(TAG, "start waiting")
-    // This blocks the calling thread, so the match callbacks have to count down from another
-    // thread. Otherwise this waits forever.
-    latch.await()
-    Log.d(TAG, "waiting is over")
+    if (pendingMatches == 0) addMatchedWifiPrinters()
+  }
+
+  private fun onWifiMatchDone() {
+    Log.d(TAG, "reduce pendingMatches by one")
+    if (--pendingMatches == 0) addMatchedWifiPrinters()
+  }
+
+  private fun addMatchedWifiPrinters() {
     Log.d(TAG, "add cachedList ${cachedPrinterInfos.size}")
 
     removeDoublePrinters()
@@ -175,11 +186,11 @@ class CalrevioPrinterDiscoverySession(
     }
   }
 
-  override fun onException(exception: Exception) {
-    Toast.makeText(printService, ExceptionMessages.getExceptionMessageStringRes(exception), Toast.LENGTH_LONG).show()
+  override fun onException(exception: Exception) = onMain {
+    Toast.makeText(printService, ExceptionMessages.getErrorMessage(exception), Toast.LENGTH_LONG).show()
   }
 
-  override fun onPrinterMatched(wifiPrinter: WifiPrinter, printerId: PrinterId, bestMatch: BestMatch, supportedDriver: Boolean, printerInfo: PrinterInfo, printerCapabilitiesInfoHelper: PrinterCapabilitiesInfoHelper?, printerDriverProperties: PrinterDriverProperties?) {
+  override fun onPrinterMatched(wifiPrinter: WifiPrinter, printerId: PrinterId, bestMatch: BestMatch, supportedDriver: Boolean, printerInfo: PrinterInfo, printerCapabilitiesInfoHelper: PrinterCapabilitiesInfoHelper?, printerDriverProperties: PrinterDriverProperties?) = onMain {
     Log.d(TAG, "receiveServerWifiPrinter id: '${wifiPrinter.id}', ${wifiPrinter.name}. properties set: ${printerDriverProperties != null}. capabilities set: ${printerCapabilitiesInfoHelper != null}")
 
     //TODO: cache this for better offline experience
@@ -193,26 +204,23 @@ class CalrevioPrinterDiscoverySession(
     wifiPrinterMap[printerId] = wifiPrinter
     cachedPrinterInfos.add(printerInfo)
 
-    Log.d(TAG, "reduce countDownLatch by one")
-    // Count down only after the maps and the cached list are updated, so that everything written
-    // here is visible once await returns.
-    latch.countDown()
+    // Counted only after the maps and the cached list are updated, so the batch holds this printer.
+    onWifiMatchDone()
   }
 
-  override fun onError(exception: Exception, printerId: PrinterId) {
+  override fun onError(exception: Exception, printerId: PrinterId) = onMain {
     exception.printStackTrace()
     Log.d(TAG, "receiveServerWifiPrinterError exception: ${exception.message}")
-    Log.d(TAG, "reduce countDownLatch by one")
-    // A failed match still counts down so the batch can finish. That printer is simply not added.
-    latch.countDown()
+    // A failed match still counts so the batch can finish. That printer is simply not added.
+    onWifiMatchDone()
   }
 
-  override fun onPrinterFailed(calrevioPrinter: CalrevioPrinter, exception: Exception) {
+  override fun onPrinterFailed(calrevioPrinter: CalrevioPrinter, exception: Exception) = onMain {
     // Drop the failed printer first, so that updateSearchFlags stops waiting for properties that
     // will never arrive.
     calrevioPrinters.remove(calrevioPrinter)
     updateSearchFlags()
-    Toast.makeText(printService, ExceptionMessages.getExceptionMessageStringRes(exception), Toast.LENGTH_LONG).show()
+    Toast.makeText(printService, ExceptionMessages.getErrorMessage(exception), Toast.LENGTH_LONG).show()
   }
 
   // ---- Printer info related ----
@@ -234,8 +242,7 @@ class CalrevioPrinterDiscoverySession(
       // milliseconds stay distinct even though they share the same intent and action.
       val requestCode = (System.currentTimeMillis().toInt())
       printerInfoBuilder.setInfoIntent(PendingIntent.getBroadcast(app.context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
-      // Throws when there is no current activity. The exception is caught in onPrinterProperties,
-      // and that printer is then not added.
+      // The description and the info intent tell the user that this printer has no driver.
       printerInfoBuilder.setDescription(app.context!!.getString(R.string.str_no_driver_descrption))
 
       Log.d(TAG, "setInfoIntent for calrevio printer without driver: '$name'")
@@ -280,7 +287,7 @@ class CalrevioPrinterDiscoverySession(
     instance = this
     val configurationAccessor = ManagedConfiguration
     configurationAccessor.refreshRestrictions()
-    if (configurationAccessor.getDisablePrintProviderRestriction().value != true) {
+    if (configurationAccessor.disablePrintProviderRestriction.readValue() != true) {
       Log.d(TAG, "printerPropertyMap size: ${printerPropertyMap.size}")
       // The search starts only when no properties are loaded, so a repeated start keeps the
       // printers already found.
@@ -293,7 +300,7 @@ class CalrevioPrinterDiscoverySession(
           Log.d(TAG, "PrinterId: ${printerId.localId}")
         }
 
-        if (initRepo.isAuthenticated()) {
+        if (initRepo.isUserLoggedIn()) {
           priorityIds.clear()
           priorityIds.addAll(priorityList)
           try {
@@ -335,7 +342,7 @@ class CalrevioPrinterDiscoverySession(
 
     calrevioPrinterRepo.getServicePrinter(this)
 
-    val disableWifi = ManagedConfiguration.getDisallowWifiPrintingRestriction().value
+    val disableWifi = ManagedConfiguration.disallowWifiPrintingRestriction.readValue()
     // With Wi-Fi printing disallowed, the Wi-Fi flag stays false, so updateSearchFlags alone
     // clears runningAllPrinterDiscovery.
     if (disableWifi != true) {
@@ -362,7 +369,7 @@ class CalrevioPrinterDiscoverySession(
         Log.d(TAG, "1) search in printerPropertyMap.keys")
         for (key in printerPropertyMap.keys) {
           val printerProperty = printerPropertyMap[key]!!
-          Log.d(TAG, "printerProperty ${printerProperty.id}, ${printerProperty.name}")
+          Log.d(TAG, "printerProperty ${printerProperty.Id}, ${printerProperty.name}")
 
           if (printerId.localId == key) {
             Log.d(TAG, "hit")
@@ -427,7 +434,7 @@ class CalrevioPrinterDiscoverySession(
         Log.e(TAG,"receiveServerWifiPrinterError after driver assignment: ${exception.message}")
       }
 
-      override fun onPrinterMatched(wifiPrinter: WifiPrinter, printerId: PrinterId, bestMatch: BestMatch, supportedDriver: Boolean, printerInfo: PrinterInfo, printerCapabilitiesInfoHelper: PrinterCapabilitiesInfoHelper?, printerDriverProperties: PrinterDriverProperties?) {
+      override fun onPrinterMatched(wifiPrinter: WifiPrinter, printerId: PrinterId, bestMatch: BestMatch, supportedDriver: Boolean, printerInfo: PrinterInfo, printerCapabilitiesInfoHelper: PrinterCapabilitiesInfoHelper?, printerDriverProperties: PrinterDriverProperties?) = onMain {
         Log.d(TAG,"receiveServerWifiPrinter after driver assignment: ${wifiPrinter.name}")
         if (printerDriverProperties != null && printerCapabilitiesInfoHelper != null) {
           this@CalrevioPrinterDiscoverySession.printerPropertyMap[printerInfo.id.localId] = PrinterProperties(printerDriverProperties)

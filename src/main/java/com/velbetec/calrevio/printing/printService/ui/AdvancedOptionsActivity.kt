@@ -21,7 +21,7 @@ import com.velbetec.calrevio.httplibrary.request.retrofit.model.Tray
 import com.velbetec.calrevio.printing.printService.service.CalrevioPrintService
 import com.velbetec.calrevio.repos.PrintRepository
 import com.velbetec.calrevio.util.PreferredPropertyHelper
-import databinding.PrintDetailsBinding
+import app.databinding.PrintDetailsBinding
 import org.koin.android.ext.android.inject
 
 class AdvancedOptionsActivity : AppCompatActivity() {
@@ -50,7 +50,7 @@ class AdvancedOptionsActivity : AppCompatActivity() {
     }
 
     private fun setupActionBar() {
-        setSupportActionBar(binding.printDetailsToolbar)
+        setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.title = getString(R.string.label_advanced_options)
     }
@@ -122,12 +122,12 @@ class AdvancedOptionsActivity : AppCompatActivity() {
 
         Log.d(TAG, "onCreate: mapSize = ${
             CalrevioPrintService.printerDiscoverySession
-                .getPrinterPropertyMap().size
+                .printerPropertyMap.size
         }")
         for (printerId in CalrevioPrintService.printerDiscoverySession
-            .getPrinterPropertyMap().keys) {
+            .printerPropertyMap.keys) {
             val printerPropertyMap = CalrevioPrintService.printerDiscoverySession
-                .getPrinterPropertyMap()[printerId]
+                .printerPropertyMap[printerId]
             printerPropertyMap?.apply {
                 Log.d(
                     TAG, "onCreate: printerPropertyMap = ${this.name} printerId = $printerId"
@@ -142,7 +142,7 @@ class AdvancedOptionsActivity : AppCompatActivity() {
         // Properties are keyed by the printer's localId in the map shared by the discovery
         // session.
         printerProperties = CalrevioPrintService.printerDiscoverySession
-            .getPrinterPropertyMap()[printerInfo!!.id.localId]
+            .printerPropertyMap[printerInfo!!.id.localId]
         if (printerProperties != null) {
             val sharedPreferences = repository.getSharedPreferences()
 
@@ -179,7 +179,7 @@ class AdvancedOptionsActivity : AppCompatActivity() {
                 }
             }
 
-            traySpinner = findViewById<Spinner>(R.id.spinner_tray).apply {
+            traySpinner = requireViewById<Spinner>(R.id.spinner_tray).apply {
                 val arrayAdapter =
                     ArrayAdapter(
                         this@AdvancedOptionsActivity, android.R.layout
@@ -195,7 +195,7 @@ class AdvancedOptionsActivity : AppCompatActivity() {
                 setSelection(selectedTrayPosition)
             }
 
-            findViewById<Button>(R.id.btn_confirm).apply {
+            requireViewById<Button>(R.id.btn_confirm).apply {
                 setOnClickListener { onConfirmClicked(this@AdvancedOptionsActivity, it) }
             }
         } else {
