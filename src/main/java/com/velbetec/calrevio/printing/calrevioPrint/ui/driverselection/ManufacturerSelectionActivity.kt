@@ -66,7 +66,7 @@ class ManufacturerSelectionActivity : AppCompatActivity() {
     private var currentPattern: String = ""
     private var searching: Boolean = false
     private var searchView: SearchView? = null
-    var modelList: MutableList<ManufacturerSearchAdapter.ManufacturerSearchItem> = ArrayList()
+    var modelList: MutableList<ManufacturerSearchItem> = ArrayList()
     private var selectedDriver: Driver? = null
     private var waitingForInsertDone = false
     private var isSystemCaller = false
@@ -712,11 +712,11 @@ class ManufacturerSelectionActivity : AppCompatActivity() {
                 modelList = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     savedInstanceState.getParcelableArrayList(
                         MODEL_LIST_STATE_KEY,
-                        ManufacturerSearchAdapter.ManufacturerSearchItem::class.java
+                        ManufacturerSearchItem::class.java
                     )
                 } else {
                     @Suppress("DEPRECATION")
-                    savedInstanceState.getParcelableArrayList<ManufacturerSearchAdapter.ManufacturerSearchItem>(MODEL_LIST_STATE_KEY)
+                    savedInstanceState.getParcelableArrayList<ManufacturerSearchItem>(MODEL_LIST_STATE_KEY)
                 }!!
                 manufacturers = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     savedInstanceState.getParcelableArrayList(
@@ -834,7 +834,7 @@ class ManufacturerSelectionActivity : AppCompatActivity() {
     override fun onSaveInstanceState(outState: Bundle) {
         outState.putParcelableArrayList(
             MODEL_LIST_STATE_KEY,
-            modelList as ArrayList<ManufacturerSearchAdapter.ManufacturerSearchItem>
+            modelList as ArrayList<ManufacturerSearchItem>
         )
         outState.putParcelableArrayList(MANUFACTURER_LIST_STATE_KEY, manufacturers)
         outState.putString(CURRENT_PATTERN_STATE_KEY, currentPattern)
