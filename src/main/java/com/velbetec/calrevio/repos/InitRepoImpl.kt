@@ -1,12 +1,16 @@
 package com.velbetec.calrevio.repos
 
+import android.content.ClipData
 import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.content.FileProvider
 import androidx.lifecycle.MutableLiveData
 import androidx.preference.PreferenceManager
 
@@ -61,8 +65,21 @@ class InitRepoImpl(private val reportUtil: ReportUtil, retrofitApiProvider: Retr
     private val signUpPolicyApi: CalrevioSignUpPolicyApi = retrofitApiProvider.provideCalrevioSignUpPoliciesApi(loginCache)
 
     // Results are posted, so every call may run on any thread; both streams start idle.
-    val userEvents = MutableLiveData<ResultState>(IdleState)
-    val errorEvents = MutableLiveData<ResultState>(IdleState)
+    val userEvents = StateStream()
+    val errorEvents = StateStream()
+
+    /**
+     * LiveData.postValue keeps only the last value posted before the main thread takes it, so of
+     * two requests that end together (Settings starts three) one result would be lost. Here each
+     * posted state is set on the main thread in turn, and every observer sees each one.
+     */
+    class StateStream : MutableLiveData<ResultState>(IdleState) {
+        private val mainHandler = Handler(Looper.getMainLooper())
+
+        override fun postValue(value: ResultState) {
+            mainHandler.post { setValue(value) }
+        }
+    }
 
     /**
      * Used when the id server gives no password policy.
@@ -388,16 +405,23 @@ class InitRepoImpl(private val reportUtil: ReportUtil, retrofitApiProvider: Retr
     }
 
     /**
-     * The report of the last day's log entries goes as the message text to the support address.
+     * The report file of the last day's log entries goes as an attachment to the support address,
+     * shared through the app's FileProvider. Without a report file the mail goes without it.
      */
     override fun sendReportIssueSupportEmail() {
         val context = App.context!!
-        val report = reportUtil.createReportFile()?.readText() ?: ""
+        val reportFile = reportUtil.createReportFile()
         val emailIntent = Intent(Intent.ACTION_SEND).apply {
             type = "message/rfc822"
             putExtra(Intent.EXTRA_EMAIL, arrayOf(context.getString(R.string.support_email)))
             putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.title_report_problem))
-            putExtra(Intent.EXTRA_TEXT, report)
+            if (reportFile != null) {
+                val reportUri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", reportFile)
+                putExtra(Intent.EXTRA_STREAM, reportUri)
+                // The clip carries the read grant on to the mail app chosen in the chooser.
+                clipData = ClipData.newRawUri(reportFile.name, reportUri)
+                addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            }
             // Only apps that handle email are offered.
             selector = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
         }

@@ -22,12 +22,12 @@ fun showAccountRoute(
     activity.iconResId.value = R.drawable.ic_icon_map
     // The two callbacks each start a separate activity instead of navigating within the graph.
     AccountScreen(
-        currentUser = activity.currentUser,
-        roles = activity.userRoles,
-        selectedOrganization = activity.selectedOrganization,
-        organizations = activity.allOrganizations,
-        onOpenSwitchOrganization = { OpenSwitchOrganizationAction(context, activity) },
-        isOAuthUser = activity.isAdmin,
-        onOpenUserPortal = { OpenUserPortalAction(context, activity) },
+        currentCalrevioUser = activity.currentUser,
+        userRoles = activity.userRoles,
+        currentOrganization = activity.currentOrganization,
+        allOrganizations = activity.allOrganizations,
+        switchOrganization = { OpenSwitchOrganizationAction(context, activity) },
+        isAdmin = activity.isAdmin,
+        openUserPortal = { OpenUserPortalAction(context, activity) },
     )
 }

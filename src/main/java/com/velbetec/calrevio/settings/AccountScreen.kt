@@ -167,7 +167,7 @@ fun AccountScreen(
                     .padding(horizontal = 16.dp)
                     .fillMaxWidth()
                     .wrapContentHeight()
-                    .clickable { if (allOrganizations.size > 1) openUserPortal() },
+                    .clickable { openUserPortal() },
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // isAdmin picks both the icon here and the two texts below, so the icon and
@@ -230,13 +230,13 @@ fun AccountScreenPreview() {
     val userRoles = remember { mutableStateListOf<UserRole>() }
     userRoles.add(UserRole.USER)
     val currentOrganization = remember {
-        mutableStateOf<Organization?>(Organization(id = "id", organizationName = "organizationName"))
+        mutableStateOf<Organization?>(Organization(organizationId = "id", organizationName = "organizationName"))
     }
     val allOrganizations = remember { mutableStateListOf<Organization>() }
     // Three organizations are added so the size > 1 checks pass and the preview shows the expand
     // arrow and a clickable row.
     repeat(3) { index ->
-        allOrganizations.add(Organization(id = "id_$index", organizationName = "organizationName_$index"))
+        allOrganizations.add(Organization(organizationId = "id_$index", organizationName = "organizationName_$index"))
     }
 
     // isAdmin starts true so the preview shows the admin icon and admin center texts rather than

@@ -7,12 +7,12 @@ import com.velbetec.calrevio.R
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.CalrevioUser
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.Organization
 import com.velbetec.calrevio.repos.InitRepoImpl
-import com.velbetec.calrevio.settings.SettingsActivity.NavigationSection
+import com.velbetec.calrevio.settings.SettingsActivity.SettingsSection
 
 /**
  * Builds the scaffold for one section, then fills the activity state with fixed sample values.
  */
-internal class ContentPreviewBody(private val section: NavigationSection, private val activity: SettingsActivity) {
+internal class ContentPreviewBody(private val section: SettingsSection, private val activity: SettingsActivity) {
 
     @Composable
     fun renderPreview() {
@@ -24,15 +24,15 @@ internal class ContentPreviewBody(private val section: NavigationSection, privat
         // Title and icon are assigned after Scaffold is called, and the top bar reads them from
         // the activity.
         when (section) {
-            NavigationSection.Account -> {
+            SettingsSection.Account -> {
                 activity.title.value = stringResource(id = R.string.tab_account)
                 activity.iconResId.value = R.drawable.ic_logo
             }
-            NavigationSection.Settings -> {
+            SettingsSection.Settings -> {
                 activity.title.value = stringResource(id = R.string.tab_settings)
                 activity.iconResId.value = R.drawable.ic_logo
             }
-            NavigationSection.Support -> {
+            SettingsSection.Support -> {
                 activity.title.value = stringResource(id = R.string.tab_support)
                 activity.iconResId.value = R.drawable.ic_logo
             }
@@ -54,15 +54,15 @@ internal class ContentPreviewBody(private val section: NavigationSection, privat
         )
         activity.userRoles.add(InitRepoImpl.Companion.UserRole.USER)
         activity.currentOrganization.value = Organization(
-            id = "id",
-            name = "organizationName"
+            organizationId = "id",
+            organizationName = "organizationName"
         )
         // Adds three organizations with ids id_0, id_1 and id_2.
         for (i in 0 until 3) {
             activity.allOrganizations.add(
                 Organization(
-                    id = "id_$i",
-                    name = "organizationName_$i"
+                    organizationId = "id_$i",
+                    organizationName = "organizationName_$i"
                 )
             )
         }

@@ -2,9 +2,10 @@ package com.velbetec.calrevio.settings
 
 import androidx.navigation.NavHostController
 
-internal class NavigateAccountAction(private val navController: NavHostController) : Function0<Unit> {
-    override fun invoke() {
-        // navigate throws if no destination matches the route "Account".
-        navController.navigate("Account")
-    }
+fun NavigateAccountAction(
+    navController: NavHostController,
+) {
+    // This route must match the "Account" destination registered in addRoutes; navigate throws
+    // if no destination matches it.
+    navController.navigate("Account")
 }

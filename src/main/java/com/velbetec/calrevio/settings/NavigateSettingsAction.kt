@@ -10,6 +10,6 @@ internal class NavigateSettingsAction(
      * Delegates back navigation to the activity, using this controller.
      */
     override fun invoke() {
-        activity.navigateBack(navController)
+        activity.handleBackNavigation(navController)
     }
 }

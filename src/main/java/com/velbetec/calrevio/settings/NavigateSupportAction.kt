@@ -2,9 +2,10 @@ package com.velbetec.calrevio.settings
 
 import androidx.navigation.NavHostController
 
-internal class NavigateSupportAction(private val navController: NavHostController) : Function0<Unit> {
-    override fun invoke() {
-        // navigate throws if no destination matches the route "Support".
-        navController.navigate("Support")
-    }
+fun NavigateSupportAction(
+    navController: NavHostController,
+) {
+    // This route must match the "Support" destination registered in addRoutes; navigate throws
+    // if no destination matches it.
+    navController.navigate("Support")
 }

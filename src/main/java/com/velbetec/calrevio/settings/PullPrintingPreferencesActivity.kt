@@ -131,7 +131,7 @@ class PullPrintingPreferencesActivity : ComponentActivity() {
                         shape = RoundedCornerShape(16.dp),
                         colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface)
                     ) {
-                        PullPrintingComposables.instance.getPullPrintingContent()
+                        with(PullPrintingComposables) { pullPrintingContent() }
                     }
                 }
 
@@ -143,9 +143,17 @@ class PullPrintingPreferencesActivity : ComponentActivity() {
                     stringResource(R.string.settings_pull_printing_options_nfc)
                 )
 
-                // The empty string matches no label, so no button is selected until the stored
-                // mode is applied below.
-                val (selectedOption, onOptionSelected) = remember { mutableStateOf("") }
+                // Only verified users see their saved mode preselected; otherwise the selection
+                // stays empty, and the empty string matches no label. The stored mode seeds the
+                // state: a write to it during its first composition would not be shown.
+                val storedOption = if (isUserVerified) {
+                    when (PullPrintingPreferencesActivity.get()) {
+                        PullPrintingMode.ALWAYS -> options[0]
+                        PullPrintingMode.QR_CODE -> options[1]
+                        PullPrintingMode.NFC -> options[2]
+                    }
+                } else ""
+                val (selectedOption, onOptionSelected) = remember { mutableStateOf(storedOption) }
 
                 options.forEach { option ->
                     Row(
@@ -179,16 +187,6 @@ class PullPrintingPreferencesActivity : ComponentActivity() {
                         thickness = 1.dp,
                         color = primaryContainerColor
                     )
-                }
-                // Only verified users see their saved mode preselected; otherwise the selection
-                // stays empty. This runs on every recomposition, so the selection always shows the
-                // stored mode.
-                if (isUserVerified) {
-                    when (PullPrintingPreferencesActivity.get()) {
-                        PullPrintingMode.ALWAYS -> onOptionSelected(stringResource(R.string.settings_pull_printing_options_always))
-                        PullPrintingMode.QR_CODE -> onOptionSelected(stringResource(R.string.settings_pull_printing_options_qr_code))
-                        PullPrintingMode.NFC -> onOptionSelected(stringResource(R.string.settings_pull_printing_options_nfc))
-                    }
                 }
             }
         }

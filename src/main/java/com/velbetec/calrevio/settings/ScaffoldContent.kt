@@ -9,13 +9,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.velbetec.calrevio.R
 import com.velbetec.calrevio.customui.ErrorContainer
-import com.velbetec.calrevio.settings.SettingsActivity.NavigationSection
+import com.velbetec.calrevio.settings.SettingsActivity.SettingsSection
 
 /**
  * Draws the screen for one navigation section and puts the error container and progress bar over
  * it.
  */
-internal class ScaffoldContent(private val section: NavigationSection, private val activity: SettingsActivity) {
+internal class ScaffoldContent(private val section: SettingsSection, private val activity: SettingsActivity) {
 
     @Composable
     fun renderScaffold(innerPadding: PaddingValues) {
@@ -26,7 +26,7 @@ internal class ScaffoldContent(private val section: NavigationSection, private v
             // Settings or Support falls to else and shows StartScreen with fixed strings and
             // flags.
             when (section) {
-                NavigationSection.Account ->
+                SettingsSection.Account ->
                     AccountScreen(
                         activity.currentUser,
                         activity.userRoles,
@@ -36,17 +36,17 @@ internal class ScaffoldContent(private val section: NavigationSection, private v
                         activity.isAdmin,
                         AccountPreviewSecondAction.instance
                     )
-                NavigationSection.Settings ->
+                SettingsSection.Settings ->
                     SettingsScreen(
                         true,
-                        darkTheme = false,
+                        false,
                         activity.isAuthenticated,
                         activity.isAdmin,
                         SettingsPreviewFirstAction.instance,
                         SettingsPreviewSecondAction.instance,
                         SettingsPreviewThirdAction.instance
                     )
-                NavigationSection.Support ->
+                SettingsSection.Support ->
                     SupportScreen(
                         false,
                         SupportPreviewFirstAction.instance,
@@ -63,10 +63,10 @@ internal class ScaffoldContent(private val section: NavigationSection, private v
                         stringResource(id = R.string.version),
                         "App Version: 3.1.xxx",
                         "645635654634563456345645645656346346",
-                        needLogin = false,
+                        isLoading = false,
                         isAdmin = activity.isAdmin,
-                        isUserSet = activity.isReady,
-                        isReady = activity.hasSelection
+                        allCallsSuccessful = activity.isReady,
+                        userDataPresent = activity.hasSelection
                     )
             }
             ErrorContainer(activity.errorMessage, activity.confirmText, activity.errorShown, ErrorPreviewAction.instance)

@@ -76,32 +76,32 @@ class SettingsActivity : ComponentActivity() {
     // Get ViewModels from Koin
     val viewModel: InitViewModel by viewModel()
 
-    private val title = mutableStateOf("")
-    private val iconResId = mutableStateOf(R.drawable.ic_close_black)
-    private val errorMessage = mutableStateOf("The selected file type is not supported")
-    private val confirmText = mutableStateOf("OK")
-    private val errorShown = mutableStateOf(false)
-    private var retryAction: () -> Unit = {}
+    val title = mutableStateOf("")
+    val iconResId = mutableStateOf(R.drawable.ic_close_black)
+    val errorMessage = mutableStateOf("The selected file type is not supported")
+    val confirmText = mutableStateOf("OK")
+    val errorShown = mutableStateOf(false)
+    var retryAction: () -> Unit = {}
 
     /**For triggering ProgressBar */
-    private val isBusy = mutableStateOf(false)
+    val isBusy = mutableStateOf(false)
 
     // user request
     private var userRequestStatus = RequestStatus.OK
     private var organizationRequestStatus = RequestStatus.OK
     private var organizationsRequestStatus = RequestStatus.OK
     private var errorDetail = ""
-    private val currentOrganization = mutableStateOf<Organization?>(null)
-    private val currentUser = mutableStateOf<CalrevioUser?>(null)
-    private val allOrganizations = mutableStateListOf<Organization>()
-    private val userRoles = mutableStateListOf<InitRepoImpl.Companion.UserRole>()
+    val currentOrganization = mutableStateOf<Organization?>(null)
+    val currentUser = mutableStateOf<CalrevioUser?>(null)
+    val allOrganizations = mutableStateListOf<Organization>()
+    val userRoles = mutableStateListOf<InitRepoImpl.Companion.UserRole>()
     private val uniqueIdProvider = UniqueIdProvider()
     //end user request
 
-    private val isReady = mutableStateOf(false)
-    private val hasSelection = mutableStateOf(false)
-    private val isAdmin = mutableStateOf(false)
-    private val isAuthenticated = mutableStateOf(false)
+    val isReady = mutableStateOf(false)
+    val hasSelection = mutableStateOf(false)
+    val isAdmin = mutableStateOf(false)
+    val isAuthenticated = mutableStateOf(false)
 
     private var isRecreated = false
 
@@ -277,19 +277,19 @@ class SettingsActivity : ComponentActivity() {
      * An exhaustive `when` without `else`, so adding a CallingSource constant fails compilation
      * here until it is handled.
      */
-    private fun isCalledFromAuth(): Boolean = when (callingActivity) {
+    fun isCalledFromAuth(): Boolean = when (callingActivity) {
         CallingSource.AUTH -> true
         CallingSource.INIT, CallingSource.SELECT_DOCUMENT -> false
     }
 
-    private fun handleBackNavigation(navController: NavHostController) {
-        // The back target is chosen by comparing the shown title with localized strings. These
-        // three sub-screens return to "Start", and any other title closes the activity with a
-        // slide-out transition.
+    fun handleBackNavigation(navController: NavHostController) {
+        // The back target is chosen by comparing the shown title with the titles the routes set.
+        // The account, settings and support routes return to "Start", and any other title (Start
+        // sets an empty one) closes the activity with a slide-out transition.
         when (title.value) {
-            getString(R.string.menuEnterCode) -> navController.navigate("Start")
-            getString(R.string.menuSelectOrganization) -> navController.navigate("Start")
-            getString(R.string.menuSettings) -> navController.navigate("Start")
+            getString(R.string.title_account) -> navController.navigate("Start")
+            getString(R.string.title_settings) -> navController.navigate("Start")
+            getString(R.string.title_contact) -> navController.navigate("Start")
             else -> {
                 DeprecationHelper.overrideCloseTransition(
                     this,
@@ -309,7 +309,7 @@ class SettingsActivity : ComponentActivity() {
     fun ContentPreview() {
         val section = SettingsSection.Settings
         EzeepandroidmobileprintTheme {
-            ContentPreviewBody(section, this)
+            ContentPreviewBody(section, this).renderPreview()
         }
     }
 
@@ -351,10 +351,8 @@ class SettingsActivity : ComponentActivity() {
                     navigateUp = { handleBackNavigation(navController) }
                 )
             }
-        ) { _ ->
-            SettingsNavHost(
-                navController = navController,
-            )
+        ) { innerPadding ->
+            content(navController, this, context, innerPadding)
         }
     }
 

@@ -6,8 +6,17 @@ class SettingsContentComposable(
     private val activity: SettingsActivity,
 ) {
     /**
-     * Renders the activity's SettingsScreen so it can be passed around as a value.
+     * Renders the SettingsScreen on the activity's state, as the Settings route does, so it can be
+     * passed around as a value.
      */
     @Composable
-    fun renderContent() = activity.SettingsScreen()
+    fun renderContent() = SettingsScreen(
+        isSignedIn = activity.isReady.value,
+        isOffline = activity.isCalledFromAuth(),
+        hasPullPrinting = activity.isAuthenticated,
+        isAdmin = activity.isAdmin,
+        pullPrintingClick = { OpenPullPrintingAction(activity, activity) },
+        nfcTagClick = { ShowNfcTagToastAction(activity) },
+        appearanceClick = { OpenUiModeAction(activity, activity) },
+    )
 }

@@ -233,8 +233,8 @@ class SettingsNavigation(val activity: Activity) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 // clear the back stack so InitActivity is started as the only activity
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                // tells InitActivity to log the user out
-                intent.putExtra("extraLogout", true)
+                // tells InitActivity to log the user out: it reacts to the logout action
+                intent.action = InitActivity.actionLogout
                 // Uses the same slide animation as opening the organization switcher.
                 val options = ActivityOptions.makeCustomAnimation(
                     activity,

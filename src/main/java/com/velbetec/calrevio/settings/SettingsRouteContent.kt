@@ -22,12 +22,12 @@ fun showSettingsRoute(
     // Only the UI mode callback goes through a result launcher. The others start activities
     // directly or show a toast.
     SettingsScreen(
-        organizationName = activity.isReady,
-        isUserLoggedIn = activity.checkCalledFromAuth,
-        isPulldownHidden = activity.isAuthenticated,
-        isNfcTagHidden = activity.isAdmin,
-        onOpenPullPrinting = { OpenPullPrintingAction(context, activity) },
-        onNfcTagInfo = { ShowNfcTagToastAction(context) },
-        onOpenUiMode = { OpenUiModeAction(context, activity) },
+        isSignedIn = activity.isReady.value,
+        isOffline = activity.isCalledFromAuth(),
+        hasPullPrinting = activity.isAuthenticated,
+        isAdmin = activity.isAdmin,
+        pullPrintingClick = { OpenPullPrintingAction(context, activity) },
+        nfcTagClick = { ShowNfcTagToastAction(context) },
+        appearanceClick = { OpenUiModeAction(context, activity) },
     )
 }

@@ -33,12 +33,12 @@ fun content(
         }
         // Drawn after NavHost inside the Box, so the error container and progress bar sit above
         // the current route.
+        // The retry action is read on click, since updateUiState replaces it after composition.
         ErrorContainer(
-            activity.errorText,
+            activity.errorMessage,
             activity.confirmText,
-            activity.retryButtonText,
-            activity.onRetry,
-        )
-        activity.ProgressBar(isBusy = activity.isBusy)
+            activity.errorShown,
+        ) { activity.retryAction() }
+        activity.ProgressBar(visible = activity.isBusy)
     }
 }

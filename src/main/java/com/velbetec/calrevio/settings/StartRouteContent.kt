@@ -3,6 +3,7 @@ package com.velbetec.calrevio.settings
 import android.content.Context
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -38,17 +39,18 @@ fun showStartRoute(
     // The navigation callbacks push route names that must match the routes registered in
     // addRoutes.
     StartScreen(
-        isLoading = activity.isReady,
-        onNavigateAccount = { NavigateAccountAction(navController) },
-        onNavigateSettingsTab = { NavigateSettingsTabAction(navController) },
-        onNavigateSupport = { NavigateSupportAction(navController) },
-        onLogout = { LogoutAction(context, activity) },
-        userCalrevioId = stringResource(R.string.not_logged_in),
-        stableBuild = AppVersionHelper.stable(true),
+        isTablet = LocalConfiguration.current.smallestScreenWidthDp >= 600,
+        onAccountClicked = { NavigateAccountAction(navController) },
+        onSettingsClicked = { NavigateSettingsTabAction(navController) },
+        onSupportClicked = { NavigateSupportAction(navController) },
+        onLogOutClicked = { LogoutAction(context, activity) },
+        copyRight = stringResource(R.string.copyright, stringResource(R.string.year)),
+        appVersion = AppVersionHelper.getVersionName(true),
         printerDriverVersion = driverVersion,
-        buildPublic = activity.checkCalledFromAuth,
+        // Opened from the sign-in screen there is nobody to show or log out.
+        isLoading = activity.isCalledFromAuth(),
         isAdmin = activity.isAdmin,
-        currentOrganization = activity.currentOrganization,
-        hasUserInfo = activity.hasSelection,
+        allCallsSuccessful = activity.isReady,
+        userDataPresent = activity.hasSelection,
     )
 }

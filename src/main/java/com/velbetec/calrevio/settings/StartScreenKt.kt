@@ -13,9 +13,9 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
+import androidx.compose.material3.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -211,7 +211,7 @@ fun StartScreen(
                             .focusable()
                             .clickable(
                                 interactionSource = remember { MutableInteractionSource() },
-                                indication = rememberRipple(color = Color.Black),
+                                indication = ripple(color = Color.Black),
                                 onClick = {
                                     onLogOutClicked()
                                 },
@@ -219,7 +219,15 @@ fun StartScreen(
                         shape = RoundedCornerShape(size = 6.dp),
                         color = onTertiaryColor,
                         shadowElevation = 0.dp,
-                    ) {}
+                    ) {
+                        Text(
+                            modifier = Modifier.padding(vertical = 12.dp),
+                            text = stringResource(id = R.string.drawer_logout),
+                            color = primaryColor,
+                            textAlign = TextAlign.Center,
+                            style = headlineMedium,
+                        )
+                    }
                 }
                 Text(
                     modifier = Modifier

@@ -22,9 +22,9 @@ fun showSupportRoute(
     // Information and feature exploration open new activities, while the view model callback stays
     // in this screen.
     SupportScreen(
-        isAdmin = activity.checkCalledFromAuth,
-        onOpenFeatureExploration = { OpenFeatureExplorationAction(context, activity) },
-        onViewModelCall = { ViewModelCallAction(activity) },
-        onInformation = { OpenInformationAction(context, activity) },
+        compact = activity.isCalledFromAuth(),
+        featureExplorationClick = { OpenFeatureExplorationAction(context, activity) },
+        reportProblemClick = { ViewModelCallAction(activity) },
+        informationClick = { OpenInformationAction(context, activity) },
     )
 }

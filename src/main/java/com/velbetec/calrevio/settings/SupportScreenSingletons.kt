@@ -28,13 +28,12 @@ object SupportScreenSingletons {
                     iconRes = com.velbetec.calrevio.R.drawable.ic_back_arrow,
                     navigateUp = {}
                 )
-                // Every action passed is empty, so taps do nothing, and needsRestart is fixed at
-                // false.
+                // Every action passed is empty, so taps do nothing, and compact is fixed at false.
                 SupportScreen(
-                    needsRestart = false,
-                    navigationAction = {},
-                    openFilesTroubleshooterAction = {},
-                    runLdptTool = {}
+                    compact = false,
+                    featureExplorationClick = {},
+                    reportProblemClick = {},
+                    informationClick = {}
                 )
             }
         }

@@ -15,10 +15,10 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
-import androidx.compose.material3.U0_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -54,7 +54,7 @@ class UiModeActivity : ComponentActivity() {
         // Input key. It carries the caller's current mode as a UiMode name, not a Boolean.
         const val RECREATE_NEEDED_EXTRA = "RECREATE_NEEDED"
         // Kept in the companion so the choice survives recreate(), which destroys this instance.
-        // It also outlives the activity itself.
+        // A fresh launch (no saved state) clears it in onCreate.
         private var lastSelectedMode: InitRepoImpl.Companion.UiMode? = null
     }
 
@@ -195,12 +195,12 @@ class UiModeActivity : ComponentActivity() {
                         ShowCardView(InitRepoImpl.Companion.UiMode.DARK_MODE, selected)
                     }
 
-                    U0_2.a(
+                    HorizontalDivider(
                         thickness = 1.dp,
                         color = primaryContainerColor
                     )
                     ShowSystemCard(selected)
-                    U0_2.a(
+                    HorizontalDivider(
                         thickness = 1.dp,
                         color = primaryContainerColor
                     )
@@ -246,12 +246,12 @@ class UiModeActivity : ComponentActivity() {
                         ShowCardView(InitRepoImpl.Companion.UiMode.DARK_MODE, selected)
                     }
 
-                    U0_2.a(
+                    HorizontalDivider(
                         thickness = 1.dp,
                         color = primaryContainerColor
                     )
                     ShowSystemCard(selected)
-                    U0_2.a(
+                    HorizontalDivider(
                         thickness = 1.dp,
                         color = primaryContainerColor
                     )
@@ -277,6 +277,11 @@ class UiModeActivity : ComponentActivity() {
                 finish()
             }
         })
+
+        // Only recreate() brings saved state: a new launch starts without a choice.
+        if (savedInstanceState == null) {
+            lastSelectedMode = null
+        }
 
         // A missing extra makes !! throw, and an unknown name makes valueOf throw. In both cases
         // startMode is null, which counts as a change.

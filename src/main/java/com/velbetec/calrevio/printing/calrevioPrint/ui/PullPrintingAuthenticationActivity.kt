@@ -497,11 +497,11 @@ class PullPrintingAuthenticationActivity : RestrictionAwareActivity() {
         // buttons go on to start the scan flow.
         builder.setPositiveButton(getString(R.string.pp92_dialog_decision_positive)) { _, _ ->
             if (type == QR_SCAN_TYPE) {
-                PullPrintingPreferencesActivity.setPullPrintingMode(
+                PullPrintingPreferencesActivity.set(
                     PullPrintingPreferencesActivity.Companion.PullPrintingMode.QR_CODE
                 )
             } else if (type == NFC_SCAN_TYPE) {
-                PullPrintingPreferencesActivity.setPullPrintingMode(
+                PullPrintingPreferencesActivity.set(
                     PullPrintingPreferencesActivity.Companion.PullPrintingMode.NFC
                 )
             }
