@@ -1,0 +1,67 @@
+/*
+ * STAND-IN for a Wi-Fi printer (a device, which can't be had here): it takes raw print jobs the way
+ * a network printer's raw port (9100) does, on a TCP port on loopback, and keeps the bytes of each
+ * job, one job per connection, for the tests and the start command to look at.
+ */
+package com.velbetec.calrevio.stubs.printer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class RawPrinterStandIn {
+    private final ServerSocket serverSocket;
+    private final List<byte[]> jobs = new CopyOnWriteArrayList<>();
+
+    private RawPrinterStandIn(ServerSocket serverSocket) {
+        this.serverSocket = serverSocket;
+        Thread acceptor = new Thread(this::acceptJobs, "raw-printer-stand-in");
+        acceptor.setDaemon(true);
+        acceptor.start();
+    }
+
+    /** Listens on 127.0.0.1:port (0 picks a free port). */
+    public static RawPrinterStandIn start(int port) throws IOException {
+        ServerSocket socket = new ServerSocket();
+        socket.setReuseAddress(true);
+        socket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+        return new RawPrinterStandIn(socket);
+    }
+
+    public int port() {
+        return serverSocket.getLocalPort();
+    }
+
+    /** The bytes of each job received so far, oldest first. */
+    public List<byte[]> jobs() {
+        return jobs;
+    }
+
+    public void stop() throws IOException {
+        serverSocket.close();
+    }
+
+    private void acceptJobs() {
+        while (!serverSocket.isClosed()) {
+            try (Socket client = serverSocket.accept(); InputStream in = client.getInputStream()) {
+                ByteArrayOutputStream job = new ByteArrayOutputStream();
+                in.transferTo(job);
+                jobs.add(job.toByteArray());
+            } catch (IOException closed) {
+                // the socket was closed by stop(), or the sender went away mid-job
+            }
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        RawPrinterStandIn printer = start(args.length > 0 ? Integer.parseInt(args[0]) : 9100);
+        System.out.println("raw printer stand-in on 127.0.0.1:" + printer.port());
+        Thread.currentThread().join();
+    }
+}
