@@ -16,6 +16,56 @@ ERR = re.compile(r'^\[ERROR\] ' + re.escape(ROOT) +
                  r'(?:\n\[ERROR\]\s+symbol:\s+(.*))?', re.M)
 
 
+# Why a file stays out, where the first compile error does not say it (path prefix -> reason).
+WHY = {
+    'com/zebra/': 'Zebra SDK internals that nothing in the app calls; they need the rest of that SDK, '
+                  'which is not served (the app\'s Zebra discovery runs on the stand-in in stubs/)',
+    'app/zebra/': 'the legacy bridge of the Zebra SDK; nothing in the app calls it and it needs the '
+                  'rest of that SDK, which is not served',
+    'com/github/': 'a piece of a Gradle licence-report plugin in Groovy; nothing in the app calls it',
+    'com/google/firestore/': 'a protobuf piece of Firestore\'s wire format; nothing in the app calls it',
+    'metadata/': 'Kotlin metadata internals under obfuscated names; nothing in the app calls them',
+    'breadcrumbs/': 'Crashlytics internals; nothing in the app calls them and the SDK is not served',
+    'app/crashlytics/': 'Crashlytics internals; nothing in the app calls them and the SDK is not served',
+    'app/datatransport/': 'Google datatransport internals; nothing in the app calls them',
+    'app/scheduling/': 'Google datatransport internals; nothing in the app calls them',
+    'app/events/': 'the event bus of Firebase components; nothing in the app calls it',
+    'tasks/': 'an outside-library piece under an obfuscated annotation its use does not identify; '
+              'nothing in the app calls it',
+    'app/database/': 'needs Error Prone annotations newer than the build\'s; nothing in the app calls it',
+    'app/report/': 'needs a StackTraceMapper that is not in the tree; nothing in the app calls it',
+    'androidx/compose/material3/': 'Compose Material3 internals (Material3Element is not public); '
+                                   'nothing in the app calls them',
+    'com/velbetec/calrevio/authentication/AuthActivity.kt': 'older twin of AuthenticationActivity',
+    'com/velbetec/calrevio/printing/calrevioPrint/ui/JournalActivity.kt':
+        'older twin of the journal in SelectDocumentActivity, written for an older JournalAdapter',
+    'com/velbetec/calrevio/printing/calrevioPrint/ui/PullPrintingAuthenticationActivityOld.kt':
+        'older twin of PullPrintingAuthenticationActivity',
+    'com/velbetec/calrevio/printing/calrevioPrint/ui/PullPrintingPreferencesActivity.kt':
+        'older twin of settings/PullPrintingPreferencesActivity',
+    'com/velbetec/calrevio/printing/calrevioPrint/ui/printerselection/': 'older generation of printer '
+        'selection (PrinterPagerAdapter and its fragments are the live one)',
+    'com/velbetec/calrevio/printing/calrevioPrint/ui/driverselection/': 'older twin of the live '
+        'driver-selection adapters and screens',
+    'com/velbetec/calrevio/viewmodel/viewstate/': 'older state package (calrevio.state is the live one)',
+    'com/velbetec/calrevio/httplibrary/request/retrofit/apiimpl/': 'older API generation '
+        '(ConfigurationApi/PrinterApi/UploadApi); the Calrevio*Api classes are the live one',
+    'com/velbetec/calrevio/settings/SettingsNavigation.kt': 'the older drawer navigation, used only '
+        'by AuthActivity',
+    'com/velbetec/calrevio/errorhandling/': 'nothing in the app calls it; it needs event classes '
+        '(BasicEvent ...) that are not in the tree',
+    'com/velbetec/calrevio/permission/': 'nothing in the app calls it; it needs classes '
+        '(PermissionRequestResultEvent, RuntimePermissionCheckActivity) that are not in the tree',
+}
+
+
+def why(path, error):
+    for prefix, reason in WHY.items():
+        if path.startswith(prefix):
+            return '%s (first error: %s)' % (reason, error)
+    return error
+
+
 def write_pom(files):
     s = open(POM).read()
     a, b = s.index(BEGIN), s.index(END)
@@ -42,7 +92,7 @@ def main():
         write_pom(out)
     s = open(README).read()
     a, b = s.index(BEGIN), s.index(END)
-    lines = ''.join('- `%s`: %s\n' % (f, reasons[f].replace('`', "'")) for f in sorted(out))
+    lines = ''.join('- `%s`: %s\n' % (f, why(f, reasons[f]).replace('`', "'")) for f in sorted(out))
     open(README, 'w').write(s[:a] + BEGIN + '\n' + lines + s[b:])
     print(len(out), 'files out of the build')
 

@@ -6,10 +6,10 @@ import android.database.Cursor;
 import android.database.CursorWindow;
 import android.database.CursorWrapper;
 
-import androidx.annotation.O_2;
-import androidx.annotation.Q_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import app.annotation.Keep;
+import androidx.annotation.Keep;
 
 import com.google.errorprone.annotations.ResultIgnorabilityUnspecified;
 
@@ -21,7 +21,7 @@ import com.google.errorprone.annotations.ResultIgnorabilityUnspecified;
 public class WindowedCursorWrapper extends CursorWrapper implements CrossProcessCursor {
     private AbstractWindowedCursor windowedCursor;
     @Keep
-    public WindowedCursorWrapper(@O_2 Cursor cursor) {
+    public WindowedCursorWrapper(@NonNull Cursor cursor) {
         super(cursor);
         Cursor cursor2 = cursor;
         int i = 0;
@@ -47,20 +47,20 @@ public class WindowedCursorWrapper extends CursorWrapper implements CrossProcess
     }
 
     @Keep
-    public void setWindow(@Q_2 CursorWindow cursorWindow) {
+    public void setWindow(@Nullable CursorWindow cursorWindow) {
         this.windowedCursor.setWindow(cursorWindow);
     }
 
     @Override
     @Keep
-    public void fillWindow(int i, @O_2 CursorWindow cursorWindow) {
+    public void fillWindow(int i, @NonNull CursorWindow cursorWindow) {
         this.windowedCursor.fillWindow(i, cursorWindow);
     }
 
     @Override
     @Keep
     @ResultIgnorabilityUnspecified
-    @Q_2
+    @Nullable
     public CursorWindow getWindow() {
         return this.windowedCursor.getWindow();
     }
@@ -72,7 +72,7 @@ public class WindowedCursorWrapper extends CursorWrapper implements CrossProcess
     }
 
     @Override
-    @O_2
+    @NonNull
     public final Cursor getWrappedCursor() {
         // Returns the unwrapped windowed cursor, not the cursor passed to the constructor.
         return this.windowedCursor;

@@ -46,7 +46,7 @@ public val Icons.AutoMirrored.TwoTone.CallMissed: ImageVector
                 horizontalLineToRelative(2.0f)
                 close()
             }.nodes,
-            fillType = DefaultFillType,
+            pathFillType = DefaultFillType,
             name = "",
             fill = SolidColor(Color.Black),
             fillAlpha = 1.0f,

@@ -1,6 +1,6 @@
 package app.intents;
 
-import androidx.annotation.O_2;
+import androidx.annotation.NonNull;
 
 /**
  * Intent action and extra for searches.
@@ -10,7 +10,7 @@ public class SearchIntents {
     /**
      * Extra holding the query for {@link #searchAction}.
      */
-    @O_2
+    @NonNull
     public static final String searchQuery = "query";
 
     /**
@@ -18,7 +18,7 @@ public class SearchIntents {
      *
      * @see #searchQuery
      */
-    @O_2
+    @NonNull
     public static final String searchAction = "com.google.android.gms.actions.SEARCH_ACTION";
 
     private SearchIntents() {

@@ -1,13 +1,13 @@
 package app.intents;
 
-import androidx.annotation.O_2;
+import androidx.annotation.NonNull;
 
 public class TaxiIntents {
 
     /**
      * Action to reserve a taxi.
      */
-    @O_2
+    @NonNull
     public static final String reserveTaxiAction = "com.google.android.gms.actions.RESERVE_TAXI_RESERVATION";
 
     private TaxiIntents() {

@@ -1,6 +1,6 @@
 package app.model;
 
-import app.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Text may be null; implementations decide when a label has none.

@@ -1,6 +1,6 @@
 package app.model;
 
-import app.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 public abstract class LabeledValue {
 	@Nullable

@@ -1,6 +1,6 @@
 package app.crashlytics.build;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public final class DefaultValues {
 

@@ -11,13 +11,13 @@ import java.util.List;
 @StabilityInferred(parameters = 1)
 public final class DummyPrinterFactory {
     public static final int $stable = 0;
-    @annotations.NotNull
+    @org.jetbrains.annotations.NotNull
     public static final DummyPrinterFactory INSTANCE = new DummyPrinterFactory();
 
     private DummyPrinterFactory() {
     }
 
-    @annotations.NotNull
+    @org.jetbrains.annotations.NotNull
     public final List<CalrevioPrinter> createCalrevioPrinters(int count) {
         List<CalrevioPrinter> calrevioPrinters = new ArrayList<>();
         int i = 1;
@@ -36,7 +36,7 @@ public final class DummyPrinterFactory {
         return calrevioPrinters;
     }
 
-    @annotations.NotNull
+    @org.jetbrains.annotations.NotNull
     public final List<WifiPrinter> createWifiPrinters(int count) {
         List<WifiPrinter> wifiPrinters = new ArrayList<>();
         int i = 1;
