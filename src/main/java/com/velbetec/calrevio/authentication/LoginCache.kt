@@ -12,7 +12,7 @@ import java.io.UnsupportedEncodingException
 
 /**
  * Holds the last authentication and session info in memory. Each write also goes to
- * LoginDiskWriter on the executor from ExecutorManager.
+ * LoginDiskWriter on the calling thread.
  */
 class LoginCache(context: Context, executorProvider: ExecutorManager) : AuthenticationCache {
     private var authenticationInfo: AuthenticationInfo? = null
@@ -134,16 +134,17 @@ class LoginCache(context: Context, executorProvider: ExecutorManager) : Authenti
 
     override fun writeAuthenticationInfo(authenticationInfo: AuthenticationInfo?) {
         this.authenticationInfo = authenticationInfo
-        // Memory is updated now, and the disk write or removal runs later on the executor. A null
-        // removes all stored authentication keys.
-        executor!!.execute { persistAuthenticationInfo(authenticationInfo) }
+        // Written through at once (SharedPreferences.apply() defers only the file), since every read
+        // reloads from the preferences: a write left queued on the executor was read back stale. A
+        // null removes all stored authentication keys.
+        persistAuthenticationInfo(authenticationInfo)
         initialized = true
     }
 
     override fun writeUserInfo(userInfo: SessionInfo?) {
         sessionInfo = userInfo
         // A null removes only the user id key. The organization and flag keys stay.
-        executor!!.execute { persistSessionInfo(userInfo) }
+        persistSessionInfo(userInfo)
     }
 
     init {

@@ -40,7 +40,7 @@ class RetrofitAuthenticator(val context: Context?, private var mAuthenticationCa
     }
 
     /**
-     * Retries only when the server returns an empty access token, so refresh(3) makes at most 4
+     * Retries only when the server returns no access token, so refresh(3) makes at most 4
      * token calls. The finally clears mIsRefreshing on every exit.
      */
     private fun refresh(retries: Int): AuthenticationInfo? {
@@ -61,8 +61,9 @@ class RetrofitAuthenticator(val context: Context?, private var mAuthenticationCa
                         logoutManager!!.logout()
                     return null
                 }
-                val accesToken: AccesToken = calrevioClientAuthenticationApi.loginRefreshToken(oldInfo.refreshToken)!!
-                if (accesToken.access_token == "") {
+                // A refused refresh token (400 invalid_grant) comes back without a body: null.
+                val accesToken: AccesToken? = calrevioClientAuthenticationApi.loginRefreshToken(oldInfo.refreshToken)
+                if (accesToken?.access_token.isNullOrEmpty()) {
                     if (retries > 0) {
                         return refresh(retries - 1)
                     }
@@ -70,7 +71,7 @@ class RetrofitAuthenticator(val context: Context?, private var mAuthenticationCa
                     return null
                 }
                 val newInfo = AuthenticationInfo()
-                newInfo.refreshToken = accesToken.refresh_token!!
+                newInfo.refreshToken = accesToken!!.refresh_token!!
                 newInfo.scope = accesToken.scope!!
                 newInfo.token = accesToken.access_token!!
                 newInfo.tokenType = accesToken.token_type!!
