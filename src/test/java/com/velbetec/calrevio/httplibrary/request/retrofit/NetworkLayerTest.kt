@@ -84,6 +84,16 @@ class NetworkLayerTest {
     }
 
     @Test
+    fun switchToAForeignOrganisationComesBackAsTokenError() {
+        signIn("anna.berg@example.com", "Calrevio#2024")
+        val api = provider.provideCalrevioClientAuthenticationApi(loginCache)
+
+        val token = api.switchOrganization("o-elsewhere", loginCache.readAuthenticationInfo()!!.refreshToken)
+
+        assertEquals("invalid_grant", token!!.error)
+    }
+
+    @Test
     fun expiredAccessTokenIsRefreshed() {
         signIn("anna.berg@example.com", "Calrevio#2024")
         val before = loginCache.readAuthenticationInfo()!!.token

@@ -24,6 +24,7 @@ import java.io.IOException
 import java.util.UUID
 
 import okhttp3.MultipartBody
+import retrofit2.Response
 
 /**
  * Each method builds form parts in a fixed order and passes them to apiCalls by index, so the
@@ -41,8 +42,17 @@ internal class RetrofitCalrevioClientAuthenticationApi(private val apiCalls: Cal
         // part(0), part(1) and part(2) are grant_type, refresh_token and organization_id, in the
         // order they were added.
         val response = callManager.execute(apiCalls!!.switchOrganization(formRequestBody.part(0), formRequestBody.part(1), formRequestBody.part(2)))
-        return response.body()
+        return tokenOrError(response)
     }
+
+    /**
+     * A refused grant (400) passes the response check with its {error, error_description} in the
+     * error body: read as an AccesToken too, so callers see the server's error instead of null.
+     */
+    private fun tokenOrError(response: Response<AccesToken>): AccesToken? =
+        response.errorBody()?.let { body ->
+            try { jacksonObjectMapper().readValue(body.string(), AccesToken::class.java) } catch (e: Exception) { null }
+        } ?: response.body()
 
     @Throws(CortadoException::class, IOException::class)
     override fun loginSocialLoginToken(provider: String, token: String): AccesToken? {
@@ -205,7 +215,7 @@ internal class RetrofitCalrevioClientAuthenticationApi(private val apiCalls: Cal
         // Adding code_verifier as the fourth part selects the four-argument gettingAccessToken
         // overload.
         val response = callManager.execute(apiCalls!!.gettingAccessToken(formRequestBody.part(0), formRequestBody.part(1), formRequestBody.part(2), formRequestBody.part(3)))
-        return response.body()
+        return tokenOrError(response)
     }
 
     override fun loginRefreshToken(refreshToken: String): AccesToken? {
