@@ -1,0 +1,74 @@
+package com.velbetec.calrevio.printing.calrevioPrint.ui
+
+import android.Manifest
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.velbetec.calrevio.R
+import com.velbetec.calrevio.documents.SelectDocumentActivity
+import com.velbetec.calrevio.stubs.server.CloudStandIn
+import com.velbetec.calrevio.support.AppDriver
+import com.velbetec.calrevio.support.AppDriver.app
+import com.velbetec.calrevio.support.AppDriver.shownTexts
+import com.velbetec.calrevio.support.AppDriver.waitUntil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class HeldJobsTest {
+    private lateinit var cloud: CloudStandIn
+    private val ben = "ben.okafor@example.com"
+
+    @Before
+    fun setUp() {
+        cloud = CloudStandIn.start(CloudStandIn.DEFAULT_PORT)
+        AppDriver.prepare()
+        AppDriver.signIn(ben, "Printing!42")
+    }
+
+    @After
+    fun tearDown() {
+        AppDriver.closeDatabase()
+        stopKoin()
+        cloud.stop()
+    }
+
+    private fun openDocumentList(): SelectDocumentActivity {
+        val docs = AppDriver.startFromInit(AppDriver.launcherIntent(), SelectDocumentActivity::class.java)
+        waitUntil("the held jobs") { rows(docs).size == 3 }
+        return docs
+    }
+
+    /** The entry rows of the document list (the last row is the list's footer). */
+    private fun rows(docs: SelectDocumentActivity): List<View> {
+        val list = docs.findViewById<RecyclerView>(R.id.rvJournalFragment)!!
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .filter { it.findViewById<View>(R.id.swipe_layout)!!.visibility == View.VISIBLE }
+    }
+
+    private fun row(docs: SelectDocumentActivity, name: String): View =
+        rows(docs).first { name in shownTexts(it) }
+
+    @Test
+    fun heldJobsAreListed() {
+        val docs = openDocumentList()
+        val names = rows(docs).map { it.findViewById<android.widget.TextView>(R.id.document_name_text)!!.text.toString() }
+        assertEquals(setOf("Patient leaflet.pdf", "Lunch menu.txt", "Shift plan.pdf"), names.toSet())
+        assertTrue(rows(docs).all { it.findViewById<View>(R.id.pull_card)!!.isShown })
+    }
+
+    @Test
+    fun deletingAHeldJobRemovesItOnTheServer() {
+        val docs = openDocumentList()
+        val swipe = row(docs, "Lunch menu.txt").findViewById<com.velbetec.calrevio.accordionswipelayout.SwipeLayout>(R.id.swipe_layout)!!
+        swipe.rightViews!![0].performClick()
+        waitUntil("the list without the deleted job") { rows(docs).size == 2 }
+        assertEquals(listOf("hj-7c21e0d4", "hj-e4f0093b"), cloud.heldJobs(ben).map { it.id() })
+    }
+}

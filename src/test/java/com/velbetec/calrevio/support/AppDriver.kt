@@ -1,0 +1,136 @@
+package com.velbetec.calrevio.support
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.content.RestrictionsManager
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.velbetec.calrevio.authentication.AuthenticationActivity
+import com.velbetec.calrevio.init.InitActivity
+import com.velbetec.calrevio.printing.calrevioPrint.database.AppDatabase
+import com.velbetec.calrevio.printing.calrevioPrint.database.JournalEntry
+import com.velbetec.calrevio.repos.SessionRepository
+import org.junit.Assert.fail
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
+import java.util.concurrent.Executors
+
+/**
+ * What the tests of held jobs and the print service share: signing in against the cloud stand-in
+ * through the app's session repository, following the activities the app starts, running the
+ * work the app enqueues, and waiting with the main looper running.
+ */
+object AppDriver {
+    val app: Application get() = ApplicationProvider.getApplicationContext()
+
+    /**
+     * Runs the main looper and the work that waits for a network (the test's device always has
+     * one) until done(), for about the given real seconds (counted in sleeps: under Robolectric
+     * the clocks follow the paused main looper).
+     */
+    fun waitUntil(what: String, seconds: Int = 15, done: () -> Boolean) {
+        repeat(seconds * 25) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            runEnqueuedWork()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        fail("timed out waiting for $what")
+    }
+
+    fun <T> offMain(block: () -> T): T = Executors.newSingleThreadExecutor().let { ex ->
+        try { ex.submit<T> { block() }.get() } finally { ex.shutdown() }
+    }
+
+    /**
+     * Frames run only as the main looper's clock advances (Lottie and progress animations never
+     * end), WorkManager runs on the test's executor, and notifications may be posted.
+     */
+    fun prepare() {
+        ShadowChoreographer.setPaused(true)
+        org.robolectric.shadows.ShadowLog.stream = System.out // DEBUG
+        WorkManagerTestInitHelper.initializeTestWorkManager(
+            app, Configuration.Builder().setExecutor(SynchronousExecutor()).build()
+        )
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        // a device answers an app without managed configuration with an empty bundle, Robolectric with null
+        shadowOf(app.getSystemService(RestrictionsManager::class.java)).setApplicationRestrictions(Bundle())
+    }
+
+    /** Signs in with e-mail and password as the sign-in screen does, through the session repository. */
+    fun signIn(email: String, password: String) {
+        val session = GlobalContext.get().get<SessionRepository>()
+        offMain { session.loginUser("test-sign-in", email, password, AuthenticationActivity.Companion.SignInFlow.SIGN_IN) }
+        waitUntil("the stored sign-in") { runCatching { session.isUserLoggedIn }.getOrDefault(false) }
+    }
+
+    /** The next activity the given one started, once it has started one. */
+    fun nextStarted(from: Activity): Intent {
+        waitUntil("an activity started by ${from.javaClass.simpleName}") { shadowOf(from).peekNextStartedActivity() != null }
+        return shadowOf(from).nextStartedActivity
+    }
+
+    /** Starts InitActivity with the intent and returns the activity it goes on to. */
+    fun <T : Activity> startFromInit(intent: Intent, next: Class<T>): T {
+        val init = Robolectric.buildActivity(InitActivity::class.java, intent).setup().get()
+        val started = nextStarted(init)
+        check(started.component?.className == next.name) { "InitActivity started ${started.component}" }
+        return Robolectric.buildActivity(next, started).setup().get()
+    }
+
+    fun launcherIntent(): Intent = Intent(app, InitActivity::class.java).setAction(Intent.ACTION_MAIN)
+
+    /**
+     * Lets WorkManager run the enqueued requests whose constraints wait for a network. They run
+     * on a thread of their own, as on a device (Room refuses the main thread), while the main
+     * looper keeps running.
+     */
+    private fun runEnqueuedWork() {
+        val driver = WorkManagerTestInitHelper.getTestDriver(app) ?: return
+        val work = WorkManager.getInstance(app)
+            .getWorkInfos(WorkQuery.fromStates(listOf(WorkInfo.State.ENQUEUED))).get()
+        if (work.isEmpty()) return
+        val runner = Thread { work.forEach { driver.setAllConstraintsMet(it.id) } }
+        runner.start()
+        repeat(60 * 50) {
+            if (!runner.isAlive) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        fail("work still running after a minute")
+    }
+
+    fun journal(): List<JournalEntry> = offMain {
+        AppDatabase.getDatabase(app)!!.getPrintingDao()!!.getAllJournalEntries()
+    }
+
+    /** Texts of the shown text views under the view. */
+    fun shownTexts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The app's database is one instance per process; each test starts with a new one. */
+    fun closeDatabase() {
+        val field = AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
+        (field.get(null) as AppDatabase?)?.close()
+        field.set(null, null)
+    }
+}
