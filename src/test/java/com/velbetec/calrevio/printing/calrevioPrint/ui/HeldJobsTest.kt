@@ -5,6 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.velbetec.calrevio.R
 import com.velbetec.calrevio.documents.SelectDocumentActivity
+import com.velbetec.calrevio.printing.calrevioPrint.ui.printerselection.PrinterSelectionActivity
 import com.velbetec.calrevio.stubs.server.CloudStandIn
 import com.velbetec.calrevio.support.AppDriver
 import com.velbetec.calrevio.support.AppDriver.app
@@ -17,6 +18,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -54,6 +56,37 @@ class HeldJobsTest {
 
     private fun row(docs: SelectDocumentActivity, name: String): View =
         rows(docs).first { name in shownTexts(it) }
+
+    /**
+     * Taps the job's release card, chooses to release it at a printer of the list, picks the
+     * printer there and releases; each screen's result goes back to the one that started it.
+     */
+    private fun releaseAtPrinterOfTheList(docs: SelectDocumentActivity, job: String, pick: (PrinterSelectionActivity) -> Unit) {
+        row(docs, job).findViewById<View>(R.id.pull_card)!!.performClick()
+        val toAuthentication = AppDriver.nextStarted(docs)
+        val authentication = Robolectric.buildActivity(PullPrintingAuthenticationActivity::class.java, toAuthentication).setup().get()
+        AppDriver.clickComposeNode(authentication, app.getString(R.string.ez1063_release_at_a_later_time))
+        val toSelection = AppDriver.nextStarted(authentication)
+        val selection = Robolectric.buildActivity(PrinterSelectionActivity::class.java, toSelection).setup().get()
+        pick(selection)
+        selection.findViewById<View>(R.id.bt_release)!!.performClick()
+        AppDriver.returnResult(authentication, toSelection, selection)
+        AppDriver.returnResult(docs, toAuthentication, authentication)
+    }
+
+    @Test
+    fun heldJobIsReleasedToACloudPrinterPickedInTheList() {
+        val docs = openDocumentList()
+        releaseAtPrinterOfTheList(docs, "Shift plan.pdf") { selection ->
+            AppDriver.tapText(selection.window.decorView, "Front Desk")
+        }
+        waitUntil("the released job's journal entry to succeed", 30) { AppDriver.journal().any { it.state == "SUCCESS" } }
+        val job = cloud.jobs().single()
+        assertEquals("hj-e4f0093b", job.releasedHeldJobId)
+        assertEquals("p-bright-desk", job.printerId)
+        assertEquals(0, job.status)
+        assertEquals(listOf("hj-7c21e0d4", "hj-93b6f1aa"), cloud.heldJobs(ben).map { it.id() })
+    }
 
     @Test
     fun heldJobsAreListed() {
