@@ -5,6 +5,8 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.content.RestrictionsManager
+import android.net.nsd.NsdManager
+import android.net.nsd.NsdServiceInfo
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -27,11 +29,13 @@ import com.velbetec.calrevio.init.InitActivity
 import com.velbetec.calrevio.printing.calrevioPrint.database.AppDatabase
 import com.velbetec.calrevio.printing.calrevioPrint.database.JournalEntry
 import com.velbetec.calrevio.repos.SessionRepository
+import com.velbetec.calrevio.stubs.printer.RawPrinterStandIn
 import org.junit.Assert.fail
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import java.net.InetAddress
 import java.time.Duration
 import java.util.concurrent.Executors
 
@@ -171,6 +175,30 @@ object AppDriver {
     fun returnResult(parent: Activity, started: Intent, child: Activity) {
         check(child.isFinishing) { "${child.javaClass.simpleName} has not finished" }
         shadowOf(parent).receiveResult(started, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+    }
+
+    /**
+     * Plays the local network for Android's NsdManager: the printer stand-in is announced to the
+     * app's browse of the service type, resolved to loopback and its port, with the maker and model
+     * in its TXT record.
+     */
+    fun announceWifiPrinter(serviceType: String, printer: RawPrinterStandIn, name: String, maker: String, model: String) {
+        val nsd = shadowOf(app.getSystemService(NsdManager::class.java))
+        waitUntil("a browse for $serviceType") { !nsd.getDiscoveryListeners(serviceType).isNullOrEmpty() }
+        val found = NsdServiceInfo().apply { serviceName = name; this.serviceType = serviceType }
+        nsd.getDiscoveryListeners(serviceType)!!.forEach { it.onServiceFound(found) }
+        waitUntil("a resolve of $name") { !nsd.getResolveListeners(found).isNullOrEmpty() }
+        val resolved = NsdServiceInfo().apply {
+            serviceName = name
+            this.serviceType = serviceType
+            @Suppress("DEPRECATION")
+            host = InetAddress.getLoopbackAddress()
+            port = printer.port()
+            setAttribute("usb_MFG", maker)
+            setAttribute("usb_MDL", model)
+            setAttribute("UUID", "uuid-" + name.lowercase().replace(' ', '-'))
+        }
+        nsd.getResolveListeners(found)!!.forEach { it.onServiceResolved(resolved) }
     }
 
     /** The app's database is one instance per process; each test starts with a new one. */

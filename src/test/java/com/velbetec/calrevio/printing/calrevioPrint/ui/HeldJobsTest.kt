@@ -6,7 +6,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velbetec.calrevio.R
 import com.velbetec.calrevio.documents.SelectDocumentActivity
 import com.velbetec.calrevio.printing.calrevioPrint.ui.printerselection.PrinterSelectionActivity
+import com.velbetec.calrevio.stubs.printer.RawPrinterStandIn
 import com.velbetec.calrevio.stubs.server.CloudStandIn
+import com.google.android.material.tabs.TabLayout
 import com.velbetec.calrevio.support.AppDriver
 import com.velbetec.calrevio.support.AppDriver.app
 import com.velbetec.calrevio.support.AppDriver.shownTexts
@@ -86,6 +88,26 @@ class HeldJobsTest {
         assertEquals("p-bright-desk", job.printerId)
         assertEquals(0, job.status)
         assertEquals(listOf("hj-7c21e0d4", "hj-93b6f1aa"), cloud.heldJobs(ben).map { it.id() })
+    }
+
+    @Test
+    fun heldJobIsReleasedToAWifiPrinter() {
+        val printer = RawPrinterStandIn.start(0)
+        try {
+            val docs = openDocumentList()
+            releaseAtPrinterOfTheList(docs, "Lunch menu.txt") { selection ->
+                selection.findViewById<TabLayout>(R.id.tl_printer_selection)!!.getTabAt(1)!!.select()
+                AppDriver.announceWifiPrinter("_pdl-datastream._tcp.", printer, "Back Office", "HP", "HP LaserJet Pro M404")
+                AppDriver.tapText(selection.window.decorView, "Back Office")
+                waitUntil("the release button") { selection.findViewById<View>(R.id.bt_release)!!.isShown }
+            }
+            waitUntil("the job at the printer", 30) { printer.jobs().isNotEmpty() }
+            assertEquals("Lunch menu, week 20", String(printer.jobs().single()).lines().first())
+            waitUntil("the journal entry to succeed") { AppDriver.journal().any { it.state == "SUCCESS" } }
+            assertEquals(listOf("hj-7c21e0d4", "hj-e4f0093b"), cloud.heldJobs(ben).map { it.id() })
+        } finally {
+            printer.stop()
+        }
     }
 
     @Test
