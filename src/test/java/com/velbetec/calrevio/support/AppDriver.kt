@@ -144,12 +144,18 @@ object AppDriver {
         else -> null
     }
 
-    /** Clicks the shown row or button that displays the text, as a tap on the text would. */
-    fun tapText(root: View, text: String, what: String = "'$text'") {
+    /** The shown view that displays exactly the text, once there is one. */
+    fun awaitText(root: View, text: String): View {
         var view: View? = null
-        waitUntil(what) { view = viewWithText(root, text); view != null }
-        while (!view!!.hasOnClickListeners()) view = view!!.parent as View
-        view!!.performClick()
+        waitUntil("'$text'") { view = viewWithText(root, text); view != null }
+        return view!!
+    }
+
+    /** Clicks the shown row or button that displays the text, as a tap on the text would. */
+    fun tapText(root: View, text: String) {
+        var view = awaitText(root, text)
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
     }
 
     /** Clicks the Compose element with the content description, as a tap on it would. */
@@ -201,10 +207,15 @@ object AppDriver {
         nsd.getResolveListeners(found)!!.forEach { it.onServiceResolved(resolved) }
     }
 
-    /** The app's database is one instance per process; each test starts with a new one. */
-    fun closeDatabase() {
-        val field = AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
-        (field.get(null) as AppDatabase?)?.close()
-        field.set(null, null)
+    /**
+     * Each test is a new start of the app, but the test process keeps the app's statics: the
+     * database instance (whose file Robolectric replaces) and the configuration InitActivity keeps
+     * for later printer links.
+     */
+    fun endProcess() {
+        val database = AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
+        (database.get(null) as AppDatabase?)?.close()
+        database.set(null, null)
+        InitActivity::class.java.getDeclaredField("configuration").apply { isAccessible = true }.set(null, null)
     }
 }

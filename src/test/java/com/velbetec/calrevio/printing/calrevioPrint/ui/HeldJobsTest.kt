@@ -1,7 +1,11 @@
 package com.velbetec.calrevio.printing.calrevioPrint.ui
 
 import android.Manifest
+import android.util.SparseArray
 import android.view.View
+import com.google.android.gms.vision.Detector
+import com.google.android.gms.vision.Frame
+import com.google.android.gms.vision.barcode.Barcode
 import androidx.recyclerview.widget.RecyclerView
 import com.velbetec.calrevio.R
 import com.velbetec.calrevio.documents.SelectDocumentActivity
@@ -38,7 +42,7 @@ class HeldJobsTest {
 
     @After
     fun tearDown() {
-        AppDriver.closeDatabase()
+        AppDriver.endProcess()
         stopKoin()
         cloud.stop()
     }
@@ -108,6 +112,25 @@ class HeldJobsTest {
         } finally {
             printer.stop()
         }
+    }
+
+    @Test
+    fun decodedQrCodeWithAPrinterLinkReleasesTheJobThere() {
+        val docs = openDocumentList()
+        row(docs, "Patient leaflet.pdf").findViewById<View>(R.id.pull_card)!!.performClick()
+        val toAuthentication = AppDriver.nextStarted(docs)
+        val authentication = Robolectric.buildActivity(PullPrintingAuthenticationActivity::class.java, toAuthentication).setup().get()
+        AppDriver.clickComposeNode(authentication, app.getString(R.string.ez346_authentication_with_qr_code))
+        val toScan = AppDriver.nextStarted(authentication)
+        val scan = Robolectric.buildActivity(QrCodeScanActivity::class.java, toScan).setup().get()
+        // the camera's frames are not to be had: the detector's processor gets the decoded code
+        val code = Barcode().apply { format = Barcode.QR_CODE; rawValue = "https://127.0.0.1/download?printerid=p-bright-xray" }
+        scan.barcodeProcessor!!.receiveDetections(Detector.Detections(SparseArray<Barcode>().apply { put(0, code) }, Frame.Metadata(), true))
+        AppDriver.returnResult(authentication, toScan, scan)
+        AppDriver.returnResult(docs, toAuthentication, authentication)
+        waitUntil("the released job's journal entry to succeed", 30) { AppDriver.journal().any { it.state == "SUCCESS" } }
+        val job = cloud.jobs().single()
+        assertEquals("hj-7c21e0d4" to "p-bright-xray", job.releasedHeldJobId to job.printerId)
     }
 
     @Test
