@@ -39,6 +39,8 @@ import java.util.TimeZone
 import android.app.PendingIntent
 import android.content.Intent
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.printservice.PrintDocument
 import android.printservice.PrintJob
@@ -202,8 +204,21 @@ class CalrevioPrinterRepoImpl(reportUtil: ReportUtil, retrofitApiProvider: Retro
     private val configurationApi: CalrevioConfigurationApi = retrofitApiProvider.provideCalrevioConfigurationApi(loginCache)
     private val api2Api: Api2Api = retrofitApiProvider.provideApi2Api(loginCache)
 
-    val driverEvents = MutableLiveData<PrintingState>()
-    val errorEvents = MutableLiveData<PrintingState>()
+    val driverEvents: MutableLiveData<PrintingState> = StateStream()
+    val errorEvents: MutableLiveData<PrintingState> = StateStream()
+
+    /**
+     * LiveData.postValue keeps only the last value posted before the main thread takes it, so of
+     * two requests that end together (the configuration and the driver list at the start) one
+     * result would be lost. Here each posted state is set on the main thread in turn.
+     */
+    class StateStream : MutableLiveData<PrintingState>() {
+        private val mainHandler = Handler(Looper.getMainLooper())
+
+        override fun postValue(value: PrintingState) {
+            mainHandler.post { setValue(value) }
+        }
+    }
 
     init {
         // Both state streams start as EmptyState(false) before any printing work is reported.

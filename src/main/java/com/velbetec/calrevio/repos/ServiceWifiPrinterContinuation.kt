@@ -61,10 +61,12 @@ internal fun serviceWifiPrinterContinuation(
             modelFromDb = repo.findModelForPrinter(wifiPrinter)
             if (modelFromDb == null) {
                 Log.d(TAG, "getServiceWifiPrinter. modelFromDb is null")
-                // Nothing is persisted when the best match has no driver name. The printer's
-                // driver fields are left as they were.
+                // A best match with a driver becomes the printer's driver and is stored for it;
+                // without one, nothing is stored and the printer's driver fields stay as they were.
                 if (!bestMatch.driverName.isNullOrEmpty()) {
                     Log.d(TAG, "getServiceWifiPrinter. bestMatch.driverName not null or empty")
+                    wifiPrinter.driverName = bestMatch.driverName
+                    wifiPrinter.driverId = bestMatch.modelId
                     repo.setPrinterCode(wifiPrinter.id!!, bestMatch.modelId!!)
                 }
             } else if (modelFromDb.driver == null) {

@@ -1,0 +1,117 @@
+package com.velbetec.calrevio.printing.printService.service
+
+import android.app.NotificationManager
+import android.os.Looper
+import android.print.PrintAttributes
+import android.print.PrintJobInfo
+import android.print.PrinterInfo
+import com.velbetec.calrevio.documents.SelectDocumentActivity
+import com.velbetec.calrevio.stubs.printer.RawPrinterStandIn
+import com.velbetec.calrevio.stubs.server.CloudStandIn
+import com.velbetec.calrevio.stubs.spooler.PrintSpoolerStandIn
+import com.velbetec.calrevio.support.AppDriver
+import com.velbetec.calrevio.support.AppDriver.app
+import com.velbetec.calrevio.support.AppDriver.waitUntil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/** Other apps print through Calrevio: Android's print spooler (a stand-in here) binds the service. */
+@RunWith(RobolectricTestRunner::class)
+class CalrevioPrintServiceTest {
+    private lateinit var cloud: CloudStandIn
+    private lateinit var printer: RawPrinterStandIn
+
+    @Before
+    fun setUp() {
+        cloud = CloudStandIn.start(CloudStandIn.DEFAULT_PORT)
+        printer = RawPrinterStandIn.start(0)
+        AppDriver.prepare()
+    }
+
+    @After
+    fun tearDown() {
+        AppDriver.endProcess()
+        stopKoin()
+        printer.stop()
+        cloud.stop()
+    }
+
+    /** Anna has signed in and opened the app once (which loads the Wi-Fi driver list). */
+    private fun signedIn() {
+        AppDriver.signIn("anna.berg@example.com", "Calrevio#2024")
+        AppDriver.startFromInit(AppDriver.launcherIntent(), SelectDocumentActivity::class.java)
+    }
+
+    /**
+     * The spooler binds the service and opens a discovery session while the printer stand-in is
+     * on the network; the service's Wi-Fi browse takes 20 s of the main looper's clock.
+     */
+    private fun discover(): PrintSpoolerStandIn {
+        val spooler = PrintSpoolerStandIn.bind(CalrevioPrintService::class.java)
+        spooler.startDiscovery()
+        AppDriver.announceWifiPrinter("_pdl-datastream._tcp.", printer, "Back Office", "HP", "HP LaserJet Pro M404")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
+        waitUntil("three printers") { spooler.printers.size == 3 }
+        return spooler
+    }
+
+    private fun PrintSpoolerStandIn.printer(name: String): PrinterInfo = printers.single { it.name == name }
+
+    private fun document(): File = File(app.cacheDir, "invoice.pdf").apply {
+        writeText("%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n" +
+            "3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 595 842]>>endobj\ntrailer<</Root 1 0 R>>\n%%EOF\n")
+    }
+
+    @Test
+    fun discoveryListsTheCloudPrintersAndAWifiPrinterWithItsDriver() {
+        signedIn()
+        val spooler = discover()
+        assertEquals(setOf("Reception MFP", "Finance Mono", "Back Office"), spooler.printers.map { it.name }.toSet())
+        val reception = spooler.printer("Reception MFP").capabilities!!
+        assertEquals(PrintAttributes.COLOR_MODE_COLOR or PrintAttributes.COLOR_MODE_MONOCHROME, reception.colorModes)
+        assertEquals(setOf("A4", "Letter", "A5"), reception.mediaSizes.map { it.getLabel(app.packageManager) }.toSet())
+        // the HP LaserJet Pro M404's driver prints in black and white only
+        val backOffice = spooler.printer("Back Office")
+        assertEquals("127.0.0.1", backOffice.description)
+        assertEquals(PrintAttributes.COLOR_MODE_MONOCHROME, backOffice.capabilities!!.colorModes)
+    }
+
+    @Test
+    fun jobOfAnotherAppPrintsOnACloudPrinter() {
+        signedIn()
+        val spooler = discover()
+        val job = spooler.queue(spooler.printer("Reception MFP"), document())
+        waitUntil("the job to complete", 60) { spooler.stateOf(job) == PrintJobInfo.STATE_COMPLETED }
+        assertEquals("p-hq-reception", cloud.jobs().single().printerId)
+        assertEquals(listOf("SUCCESS"), AppDriver.journal().map { it.state })
+    }
+
+    @Test
+    fun jobOfAnotherAppPrintsOnAWifiPrinter() {
+        signedIn()
+        val spooler = discover()
+        val job = spooler.queue(spooler.printer("Back Office"), document())
+        waitUntil("the job to complete", 60) { spooler.stateOf(job) == PrintJobInfo.STATE_COMPLETED }
+        assertTrue(String(printer.jobs().single()).startsWith("%PDF"))
+    }
+
+    @Test
+    fun discoveryWithNobodySignedInAsksToSignIn() {
+        val spooler = PrintSpoolerStandIn.bind(CalrevioPrintService::class.java)
+        spooler.startDiscovery()
+        shadowOf(Looper.getMainLooper()).idle()
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        assertNotNull(notifications.getNotification(648546454))
+        assertEquals(emptyList<PrinterInfo>(), spooler.printers)
+    }
+}
