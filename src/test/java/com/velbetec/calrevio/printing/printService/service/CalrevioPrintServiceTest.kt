@@ -1,6 +1,13 @@
 package com.velbetec.calrevio.printing.printService.service
 
+import android.app.Activity
 import android.app.NotificationManager
+import android.content.Intent
+import android.printservice.PrintService
+import android.view.View
+import android.widget.Spinner
+import com.velbetec.calrevio.R
+import com.velbetec.calrevio.printing.printService.ui.AdvancedOptionsActivity
 import android.os.Looper
 import android.print.PrintAttributes
 import android.print.PrintJobInfo
@@ -20,8 +27,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
@@ -103,6 +112,31 @@ class CalrevioPrintServiceTest {
         val job = spooler.queue(spooler.printer("Back Office"), document())
         waitUntil("the job to complete", 60) { spooler.stateOf(job) == PrintJobInfo.STATE_COMPLETED }
         assertTrue(String(printer.jobs().single()).startsWith("%PDF"))
+    }
+
+    @Test
+    fun advancedOptionsReturnTheChosenTray() {
+        signedIn()
+        val reception = discover().printer("Reception MFP")
+        // the print dialog opens the service's advanced options for the printer and the job
+        val options = Robolectric.buildActivity(AdvancedOptionsActivity::class.java,
+            Intent(app, AdvancedOptionsActivity::class.java)
+                .putExtra(PrintService.EXTRA_PRINTER_INFO, reception)
+                .putExtra(PrintService.EXTRA_PRINT_JOB_INFO, PrintJobInfo.Builder(null).build())).setup().get()
+        val trays = options.findViewById<Spinner>(R.id.spinner_tray)!!
+        assertEquals("Automatic", trays.selectedItem)
+        trays.setSelection((0 until trays.count).single { trays.getItemAtPosition(it) == "Tray 2" })
+        options.findViewById<View>(R.id.btn_confirm)!!.performClick()
+        val result = shadowOf(options).resultIntent.getParcelableExtra(PrintService.EXTRA_PRINT_JOB_INFO, PrintJobInfo::class.java)!!
+        assertEquals(Activity.RESULT_OK, shadowOf(options).resultCode)
+        assertEquals(2, result.getAdvancedIntOption(CalrevioPrintService.ADVANCED_TRAY_OPTION))
+    }
+
+    @Test
+    fun noDriverInfoShowsItsMessage() {
+        app.sendBroadcast(Intent(app, NoDriverInfoReceiver::class.java).setAction(CalrevioPrinterDiscoverySession.noDriverInfoAction))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.getString(R.string.no_printer_driver_info_text), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
