@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 /** A printer link opened from outside the app, or read from an NFC tag, releases held jobs there. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,6 +72,15 @@ class PrinterLinkTest {
         assertEquals(setOf("hj-7c21e0d4", "hj-e4f0093b"), cloud.jobs().map { it.releasedHeldJobId }.toSet())
         assertEquals(setOf("p-bright-xray"), cloud.jobs().map { it.printerId }.toSet())
         assertEquals(listOf("hj-93b6f1aa"), cloud.heldJobs(ben).map { it.id() })
+    }
+
+    @Test
+    fun linkToAPrinterOutsideTheOrganisationShowsThePrinterError() {
+        val link = Uri.parse("https://127.0.0.1/download?printerid=p-hq-reception")
+        val docs = AppDriver.startFromInit(Intent(Intent.ACTION_VIEW, link).setClass(app, InitActivity::class.java), SelectDocumentActivity::class.java)
+        waitUntil("the printer error") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        AppDriver.awaitText(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.app_error_title_printer))
+        assertEquals(emptyList<JournalBottomSheet>(), docs.supportFragmentManager.fragments.filterIsInstance<JournalBottomSheet>())
     }
 
     @Test
