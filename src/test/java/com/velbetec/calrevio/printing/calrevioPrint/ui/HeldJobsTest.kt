@@ -1,18 +1,19 @@
 package com.velbetec.calrevio.printing.calrevioPrint.ui
 
-import android.Manifest
 import android.util.SparseArray
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.vision.Detector
 import com.google.android.gms.vision.Frame
 import com.google.android.gms.vision.barcode.Barcode
-import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import com.velbetec.calrevio.R
+import com.velbetec.calrevio.accordionswipelayout.SwipeLayout
 import com.velbetec.calrevio.documents.SelectDocumentActivity
 import com.velbetec.calrevio.printing.calrevioPrint.ui.printerselection.PrinterSelectionActivity
 import com.velbetec.calrevio.stubs.printer.RawPrinterStandIn
 import com.velbetec.calrevio.stubs.server.CloudStandIn
-import com.google.android.material.tabs.TabLayout
 import com.velbetec.calrevio.support.AppDriver
 import com.velbetec.calrevio.support.AppDriver.app
 import com.velbetec.calrevio.support.AppDriver.shownTexts
@@ -26,7 +27,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class HeldJobsTest {
@@ -136,17 +136,29 @@ class HeldJobsTest {
     @Test
     fun heldJobsAreListed() {
         val docs = openDocumentList()
-        val names = rows(docs).map { it.findViewById<android.widget.TextView>(R.id.document_name_text)!!.text.toString() }
+        val names = rows(docs).map { it.findViewById<TextView>(R.id.document_name_text)!!.text.toString() }
         assertEquals(setOf("Patient leaflet.pdf", "Lunch menu.txt", "Shift plan.pdf"), names.toSet())
         assertTrue(rows(docs).all { it.findViewById<View>(R.id.pull_card)!!.isShown })
     }
 
+    private fun delete(docs: SelectDocumentActivity, job: String) =
+        row(docs, job).findViewById<SwipeLayout>(R.id.swipe_layout)!!.rightViews!![0].performClick()
+
     @Test
     fun deletingAHeldJobRemovesItOnTheServer() {
         val docs = openDocumentList()
-        val swipe = row(docs, "Lunch menu.txt").findViewById<com.velbetec.calrevio.accordionswipelayout.SwipeLayout>(R.id.swipe_layout)!!
-        swipe.rightViews!![0].performClick()
+        delete(docs, "Lunch menu.txt")
         waitUntil("the list without the deleted job") { rows(docs).size == 2 }
         assertEquals(listOf("hj-7c21e0d4", "hj-e4f0093b"), cloud.heldJobs(ben).map { it.id() })
+    }
+
+    @Test
+    fun deletingAJobThatIsGoneAtTheServerShowsTheServersList() {
+        val docs = openDocumentList()
+        // released meanwhile at a printer by someone else
+        synchronized(cloud) { cloud.account(ben).heldJobs.removeIf { it.id() == "hj-93b6f1aa" || it.id() == "hj-e4f0093b" } }
+        delete(docs, "Lunch menu.txt")
+        waitUntil("the server's list") { rows(docs).size == 1 }
+        assertEquals("Patient leaflet.pdf", rows(docs).single().findViewById<TextView>(R.id.document_name_text)!!.text.toString())
     }
 }

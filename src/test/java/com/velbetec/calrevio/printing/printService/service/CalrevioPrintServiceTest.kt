@@ -2,7 +2,9 @@ package com.velbetec.calrevio.printing.printService.service
 
 import android.app.Activity
 import android.app.NotificationManager
+import android.content.ComponentName
 import android.content.Intent
+import android.print.PrinterId
 import android.printservice.PrintService
 import android.view.View
 import android.widget.Spinner
@@ -13,6 +15,7 @@ import android.print.PrintAttributes
 import android.print.PrintJobInfo
 import android.print.PrinterInfo
 import com.velbetec.calrevio.documents.SelectDocumentActivity
+import com.velbetec.calrevio.init.InitActivity
 import com.velbetec.calrevio.stubs.printer.RawPrinterStandIn
 import com.velbetec.calrevio.stubs.server.CloudStandIn
 import com.velbetec.calrevio.stubs.spooler.PrintSpoolerStandIn
@@ -21,7 +24,6 @@ import com.velbetec.calrevio.support.AppDriver.app
 import com.velbetec.calrevio.support.AppDriver.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -115,21 +117,34 @@ class CalrevioPrintServiceTest {
     }
 
     @Test
-    fun advancedOptionsReturnTheChosenTray() {
+    fun jobForAPrinterTheServiceDidNotListFails() {
+        signedIn()
+        val spooler = discover()
+        val gone = PrinterInfo.Builder(PrinterId(ComponentName(app, CalrevioPrintService::class.java), "p-removed"),
+            "Removed printer", PrinterInfo.STATUS_IDLE).setCapabilities(spooler.printer("Reception MFP").capabilities!!).build()
+        val job = spooler.queue(gone, document())
+        waitUntil("the job to fail") { spooler.stateOf(job) == PrintJobInfo.STATE_FAILED }
+        assertEquals(emptyList<CloudStandIn.Job>(), cloud.jobs())
+    }
+
+    @Test
+    fun advancedOptionsReturnTheChosenTrayAndShowItAgain() {
         signedIn()
         val reception = discover().printer("Reception MFP")
         // the print dialog opens the service's advanced options for the printer and the job
-        val options = Robolectric.buildActivity(AdvancedOptionsActivity::class.java,
+        fun open(job: PrintJobInfo) = Robolectric.buildActivity(AdvancedOptionsActivity::class.java,
             Intent(app, AdvancedOptionsActivity::class.java)
                 .putExtra(PrintService.EXTRA_PRINTER_INFO, reception)
-                .putExtra(PrintService.EXTRA_PRINT_JOB_INFO, PrintJobInfo.Builder(null).build())).setup().get()
+                .putExtra(PrintService.EXTRA_PRINT_JOB_INFO, job)).setup().get()
+        val options = open(PrintJobInfo.Builder(null).build())
         val trays = options.findViewById<Spinner>(R.id.spinner_tray)!!
         assertEquals("Automatic", trays.selectedItem)
         trays.setSelection((0 until trays.count).single { trays.getItemAtPosition(it) == "Tray 2" })
         options.findViewById<View>(R.id.btn_confirm)!!.performClick()
-        val result = shadowOf(options).resultIntent.getParcelableExtra(PrintService.EXTRA_PRINT_JOB_INFO, PrintJobInfo::class.java)!!
         assertEquals(Activity.RESULT_OK, shadowOf(options).resultCode)
-        assertEquals(2, result.getAdvancedIntOption(CalrevioPrintService.ADVANCED_TRAY_OPTION))
+        val job = shadowOf(options).resultIntent.getParcelableExtra(PrintService.EXTRA_PRINT_JOB_INFO, PrintJobInfo::class.java)!!
+        assertEquals(2, job.getAdvancedIntOption(CalrevioPrintService.ADVANCED_TRAY_OPTION))
+        assertEquals("Tray 2", open(job).findViewById<Spinner>(R.id.spinner_tray)!!.selectedItem)
     }
 
     @Test
@@ -145,7 +160,8 @@ class CalrevioPrintServiceTest {
         spooler.startDiscovery()
         shadowOf(Looper.getMainLooper()).idle()
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
-        assertNotNull(notifications.getNotification(648546454))
+        val login = notifications.getNotification(648546454)!!
+        assertEquals(InitActivity::class.java.name, shadowOf(login.contentIntent).savedIntent.component!!.className)
         assertEquals(emptyList<PrinterInfo>(), spooler.printers)
     }
 }
