@@ -39,6 +39,8 @@ import java.util.TimeZone
 import android.app.PendingIntent
 import android.content.Intent
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.printservice.PrintDocument
 import android.printservice.PrintJob

@@ -1,0 +1,220 @@
+package com.velbetec.calrevio.support
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.content.RestrictionsManager
+import android.net.nsd.NsdManager
+import android.net.nsd.NsdServiceInfo
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.velbetec.calrevio.authentication.AuthenticationActivity
+import com.velbetec.calrevio.init.InitActivity
+import com.velbetec.calrevio.printing.calrevioPrint.database.AppDatabase
+import com.velbetec.calrevio.printing.calrevioPrint.database.JournalEntry
+import com.velbetec.calrevio.repos.SessionRepository
+import com.velbetec.calrevio.stubs.printer.RawPrinterStandIn
+import org.junit.Assert.fail
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.net.InetAddress
+import java.time.Duration
+import java.util.concurrent.Executors
+
+/**
+ * What the tests of held jobs and the print service share: signing in against the cloud stand-in
+ * through the app's session repository, following the activities the app starts, running the
+ * work the app enqueues, and waiting with the main looper running.
+ */
+object AppDriver {
+    val app: Application get() = ApplicationProvider.getApplicationContext()
+
+    /**
+     * Runs the main looper and the work that waits for a network (the test's device always has
+     * one) until done(), for about the given real seconds (counted in sleeps: under Robolectric
+     * the clocks follow the paused main looper).
+     */
+    fun waitUntil(what: String, seconds: Int = 15, done: () -> Boolean) {
+        repeat(seconds * 25) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            runEnqueuedWork()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        fail("timed out waiting for $what")
+    }
+
+    fun <T> offMain(block: () -> T): T = Executors.newSingleThreadExecutor().let { ex ->
+        try { ex.submit<T> { block() }.get() } finally { ex.shutdown() }
+    }
+
+    /**
+     * Frames run only as the main looper's clock advances (Lottie and progress animations never
+     * end), WorkManager runs on the test's executor, and notifications may be posted.
+     */
+    fun prepare() {
+        ShadowChoreographer.setPaused(true)
+        WorkManagerTestInitHelper.initializeTestWorkManager(
+            app, Configuration.Builder().setExecutor(SynchronousExecutor()).build()
+        )
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        // a device answers an app without managed configuration with an empty bundle, Robolectric with null
+        shadowOf(app.getSystemService(RestrictionsManager::class.java)).setApplicationRestrictions(Bundle())
+    }
+
+    /** Signs in with e-mail and password as the sign-in screen does, through the session repository. */
+    fun signIn(email: String, password: String) {
+        val session = GlobalContext.get().get<SessionRepository>()
+        offMain { session.loginUser("test-sign-in", email, password, AuthenticationActivity.Companion.SignInFlow.SIGN_IN) }
+        waitUntil("the stored sign-in") { runCatching { session.isUserLoggedIn }.getOrDefault(false) }
+    }
+
+    /** The next activity the given one started, once it has started one. */
+    fun nextStarted(from: Activity): Intent {
+        waitUntil("an activity started by ${from.javaClass.simpleName}") { shadowOf(from).peekNextStartedActivity() != null }
+        return shadowOf(from).nextStartedActivity
+    }
+
+    /** Starts InitActivity with the intent and returns the activity it goes on to. */
+    fun <T : Activity> startFromInit(intent: Intent, next: Class<T>): T {
+        val init = Robolectric.buildActivity(InitActivity::class.java, intent).setup().get()
+        val started = nextStarted(init)
+        check(started.component?.className == next.name) { "InitActivity started ${started.component}" }
+        return Robolectric.buildActivity(next, started).setup().get()
+    }
+
+    fun launcherIntent(): Intent = Intent(app, InitActivity::class.java).setAction(Intent.ACTION_MAIN)
+
+    /**
+     * Lets WorkManager run the enqueued requests whose constraints wait for a network. They run
+     * on a thread of their own, as on a device (Room refuses the main thread), while the main
+     * looper keeps running.
+     */
+    private fun runEnqueuedWork() {
+        val driver = WorkManagerTestInitHelper.getTestDriver(app) ?: return
+        val work = WorkManager.getInstance(app)
+            .getWorkInfos(WorkQuery.fromStates(listOf(WorkInfo.State.ENQUEUED))).get()
+        if (work.isEmpty()) return
+        val runner = Thread { work.forEach { driver.setAllConstraintsMet(it.id) } }
+        runner.start()
+        repeat(60 * 50) {
+            if (!runner.isAlive) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        fail("work still running after a minute")
+    }
+
+    fun journal(): List<JournalEntry> = offMain {
+        AppDatabase.getDatabase(app)!!.getPrintingDao()!!.getAllJournalEntries()
+    }
+
+    /** Texts of the shown text views under the view. */
+    fun shownTexts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The shown view that displays exactly the text. */
+    fun viewWithText(view: View, text: String): View? = when {
+        !view.isShown -> null
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { viewWithText(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** The shown view that displays exactly the text, once there is one. */
+    fun awaitText(root: View, text: String): View {
+        var view: View? = null
+        waitUntil("'$text'") { view = viewWithText(root, text); view != null }
+        return view!!
+    }
+
+    /** Clicks the shown row or button that displays the text, as a tap on the text would. */
+    fun tapText(root: View, text: String) {
+        var view = awaitText(root, text)
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+    }
+
+    /** Clicks the Compose element with the content description, as a tap on it would. */
+    fun clickComposeNode(activity: Activity, description: String) {
+        fun composeRoots(view: View): List<RootForTest> = when (view) {
+            is RootForTest -> listOf(view)
+            is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        fun find(node: SemanticsNode): SemanticsNode? =
+            if (node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true &&
+                node.config.contains(SemanticsActions.OnClick)) node
+            else node.children.firstNotNullOfOrNull { find(it) }
+        var target: SemanticsNode? = null
+        waitUntil("'$description' on ${activity.javaClass.simpleName}") {
+            target = composeRoots(activity.window.decorView).firstNotNullOfOrNull { find(it.semanticsOwner.rootSemanticsNode) }
+            target != null
+        }
+        target!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** Hands the result the finished child set to the parent that started it with the intent. */
+    fun returnResult(parent: Activity, started: Intent, child: Activity) {
+        check(child.isFinishing) { "${child.javaClass.simpleName} has not finished" }
+        shadowOf(parent).receiveResult(started, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+    }
+
+    /**
+     * Plays the local network for Android's NsdManager: the printer stand-in is announced to the
+     * app's browse of the service type, resolved to loopback and its port, with the maker and model
+     * in its TXT record.
+     */
+    fun announceWifiPrinter(serviceType: String, printer: RawPrinterStandIn, name: String, maker: String, model: String) {
+        val nsd = shadowOf(app.getSystemService(NsdManager::class.java))
+        waitUntil("a browse for $serviceType") { !nsd.getDiscoveryListeners(serviceType).isNullOrEmpty() }
+        val found = NsdServiceInfo().apply { serviceName = name; this.serviceType = serviceType }
+        nsd.getDiscoveryListeners(serviceType)!!.forEach { it.onServiceFound(found) }
+        waitUntil("a resolve of $name") { !nsd.getResolveListeners(found).isNullOrEmpty() }
+        val resolved = NsdServiceInfo().apply {
+            serviceName = name
+            this.serviceType = serviceType
+            @Suppress("DEPRECATION")
+            host = InetAddress.getLoopbackAddress()
+            port = printer.port()
+            setAttribute("usb_MFG", maker)
+            setAttribute("usb_MDL", model)
+            setAttribute("UUID", "uuid-" + name.lowercase().replace(' ', '-'))
+        }
+        nsd.getResolveListeners(found)!!.forEach { it.onServiceResolved(resolved) }
+    }
+
+    /**
+     * Each test is a new start of the app, but the test process keeps the app's statics: the
+     * database instance (whose file Robolectric replaces) and the configuration InitActivity keeps
+     * for later printer links.
+     */
+    fun endProcess() {
+        val database = AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
+        (database.get(null) as AppDatabase?)?.close()
+        database.set(null, null)
+        InitActivity::class.java.getDeclaredField("configuration").apply { isAccessible = true }.set(null, null)
+    }
+}
