@@ -160,6 +160,7 @@ val typography = Typography(
         fontWeight = FontWeight.Normal,
         fontSize = 16.sp,
         lineHeight = 24.sp,
-        letterSpacing = 0.5.em
+        // Material's own unit: text fields blend this style with the others, all in sp.
+        letterSpacing = 0.5.sp
     )
 )
