@@ -10,6 +10,13 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.velbetec.calrevio.stubs.server.CloudStandIn
 import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -29,14 +36,26 @@ class AppSteps(private val compose: ComposeTestRule) {
         compose.mainClock.autoAdvance = false
         // Android asks the user for notifications once; the user has allowed them.
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        WorkManagerTestInitHelper.initializeTestWorkManager(app,
+            Configuration.Builder().setExecutor(SynchronousExecutor()).build())
     }
 
-    /** Lets 100 ms pass on the main looper and Compose's clock. */
+    /** Lets 100 ms pass on the main looper and Compose's clock; enqueued work finds a network. */
     fun tick() {
         Thread.sleep(20)
+        val work = WorkManager.getInstance(app)
+        // The work then runs at once on the thread that meets its constraints: a worker thread,
+        // as on a device (Room refuses the main thread).
+        work.getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED)).get().forEach {
+            Thread { WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(it.id) }
+                .apply { start(); join(30_000) }
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         compose.mainClock.advanceTimeBy(100)
     }
+
+    /** Lets a second pass: screen transitions end. */
+    fun settle() = repeat(10) { tick() }
 
     /** Ticks until [done] holds, at most [seconds]. */
     fun waitUntil(what: String, seconds: Int = 10, done: () -> Boolean) {
@@ -56,6 +75,22 @@ class AppSteps(private val compose: ComposeTestRule) {
 
     /** Starts [intent] as Android would and waits until the activity is resumed. */
     fun <A : Activity> open(intent: Intent): ActivityScenario<A> = ActivityScenario.launch<A>(intent).also { tick() }
+
+    /**
+     * The cloud stand-in on the port that the app's server URLs name. Other test runs on the same
+     * machine may hold the port for a while: it is tried again for up to three minutes.
+     */
+    fun startCloud(): CloudStandIn {
+        val deadline = System.currentTimeMillis() + 180_000
+        while (true) {
+            try {
+                return CloudStandIn.start(CloudStandIn.DEFAULT_PORT)
+            } catch (e: java.io.UncheckedIOException) {
+                if (e.cause !is java.net.BindException || System.currentTimeMillis() > deadline) throw e
+                Thread.sleep(500)
+            }
+        }
+    }
 
     /** The launcher's intent for the app. */
     fun launcherIntent(): Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!

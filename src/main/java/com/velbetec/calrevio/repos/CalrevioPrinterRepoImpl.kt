@@ -202,8 +202,18 @@ class CalrevioPrinterRepoImpl(reportUtil: ReportUtil, retrofitApiProvider: Retro
     private val configurationApi: CalrevioConfigurationApi = retrofitApiProvider.provideCalrevioConfigurationApi(loginCache)
     private val api2Api: Api2Api = retrofitApiProvider.provideApi2Api(loginCache)
 
-    val driverEvents = MutableLiveData<PrintingState>()
-    val errorEvents = MutableLiveData<PrintingState>()
+    // Every posted state reaches the observers (see InitRepoImpl.StateStream): the configuration
+    // and the driver list end together at the start, and postValue alone keeps only the last.
+    val driverEvents = EveryStateStream()
+    val errorEvents = EveryStateStream()
+
+    class EveryStateStream : MutableLiveData<PrintingState>() {
+        private val mainHandler = android.os.Handler(android.os.Looper.getMainLooper())
+
+        override fun postValue(value: PrintingState) {
+            mainHandler.post { setValue(value) }
+        }
+    }
 
     init {
         // Both state streams start as EmptyState(false) before any printing work is reported.

@@ -31,14 +31,14 @@ class AppStartTest {
 
     @Before
     fun setUp() {
-        cloud = CloudStandIn.start(CloudStandIn.DEFAULT_PORT)
         steps = AppSteps(compose)
+        cloud = steps.startCloud()
     }
 
     @After
     fun tearDown() {
         stopKoin()
-        cloud.stop()
+        if (::cloud.isInitialized) cloud.stop()
     }
 
     @Test

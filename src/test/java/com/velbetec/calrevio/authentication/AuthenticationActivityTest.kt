@@ -1,0 +1,185 @@
+package com.velbetec.calrevio.authentication
+
+import android.content.Intent
+import android.content.DialogInterface
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import com.velbetec.calrevio.AppSteps
+import com.velbetec.calrevio.R
+import com.velbetec.calrevio.documents.SelectDocumentActivity
+import com.velbetec.calrevio.init.InitActivity
+import com.velbetec.calrevio.repos.SessionRepository
+import com.velbetec.calrevio.stubs.server.CloudStandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** J2-J5 from the app's start: the launcher, then the sign-in screen it opens. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class AuthenticationActivityTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private lateinit var steps: AppSteps
+    private lateinit var cloud: CloudStandIn
+
+    @Before
+    fun setUp() {
+        steps = AppSteps(compose)
+        cloud = steps.startCloud()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        if (::cloud.isInitialized) cloud.stop()
+    }
+
+    private fun str(id: Int) = steps.str(id)
+
+    /** Launcher > InitActivity > the sign-in screen. */
+    private fun openSignIn() {
+        val init = steps.open<InitActivity>(steps.launcherIntent())
+        val signIn = steps.nextStarted()
+        init.close()
+        steps.open<AuthenticationActivity>(signIn)
+    }
+
+    private fun logIn(email: String, password: String) {
+        compose.onNode(hasSetTextAction() and hasText(str(R.string.auth_email))).performTextInput(email)
+        compose.onNode(hasSetTextAction() and hasText(str(R.string.auth_password))).performTextInput(password)
+        compose.onNode(hasClickAction() and hasText(str(R.string.login_button))).performClick()
+    }
+
+    /** Follows InitActivity from [intent] to the screen it opens. */
+    private fun throughInit(intent: Intent): Intent {
+        assertEquals(InitActivity::class.java.name, intent.component!!.className)
+        val init = steps.open<InitActivity>(intent)
+        val next = steps.nextStarted()
+        init.close()
+        return next
+    }
+
+    private val sessionOrganization get() =
+        GlobalContext.get().get<LoginCache>().readUserInfo()?.organizationId
+
+    @Test
+    fun signingInWithEmailAndPasswordReachesTheDocumentList() {
+        openSignIn()
+        logIn("ben.okafor@example.com", "Printing!42")
+        val init = steps.nextStarted()
+        assertEquals(InitActivity.loginAction, init.action)
+        val documents = throughInit(init)
+        assertEquals(SelectDocumentActivity::class.java.name, documents.component!!.className)
+        assertTrue(documents.getStringExtra(InitActivity.extraTypeList)!!.startsWith("pdf,"))
+        assertEquals("o-brightside", sessionOrganization)
+        steps.open<SelectDocumentActivity>(documents)
+    }
+
+    @Test
+    fun aWrongPasswordShowsItsErrorAndStaysOnTheSignInScreen() {
+        openSignIn()
+        logIn("anna.berg@example.com", "not-the-password")
+        steps.waitUntil("the error dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(str(R.string.auth_error_wrong_credentials), dialogMessage())
+        assertNull(shadowOf(steps.app).nextStartedActivity)
+        assertFalse(GlobalContext.get().get<SessionRepository>().isUserLoggedIn())
+    }
+
+    @Test
+    fun microsoftSignInReportsTheUnreachableServiceAndStaysOnTheSignInScreen() {
+        openSignIn()
+        compose.onNode(hasClickAction() and hasText(str(R.string.sign_in_with_microsoft))).performClick()
+        steps.waitUntil("the error dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        // MSAL's stand-in answers as Microsoft's service does when it cannot be reached.
+        assertEquals("Microsoft's sign-in service cannot be reached.", dialogMessage())
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        steps.tick()
+        compose.onNode(hasClickAction() and hasText(str(R.string.login_button))).assertExists()
+        assertNull(shadowOf(steps.app).nextStartedActivity)
+    }
+
+    @Test
+    fun aNewUserSignsUpWithPersonalDetailsAndReachesTheDocumentList() {
+        openSignIn()
+        compose.onNodeWithText(str(R.string.auth_switch_to_sign_up)).performClick()
+        steps.waitUntil("the sign-up form") { has(hasClickAction() and hasText(str(R.string.auth_button_sign_up))) }
+        steps.settle()
+        compose.onNode(hasSetTextAction() and hasText(str(R.string.auth_email))).performTextInput("cleo.new@example.com")
+        compose.onNode(hasSetTextAction() and hasText(str(R.string.auth_password))).performTextInput("Fresh#Start9")
+        compose.onNode(hasClickAction() and hasText(str(R.string.auth_button_sign_up))).performClick()
+
+        steps.waitUntil("the account types") { has(hasText(str(R.string.personal_txt))) }
+        steps.settle()
+        compose.onNodeWithText(str(R.string.personal_txt)).performClick()
+        compose.onNodeWithText(str(R.string.next_txt)).performClick()
+        steps.waitUntil("the personal details") { has(hasText(str(R.string.personal_info))) }
+        steps.settle()
+        compose.onNode(hasSetTextAction() and hasText(str(R.string.first_name))).performTextInput(" Cleo ")
+        compose.onNode(hasSetTextAction() and hasText(str(R.string.last_name))).performTextInput("Novak")
+        // The field's click action, as accessibility services press it, opens the list.
+        compose.onNodeWithText(str(R.string.country)).performSemanticsAction(SemanticsActions.OnClick)
+        steps.waitUntil("the countries") { has(hasText("Austria")) }
+        compose.onNodeWithText("Austria").performSemanticsAction(SemanticsActions.OnClick)
+        steps.tick()
+        compose.onNode(isToggleable()).performClick()
+        compose.onNode(hasClickAction() and hasText(str(R.string.sign_up))).performClick()
+
+        val init = steps.nextStarted()
+        assertEquals(InitActivity.loginAction, init.action)
+        val account = cloud.account("cleo.new@example.com")
+        assertEquals("Cleo", account.firstName)
+        assertEquals("Novak", account.lastName)
+        val documents = throughInit(init)
+        assertEquals(SelectDocumentActivity::class.java.name, documents.component!!.className)
+        assertEquals(account.organizations.keys.single(), sessionOrganization)
+        assertEquals("Private", cloud.organizations()[sessionOrganization])
+    }
+
+    @Test
+    fun aUserOfTwoOrganisationsChoosesOneAfterSigningIn() {
+        openSignIn()
+        logIn("anna.berg@example.com", "Calrevio#2024")
+        steps.waitUntil("the organisations") { has(hasText(str(R.string.which_organization))) }
+        compose.onNodeWithText(steps.app.getString(R.string.welcome_organization, "Anna Berg")).assertExists()
+        compose.onNodeWithText("Velbe Print Works").assertExists()
+        compose.onNodeWithText("Northwind Lab").performClick()
+        compose.onNodeWithText(str(R.string.approve)).performClick()
+
+        val init = steps.nextStarted()
+        assertEquals(InitActivity.actionSwitchOrganization, init.action)
+        assertEquals("o-north-lab", init.getStringExtra(InitActivity.extraOrganizationSwitch))
+        val documents = throughInit(init)
+        assertEquals(SelectDocumentActivity::class.java.name, documents.component!!.className)
+        assertEquals("o-north-lab", sessionOrganization)
+    }
+
+    private fun has(matcher: SemanticsMatcher) =
+        compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()
+
+    private fun dialogMessage() =
+        ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString()
+}
