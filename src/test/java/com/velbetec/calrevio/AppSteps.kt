@@ -17,7 +17,14 @@ import androidx.work.WorkQuery
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.velbetec.calrevio.stubs.server.CloudStandIn
+import com.velbetec.calrevio.authentication.AuthenticationActivity
+import com.velbetec.calrevio.authentication.LoginCache
+import com.velbetec.calrevio.init.InitActivity
+import com.velbetec.calrevio.repos.SessionRepository
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
+import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -90,6 +97,31 @@ class AppSteps(private val compose: ComposeTestRule) {
                 Thread.sleep(500)
             }
         }
+    }
+
+    /** Starts InitActivity with [intent] and follows it to the screen it opens. */
+    fun throughInit(intent: Intent): Intent {
+        assertEquals(InitActivity::class.java.name, intent.component!!.className)
+        val init = open<InitActivity>(intent)
+        val next = nextStarted()
+        init.close()
+        return next
+    }
+
+    /** The organisation of the stored session. */
+    fun sessionOrganization(): String? = GlobalContext.get().get<LoginCache>().readUserInfo()?.organizationId
+
+    /**
+     * A user signed in earlier: the session is stored as the app's own sign-in and start store it
+     * (on a worker thread, as the app runs them).
+     */
+    fun signedIn(email: String, password: String) {
+        val session = GlobalContext.get().get<SessionRepository>()
+        Thread {
+            session.loginUser("setup", email, password, AuthenticationActivity.Companion.SignInFlow.SIGN_IN)
+            session.initUser("setup")
+        }.apply { start(); join(30_000) }
+        assertTrue(session.isUserLoggedIn())
     }
 
     /** The launcher's intent for the app. */

@@ -118,9 +118,9 @@ class LoginCache(context: Context, executorProvider: ExecutorManager) : Authenti
         }
 
     override fun readAuthenticationInfo(): AuthenticationInfo? {
-        // Every call reloads from disk, so the result follows persisted state rather than the
-        // in-memory field.
-        loadAuthenticationInfo()
+        // Memory holds the latest write, which reaches the disk later on the executor: the disk
+        // is read only when memory holds nothing (at the start, after a clear or a null write).
+        if (authenticationInfo == null) loadAuthenticationInfo()
         if (!initialized) {
             throw IllegalStateException("Not initialized with data, update cache from persistence first!")
         }
@@ -128,7 +128,7 @@ class LoginCache(context: Context, executorProvider: ExecutorManager) : Authenti
     }
 
     override fun readUserInfo(): SessionInfo? {
-        loadSessionInfo()
+        if (sessionInfo == null) loadSessionInfo()
         return sessionInfo
     }
 

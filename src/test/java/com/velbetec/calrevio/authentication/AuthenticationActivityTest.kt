@@ -74,17 +74,9 @@ class AuthenticationActivityTest {
         compose.onNode(hasClickAction() and hasText(str(R.string.login_button))).performClick()
     }
 
-    /** Follows InitActivity from [intent] to the screen it opens. */
-    private fun throughInit(intent: Intent): Intent {
-        assertEquals(InitActivity::class.java.name, intent.component!!.className)
-        val init = steps.open<InitActivity>(intent)
-        val next = steps.nextStarted()
-        init.close()
-        return next
-    }
+    private fun throughInit(intent: Intent) = steps.throughInit(intent)
 
-    private val sessionOrganization get() =
-        GlobalContext.get().get<LoginCache>().readUserInfo()?.organizationId
+    private val sessionOrganization get() = steps.sessionOrganization()
 
     @Test
     fun signingInWithEmailAndPasswordReachesTheDocumentList() {
