@@ -202,8 +202,21 @@ class CalrevioPrinterRepoImpl(reportUtil: ReportUtil, retrofitApiProvider: Retro
     private val configurationApi: CalrevioConfigurationApi = retrofitApiProvider.provideCalrevioConfigurationApi(loginCache)
     private val api2Api: Api2Api = retrofitApiProvider.provideApi2Api(loginCache)
 
-    val driverEvents = MutableLiveData<PrintingState>()
-    val errorEvents = MutableLiveData<PrintingState>()
+    val driverEvents: MutableLiveData<PrintingState> = StateStream()
+    val errorEvents: MutableLiveData<PrintingState> = StateStream()
+
+    /**
+     * LiveData.postValue keeps only the last value posted before the main thread takes it, so of
+     * two requests that end together (InitActivity's configuration and driver list) one result
+     * would be lost. Here each posted state is set on the main thread in turn.
+     */
+    class StateStream : MutableLiveData<PrintingState>() {
+        private val mainHandler = android.os.Handler(android.os.Looper.getMainLooper())
+
+        override fun postValue(value: PrintingState) {
+            mainHandler.post { setValue(value) }
+        }
+    }
 
     init {
         // Both state streams start as EmptyState(false) before any printing work is reported.

@@ -22,6 +22,7 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import app.databinding.JournalFragmentBinding
 import app.databinding.PrintDetailsBinding
 import com.velbetec.calrevio.authentication.AuthenticationActivity
+import com.velbetec.calrevio.authentication.LoginCache
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.CalrevioPrinter
 import com.velbetec.calrevio.init.InitActivity
 import com.velbetec.calrevio.printing.calrevioPrint.database.AppDatabase
@@ -99,8 +100,11 @@ class CloudPrintFlow(private val compose: ComposeTestRule) {
     /** A password sign-in through the session repository, as the sign-in screen makes it. */
     fun signIn(email: String = ANNA, password: String = ANNA_PASSWORD) {
         val session = GlobalContext.get().get<SessionRepository>()
+        val cache = GlobalContext.get().get<LoginCache>()
+        val before = cache.readAuthenticationInfo()!!.token
         workThread.submit { session.loginUser("sign-in", email, password, AuthenticationActivity.Companion.SignInFlow.SIGN_IN) }.get()
-        waitFor("signed in") { session.isUserLoggedIn() }
+        // The cache writes to disk on its executor and reads back from disk.
+        waitFor("signed in") { session.isUserLoggedIn() && cache.readAuthenticationInfo()!!.token != before }
     }
 
     fun waitFor(what: String, seconds: Int = 20, condition: () -> Boolean) {
@@ -125,6 +129,15 @@ class CloudPrintFlow(private val compose: ComposeTestRule) {
         enqueuedWork().filter { started.add(it.id) }.forEach { info ->
             workThread.execute { driver.setAllConstraintsMet(info.id) }
         }
+    }
+
+    /** Runs the next enqueued request of a chain alone: the network is there for this step only. */
+    fun runNextStep() {
+        var next: WorkInfo? = null
+        waitFor("enqueued work") { next = enqueuedWork().firstOrNull { it.id !in started }; next != null }
+        started.add(next!!.id)
+        workThread.execute { WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(next!!.id) }
+        waitFor("work step") { WorkManager.getInstance(app).getWorkInfoById(next!!.id).get()!!.state.isFinished }
     }
 
     /** The next activity the app started, once it is of the given class. */

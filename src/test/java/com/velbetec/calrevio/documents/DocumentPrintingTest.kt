@@ -59,4 +59,41 @@ class DocumentPrintingTest {
         assertEquals("pdf", job.type)
         assertTrue(String(job.bytes).startsWith("%PDF"))
     }
+
+    @Test
+    fun aTextFileSharedIntoTheAppPrintsTheSameWay() {
+        flow.signIn()
+        val notes = SharedFiles.share(app, "notes.txt", "Agenda\n1. Budget\n".toByteArray())
+        val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_STREAM, notes)
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        // Android moves a shared stream into the clip data when it starts the receiving activity.
+        send.clipData = ClipData(ClipDescription("notes.txt", arrayOf("text/plain")), ClipData.Item(notes))
+        val dialog = flow.startApp(send, PrintDialogActivity::class.java)
+        flow.print(dialog.get())
+
+        // The shared document opened the print dialog as the task's root: the document list follows.
+        val list = flow.open(SelectDocumentActivity::class.java, flow.nextStarted(SelectDocumentActivity::class.java))
+        flow.waitFor("journal SUCCESS") { flow.rowStatus(list.get()) == state(R.string.journal_completed) }
+        val job = flow.cloud.jobs().single()
+        assertEquals("txt", job.type)
+        assertEquals("Agenda\n1. Budget\n", String(job.bytes))
+        assertEquals(2, job.properties["copies"])
+        assertEquals(false, job.properties["color"])
+    }
+
+    @Test
+    fun aFileTypeOutsideTheConfigurationsListIsRefusedWithItsMessage() {
+        flow.signIn()
+        val list = flow.startApp(CloudPrintFlow.launcherIntent(), SelectDocumentActivity::class.java)
+        val tool = SharedFiles.share(app, "setup.exe", byteArrayOf(0x4d, 0x5a, 0x90.toByte(), 0))
+        val dialog = flow.open(PrintDialogActivity::class.java, flow.pick(list, tool))
+        flow.waitFor("refusal") { dialog.get().isFinishing }
+        list.restart().resume()
+
+        val banner = flow.listBinding(list.get()).errorContainer
+        assertEquals(View.VISIBLE, banner.root.visibility)
+        assertEquals(app.getString(R.string.document_error_loading), banner.errorContainerText.text.toString())
+        assertTrue(flow.journal().isEmpty())
+        assertTrue(flow.cloud.jobs().isEmpty())
+    }
 }
