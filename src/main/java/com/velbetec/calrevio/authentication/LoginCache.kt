@@ -12,14 +12,13 @@ import java.io.UnsupportedEncodingException
 
 /**
  * Holds the last authentication and session info in memory. Each write also goes to
- * LoginDiskWriter on the executor from ExecutorManager.
+ * LoginDiskWriter, on the calling thread.
  */
 class LoginCache(context: Context, executorProvider: ExecutorManager) : AuthenticationCache {
     private var authenticationInfo: AuthenticationInfo? = null
     private var sessionInfo: SessionInfo? = null
     private val diskWriter = LoginDiskWriter(context)
     private var initialized = false
-    private val executor = executorProvider.executorService
     private val context: Context
 
     private fun persistAuthenticationInfo(authenticationInfo: AuthenticationInfo?) {
@@ -134,16 +133,17 @@ class LoginCache(context: Context, executorProvider: ExecutorManager) : Authenti
 
     override fun writeAuthenticationInfo(authenticationInfo: AuthenticationInfo?) {
         this.authenticationInfo = authenticationInfo
-        // Memory is updated now, and the disk write or removal runs later on the executor. A null
-        // removes all stored authentication keys.
-        executor!!.execute { persistAuthenticationInfo(authenticationInfo) }
+        // Written on the calling thread (the preferences apply in memory at once), because every
+        // read reloads from the preferences. A null removes all stored authentication keys.
+        persistAuthenticationInfo(authenticationInfo)
         initialized = true
     }
 
     override fun writeUserInfo(userInfo: SessionInfo?) {
         sessionInfo = userInfo
-        // A null removes only the user id key. The organization and flag keys stay.
-        executor!!.execute { persistSessionInfo(userInfo) }
+        // Written at once, as above. A null removes only the user id key. The organization and
+        // flag keys stay.
+        persistSessionInfo(userInfo)
     }
 
     init {

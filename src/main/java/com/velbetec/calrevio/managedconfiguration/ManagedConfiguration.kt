@@ -59,7 +59,8 @@ class ManagedConfiguration {
         @Synchronized
         fun refreshRestrictions(): Boolean {
             with(ManagedRestrictionBase.ManagedRestrictionBaseCompanion) {
-                val currentAppRestrictions: Bundle = restrictionsManager.applicationRestrictions
+                // The platform answers null when no restrictions are set.
+                val currentAppRestrictions: Bundle = restrictionsManager.applicationRestrictions ?: Bundle()
 
                 // This must run first because it installs the new bundle and clears the flag.
                 // Otherwise the syncs below read the previous bundle and report a stale result.

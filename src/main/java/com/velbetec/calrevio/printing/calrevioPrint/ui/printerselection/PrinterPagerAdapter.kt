@@ -23,9 +23,10 @@ class PrinterPagerAdapter
 
     override fun createFragment(position: Int): Fragment {
         return when (position) {
+            // in the order of the tab titles: cloud, Wi-Fi, network
             0 -> calrevioFragment
-            1 -> networkFragment
-            2 -> wifiFragment
+            1 -> wifiFragment
+            2 -> networkFragment
             else -> calrevioFragment
         }
     }

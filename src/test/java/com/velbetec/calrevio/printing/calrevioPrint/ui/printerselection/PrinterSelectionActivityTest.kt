@@ -1,0 +1,159 @@
+package com.velbetec.calrevio.printing.calrevioPrint.ui.printerselection
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.net.nsd.NsdManager
+import android.net.nsd.NsdServiceInfo
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.tabs.TabLayout
+import com.velbetec.calrevio.R
+import com.velbetec.calrevio.httplibrary.request.retrofit.model.WifiPrinter
+import com.velbetec.calrevio.printing.calrevioPrint.ui.driverselection.ManufacturerSelectionActivity
+import com.velbetec.calrevio.printing.SignedInOnWifi
+import com.velbetec.calrevio.printing.SignedInOnWifi.onDb
+import com.velbetec.calrevio.printing.SignedInOnWifi.waitFor
+import com.velbetec.calrevio.stubs.printer.RawPrinterStandIn
+import com.velbetec.calrevio.stubs.server.CloudStandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowNsdManager
+import java.net.InetAddress
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class PrinterSelectionActivityTest {
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private lateinit var cloud: CloudStandIn
+    private lateinit var printer: RawPrinterStandIn
+
+    @Before
+    fun setUp() {
+        cloud = SignedInOnWifi.start(app)
+        printer = RawPrinterStandIn.start(0)
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        cloud.stop()
+        printer.stop()
+    }
+
+    private fun launch(): ActivityScenario<PrinterSelectionActivity> = ActivityScenario.launchActivityForResult(
+        Intent(app, PrinterSelectionActivity::class.java).putExtra("REQUEST_CODE", "selectPrinter"))
+
+    private fun ActivityScenario<PrinterSelectionActivity>.selectTab(position: Int) = onActivity {
+        it.findViewById<TabLayout>(R.id.tl_printer_selection)!!.getTabAt(position)!!.select()
+    }
+
+    /** The texts of the rows the list of the shown page holds. */
+    private fun ActivityScenario<PrinterSelectionActivity>.rows(): List<String> {
+        var rows = listOf<String>()
+        onActivity { activity ->
+            val page = activity.supportFragmentManager.fragments
+                .filterIsInstance<AbstractPrinterFragment>().single { it.isResumed }
+            val list = page.requireView().findViewById<RecyclerView>(R.id.printerList)!!
+            rows = (0 until list.childCount).map { i ->
+                val row = list.getChildAt(i)
+                listOf(R.id.textView, R.id.locationText, R.id.name_textview, R.id.serialnumber_textview)
+                    .mapNotNull { row.findViewById<TextView>(it)?.takeIf { t -> t.visibility == View.VISIBLE }?.text }
+                    .joinToString(" ")
+            }
+        }
+        return rows
+    }
+
+    private val nsd get() = Shadow.extract<ShadowNsdManager>(app.getSystemService(Context.NSD_SERVICE) as NsdManager)
+    private fun discoveries() = nsd.getDiscoveryListeners("_pdl-datastream._tcp.")!!
+    private fun resolves(info: NsdServiceInfo) = nsd.getResolveListeners(info)!!
+
+    /** The host's network discovery reports a raw-port printer service that resolves to the printer stand-in. */
+    private fun reportPrinter(name: String, manufacturer: String, model: String) {
+        waitFor("NSD discovery") { discoveries().isNotEmpty() }
+        val found = NsdServiceInfo().apply { serviceName = name; serviceType = "_pdl-datastream._tcp." }
+        discoveries().single().onServiceFound(found)
+        waitFor("resolve") { resolves(found).isNotEmpty() }
+        val resolved = NsdServiceInfo().apply {
+            serviceName = name; serviceType = "_pdl-datastream._tcp."
+            @Suppress("DEPRECATION")
+            host = InetAddress.getByName("127.0.0.1")
+            port = printer.port()
+            setAttribute("usb_MFG", manufacturer)
+            setAttribute("usb_MDL", model)
+            setAttribute("UUID", "uuid-$name")
+        }
+        resolves(found).single().onServiceResolved(resolved)
+    }
+
+    @Test
+    fun cloudTabListsTheOrganisationsPrintersAndWifiTabTheDiscoveredPrinter() {
+        val scenario = launch()
+        waitFor("cloud printers") { scenario.rows().any { it.startsWith("Reception MFP") } }
+        // queues are not offered for selection
+        assertTrue(scenario.rows().none { it.startsWith("Finance Mono") })
+
+        reportPrinter("Office Laser", "HP", "LaserJet Pro M404")
+        scenario.selectTab(1)
+        waitFor("Wi-Fi printer row") { scenario.rows() == listOf("Office Laser 127.0.0.1") }
+        val stored = onDb(app) { it.getWifiPrinterById("uuid-Office Laser") }.single()
+        assertEquals("127.0.0.1", stored.ip)
+        assertEquals(printer.port(), stored.port)
+        assertEquals("HP", stored.bonjourManufacturer)
+
+        // discovery ends after its browse time and the list stays
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21))
+        waitFor("progress hidden") {
+            var hidden = false
+            scenario.onActivity { hidden = it.findViewById<View>(R.id.pb_printer_selection)!!.visibility == View.GONE }
+            hidden
+        }
+        assertEquals(listOf("Office Laser 127.0.0.1"), scenario.rows())
+    }
+
+    @Test
+    fun aWifiPrinterWithoutDriverAsksForOneAndIsReturnedWithTheChosenDriver() {
+        val scenario = launch()
+        reportPrinter("Back Office", "Acme", "Jet 1")
+        scenario.selectTab(1)
+        waitFor("Wi-Fi printer row") { scenario.rows() == listOf("Back Office 127.0.0.1") }
+        scenario.onActivity { it.wifiPage().requireView().findViewById<View>(R.id.printerItemContainer)!!.performClick() }
+
+        // no driver is known for it: the screen stays and asks for one
+        waitFor("driver prompt") { var prompt: CharSequence? = null
+            scenario.onActivity { prompt = it.wifiPage().requireView().findViewById<TextView>(R.id.selectDriverText)!!.takeIf { v -> v.isShown }?.text }
+            prompt == app.getString(R.string.setup_local_printer_driver) }
+        scenario.onActivity { assertTrue(!it.isFinishing) }
+        scenario.onActivity { it.wifiPage().requireView().findViewById<View>(R.id.printerDriverContainer)!!.performClick() }
+        var asked: Intent? = null
+        scenario.onActivity { asked = shadowOf(it).nextStartedActivityForResult.intent }
+        assertEquals(ManufacturerSelectionActivity::class.java.name, asked!!.component!!.className)
+        assertEquals("Back Office", asked!!.getParcelableExtra("EXTRA_SELECTED_WIFI_PRINTER", WifiPrinter::class.java)!!.name)
+
+        // the driver chosen there comes back, and the printer is returned with it
+        val driver = com.velbetec.calrevio.httplibrary.request.printing.Driver("HP", 4, "HP LaserJet Pro M404", "HP LaserJet Pro M404-M405 PCL 6", "m-hp-m404")
+        scenario.onActivity { shadowOf(it).receiveResult(asked, ManufacturerSelectionActivity.RESULT_CODE_OK,
+            Intent().putExtra(ManufacturerSelectionActivity.RESULT_DRIVER_EXTRA, driver)) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(PrinterSelectionActivity.PRINTER_SELECTION_RESULT_CODE, scenario.result.resultCode)
+        val chosen = scenario.result.resultData.getParcelableExtra(PrinterSelectionActivity.SELECTED_WIFI_PRINTER_EXTRA, WifiPrinter::class.java)!!
+        assertEquals("m-hp-m404", chosen.driverId)
+        assertEquals(printer.port(), chosen.port)
+    }
+
+    private fun PrinterSelectionActivity.wifiPage() =
+        supportFragmentManager.fragments.filterIsInstance<WifiPrinterFragment>().single()
+}
