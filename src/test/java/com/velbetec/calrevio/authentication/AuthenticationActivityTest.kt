@@ -114,29 +114,39 @@ class AuthenticationActivityTest {
         assertNull(shadowOf(steps.app).nextStartedActivity)
     }
 
-    @Test
-    fun aNewUserSignsUpWithPersonalDetailsAndReachesTheDocumentList() {
+    /** From the start to the account types, as a new user who signs up with e-mail and password. */
+    private fun signUpUntilAccountTypes(email: String) {
         openSignIn()
         compose.onNodeWithText(str(R.string.auth_switch_to_sign_up)).performClick()
         steps.waitUntil("the sign-up form") { has(hasClickAction() and hasText(str(R.string.auth_button_sign_up))) }
         steps.settle()
-        compose.onNode(hasSetTextAction() and hasText(str(R.string.auth_email))).performTextInput("cleo.new@example.com")
+        compose.onNode(hasSetTextAction() and hasText(str(R.string.auth_email))).performTextInput(email)
         compose.onNode(hasSetTextAction() and hasText(str(R.string.auth_password))).performTextInput("Fresh#Start9")
         compose.onNode(hasClickAction() and hasText(str(R.string.auth_button_sign_up))).performClick()
-
         steps.waitUntil("the account types") { has(hasText(str(R.string.personal_txt))) }
         steps.settle()
+    }
+
+    /** Picks [item] in the drop-down list of the field [label]. */
+    private fun pick(label: String, item: String) {
+        // The field's and the item's click actions, as accessibility services press them: the
+        // list is a pop-up that scrolls, out of reach of a plain tap.
+        compose.onNodeWithText(label).performSemanticsAction(SemanticsActions.OnClick)
+        steps.waitUntil(item) { has(hasText(item)) }
+        compose.onNodeWithText(item).performSemanticsAction(SemanticsActions.OnClick)
+        steps.tick()
+    }
+
+    @Test
+    fun aNewUserSignsUpWithPersonalDetailsAndReachesTheDocumentList() {
+        signUpUntilAccountTypes("cleo.new@example.com")
         compose.onNodeWithText(str(R.string.personal_txt)).performClick()
         compose.onNodeWithText(str(R.string.next_txt)).performClick()
         steps.waitUntil("the personal details") { has(hasText(str(R.string.personal_info))) }
         steps.settle()
         compose.onNode(hasSetTextAction() and hasText(str(R.string.first_name))).performTextInput(" Cleo ")
         compose.onNode(hasSetTextAction() and hasText(str(R.string.last_name))).performTextInput("Novak")
-        // The field's click action, as accessibility services press it, opens the list.
-        compose.onNodeWithText(str(R.string.country)).performSemanticsAction(SemanticsActions.OnClick)
-        steps.waitUntil("the countries") { has(hasText("Austria")) }
-        compose.onNodeWithText("Austria").performSemanticsAction(SemanticsActions.OnClick)
-        steps.tick()
+        pick(str(R.string.country), "Austria")
         compose.onNode(isToggleable()).performClick()
         compose.onNode(hasClickAction() and hasText(str(R.string.sign_up))).performClick()
 
@@ -149,6 +159,30 @@ class AuthenticationActivityTest {
         assertEquals(SelectDocumentActivity::class.java.name, documents.component!!.className)
         assertEquals(account.organizations.keys.single(), sessionOrganization)
         assertEquals("Private", cloud.organizations()[sessionOrganization])
+    }
+
+    @Test
+    fun aNewUserCompletesCompanyDetails() {
+        signUpUntilAccountTypes("dana.firm@example.com")
+        compose.onNodeWithText(str(R.string.company_txt)).performClick()
+        compose.onNodeWithText(str(R.string.next_txt)).performClick()
+        steps.waitUntil("the company details") { has(hasText(str(R.string.onboarding_title_register))) }
+        steps.settle()
+        compose.onNode(hasSetTextAction() and hasText(str(R.string.first_name))).performTextInput("Dana")
+        compose.onNode(hasSetTextAction() and hasText(str(R.string.last_name))).performTextInput("Reyes")
+        compose.onNode(hasSetTextAction() and hasText(str(R.string.organization))).performTextInput("Fabrikam Print")
+        compose.onNode(hasSetTextAction() and hasText(str(R.string.phone_number))).performTextInput("+1 555 0100")
+        pick(str(R.string.industry), "Education")
+        pick(str(R.string.country), "Canada")
+        pick(str(R.string.state), "Ontario")
+        // The terms box sits at the foot of the scrolling form, under the pinned submit button.
+        compose.onNode(isToggleable()).performSemanticsAction(SemanticsActions.OnClick)
+        compose.onNode(hasClickAction() and hasText(str(R.string.i_agree))).performClick()
+
+        assertEquals(InitActivity.loginAction, steps.nextStarted().action)
+        val account = cloud.account("dana.firm@example.com")
+        assertEquals("Dana", account.firstName)
+        assertEquals("Fabrikam Print", cloud.organizations()[account.organizations.keys.single()])
     }
 
     @Test
