@@ -665,9 +665,7 @@ class InitActivity : ComponentActivity() {
                         progressVisible.value = true
                     }
                 }
-                // This runs on every composition of this block and sets the text back to
-                // init_user.
-                progressText.value = stringResource(R.string.init_user)
+                // The text is the step's own (startInitialization, logout, organisation switch).
                 InitialProgressBarLoadingAndText(progressText, progressVisible)
             }
         }

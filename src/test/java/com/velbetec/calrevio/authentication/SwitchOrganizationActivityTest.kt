@@ -93,7 +93,10 @@ class SwitchOrganizationActivityTest {
         val init = steps.nextStarted()
         assertEquals(InitActivity.actionLogout, init.action)
 
-        val signIn = steps.throughInit(init)
+        val initScreen = steps.open<InitActivity>(init)
+        compose.onNodeWithText(str(R.string.logout_in_progress)).assertExists()
+        val signIn = steps.nextStarted()
+        initScreen.close()
         assertEquals(AuthenticationActivity::class.java.name, signIn.component!!.className)
         assertFalse(GlobalContext.get().get<SessionRepository>().isUserLoggedIn())
         assertTrue(steps.sessionOrganization().isNullOrEmpty())
