@@ -34,6 +34,7 @@ import org.junit.Assert.fail
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import java.net.InetAddress
 import java.time.Duration
@@ -93,12 +94,17 @@ object AppDriver {
         return shadowOf(from).nextStartedActivity
     }
 
+    private val activities = mutableListOf<ActivityController<*>>()
+
+    /** Creates, starts and resumes the activity as Android does for the intent. */
+    fun <T : Activity> launch(activity: Class<T>, intent: Intent): T =
+        Robolectric.buildActivity(activity, intent).also { activities.add(it) }.setup().get()
+
     /** Starts InitActivity with the intent and returns the activity it goes on to. */
     fun <T : Activity> startFromInit(intent: Intent, next: Class<T>): T {
-        val init = Robolectric.buildActivity(InitActivity::class.java, intent).setup().get()
-        val started = nextStarted(init)
+        val started = nextStarted(launch(InitActivity::class.java, intent))
         check(started.component?.className == next.name) { "InitActivity started ${started.component}" }
-        return Robolectric.buildActivity(next, started).setup().get()
+        return launch(next, started)
     }
 
     fun launcherIntent(): Intent = Intent(app, InitActivity::class.java).setAction(Intent.ACTION_MAIN)
@@ -207,11 +213,19 @@ object AppDriver {
     }
 
     /**
-     * Each test is a new start of the app, but the test process keeps the app's statics: the
-     * database instance (whose file Robolectric replaces) and the configuration InitActivity keeps
-     * for later printer links.
+     * Each test is a new start of the app, but the test process keeps the statics: the activities
+     * the test started, the database instance (whose file Robolectric replaces) and the
+     * configuration InitActivity keeps for later printer links.
      */
     fun endProcess() {
+        // AppCompat keeps its activities in a static list (a later change of the night mode
+        // would recreate them)
+        activities.forEach { it.close() }
+        activities.clear()
+        // Compose's main dispatcher is a static too: what it has scheduled must run before the
+        // main looper is reset, or it waits for ever in the next test
+        ShadowChoreographer.setPaused(false)
+        shadowOf(Looper.getMainLooper()).idle()
         val database = AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
         (database.get(null) as AppDatabase?)?.close()
         database.set(null, null)

@@ -25,7 +25,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -70,10 +69,10 @@ class HeldJobsTest {
     private fun releaseAtPrinterOfTheList(docs: SelectDocumentActivity, job: String, pick: (PrinterSelectionActivity) -> Unit) {
         row(docs, job).findViewById<View>(R.id.pull_card)!!.performClick()
         val toAuthentication = AppDriver.nextStarted(docs)
-        val authentication = Robolectric.buildActivity(PullPrintingAuthenticationActivity::class.java, toAuthentication).setup().get()
+        val authentication = AppDriver.launch(PullPrintingAuthenticationActivity::class.java, toAuthentication)
         AppDriver.clickComposeNode(authentication, app.getString(R.string.ez1063_release_at_a_later_time))
         val toSelection = AppDriver.nextStarted(authentication)
-        val selection = Robolectric.buildActivity(PrinterSelectionActivity::class.java, toSelection).setup().get()
+        val selection = AppDriver.launch(PrinterSelectionActivity::class.java, toSelection)
         pick(selection)
         selection.findViewById<View>(R.id.bt_release)!!.performClick()
         AppDriver.returnResult(authentication, toSelection, selection)
@@ -119,10 +118,10 @@ class HeldJobsTest {
         val docs = openDocumentList()
         row(docs, "Patient leaflet.pdf").findViewById<View>(R.id.pull_card)!!.performClick()
         val toAuthentication = AppDriver.nextStarted(docs)
-        val authentication = Robolectric.buildActivity(PullPrintingAuthenticationActivity::class.java, toAuthentication).setup().get()
+        val authentication = AppDriver.launch(PullPrintingAuthenticationActivity::class.java, toAuthentication)
         AppDriver.clickComposeNode(authentication, app.getString(R.string.ez346_authentication_with_qr_code))
         val toScan = AppDriver.nextStarted(authentication)
-        val scan = Robolectric.buildActivity(QrCodeScanActivity::class.java, toScan).setup().get()
+        val scan = AppDriver.launch(QrCodeScanActivity::class.java, toScan)
         // the camera's frames are not to be had: the detector's processor gets the decoded code
         val code = Barcode().apply { format = Barcode.QR_CODE; rawValue = "https://127.0.0.1/download?printerid=p-bright-xray" }
         scan.barcodeProcessor!!.receiveDetections(Detector.Detections(SparseArray<Barcode>().apply { put(0, code) }, Frame.Metadata(), true))

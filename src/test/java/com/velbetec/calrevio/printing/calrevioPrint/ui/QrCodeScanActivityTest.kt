@@ -19,7 +19,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -33,12 +32,15 @@ class QrCodeScanActivityTest {
     @Before
     fun setUp() {
         AppDriver.prepare()
-        scan = Robolectric.buildActivity(QrCodeScanActivity::class.java,
-            Intent(app, QrCodeScanActivity::class.java).putExtra("REQUEST_CODE", "QR_SCAN")).setup().get()
+        scan = AppDriver.launch(QrCodeScanActivity::class.java,
+            Intent(app, QrCodeScanActivity::class.java).putExtra("REQUEST_CODE", "QR_SCAN"))
     }
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        AppDriver.endProcess()
+        stopKoin()
+    }
 
     private fun decode(text: String) {
         val code = Barcode().apply { format = Barcode.QR_CODE; rawValue = text }

@@ -29,7 +29,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -132,10 +131,10 @@ class CalrevioPrintServiceTest {
         signedIn()
         val reception = discover().printer("Reception MFP")
         // the print dialog opens the service's advanced options for the printer and the job
-        fun open(job: PrintJobInfo) = Robolectric.buildActivity(AdvancedOptionsActivity::class.java,
+        fun open(job: PrintJobInfo) = AppDriver.launch(AdvancedOptionsActivity::class.java,
             Intent(app, AdvancedOptionsActivity::class.java)
                 .putExtra(PrintService.EXTRA_PRINTER_INFO, reception)
-                .putExtra(PrintService.EXTRA_PRINT_JOB_INFO, job)).setup().get()
+                .putExtra(PrintService.EXTRA_PRINT_JOB_INFO, job))
         val options = open(PrintJobInfo.Builder(null).build())
         val trays = options.findViewById<Spinner>(R.id.spinner_tray)!!
         assertEquals("Automatic", trays.selectedItem)
