@@ -97,8 +97,11 @@ object AppDriver {
     private val activities = mutableListOf<ActivityController<*>>()
 
     /** Creates, starts and resumes the activity as Android does for the intent. */
-    fun <T : Activity> launch(activity: Class<T>, intent: Intent): T =
-        Robolectric.buildActivity(activity, intent).also { activities.add(it) }.setup().get()
+    fun <T : Activity> launch(activity: Class<T>, intent: Intent): T = controller(activity, intent).get()
+
+    /** As launch, keeping the controller (to deliver new intents). */
+    fun <T : Activity> controller(activity: Class<T>, intent: Intent): ActivityController<T> =
+        Robolectric.buildActivity(activity, intent).also { activities.add(it) }.setup()
 
     /** Starts InitActivity with the intent and returns the activity it goes on to. */
     fun <T : Activity> startFromInit(intent: Intent, next: Class<T>): T {
