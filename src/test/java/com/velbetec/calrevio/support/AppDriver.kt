@@ -193,10 +193,11 @@ object AppDriver {
 
     /**
      * Plays the local network for Android's NsdManager: the printer stand-in is announced to the
-     * app's browse of the service type, resolved to loopback and its port, with the maker and model
-     * in its TXT record.
+     * app's browse of the service type, resolved to its loopback address (the app keeps one
+     * printer per address) and port, with the maker and model in its TXT record.
      */
-    fun announceWifiPrinter(serviceType: String, printer: RawPrinterStandIn, name: String, maker: String, model: String) {
+    fun announceWifiPrinter(serviceType: String, printer: RawPrinterStandIn, name: String, maker: String, model: String,
+                            address: String = "127.0.0.1") {
         val nsd = shadowOf(app.getSystemService(NsdManager::class.java))
         waitUntil("a browse for $serviceType") { !nsd.getDiscoveryListeners(serviceType).isNullOrEmpty() }
         val found = NsdServiceInfo().apply { serviceName = name; this.serviceType = serviceType }
@@ -206,7 +207,7 @@ object AppDriver {
             serviceName = name
             this.serviceType = serviceType
             @Suppress("DEPRECATION")
-            host = InetAddress.getLoopbackAddress()
+            host = InetAddress.getByName(address)
             port = printer.port()
             setAttribute("usb_MFG", maker)
             setAttribute("usb_MDL", model)

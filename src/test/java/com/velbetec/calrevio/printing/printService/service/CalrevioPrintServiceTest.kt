@@ -63,15 +63,19 @@ class CalrevioPrintServiceTest {
     }
 
     /**
-     * The spooler binds the service and opens a discovery session while the printer stand-in is
-     * on the network; the service's Wi-Fi browse takes 20 s of the main looper's clock.
+     * The spooler binds the service and opens a discovery session while the printer stand-in
+     * (and any other printers named) are on the network; the service's Wi-Fi browse takes 20 s of
+     * the main looper's clock.
      */
-    private fun discover(): PrintSpoolerStandIn {
+    private fun discover(vararg otherWifiPrinters: String): PrintSpoolerStandIn {
         val spooler = PrintSpoolerStandIn.bind(CalrevioPrintService::class.java)
         spooler.startDiscovery()
         AppDriver.announceWifiPrinter("_pdl-datastream._tcp.", printer, "Back Office", "HP", "HP LaserJet Pro M404")
+        otherWifiPrinters.forEachIndexed { i, name ->
+            AppDriver.announceWifiPrinter("_pdl-datastream._tcp.", printer, name, "Acme", "Model $i", "127.0.0.${2 + i}")
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
-        waitUntil("three printers") { spooler.printers.size == 3 }
+        waitUntil("the printers") { spooler.printers.size == 3 + otherWifiPrinters.size }
         return spooler
     }
 
@@ -85,8 +89,8 @@ class CalrevioPrintServiceTest {
     @Test
     fun discoveryListsTheCloudPrintersAndAWifiPrinterWithItsDriver() {
         signedIn()
-        val spooler = discover()
-        assertEquals(setOf("Reception MFP", "Finance Mono", "Back Office"), spooler.printers.map { it.name }.toSet())
+        val spooler = discover("Old Plotter")
+        assertEquals(setOf("Reception MFP", "Finance Mono", "Back Office", "Old Plotter"), spooler.printers.map { it.name }.toSet())
         val reception = spooler.printer("Reception MFP").capabilities!!
         assertEquals(PrintAttributes.COLOR_MODE_COLOR or PrintAttributes.COLOR_MODE_MONOCHROME, reception.colorModes)
         assertEquals(setOf("A4", "Letter", "A5"), reception.mediaSizes.map { it.getLabel(app.packageManager) }.toSet())
@@ -94,6 +98,10 @@ class CalrevioPrintServiceTest {
         val backOffice = spooler.printer("Back Office")
         assertEquals("127.0.0.1", backOffice.description)
         assertEquals(PrintAttributes.COLOR_MODE_MONOCHROME, backOffice.capabilities!!.colorModes)
+        // a model without a driver is listed without capabilities, pointing to the driver choice
+        val plotter = spooler.printer("Old Plotter")
+        assertEquals(null, plotter.capabilities)
+        assertEquals(app.getString(R.string.wifi_printer_no_driver_description), plotter.description)
     }
 
     @Test
