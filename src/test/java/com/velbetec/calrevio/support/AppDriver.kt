@@ -97,8 +97,11 @@ object AppDriver {
     private val activities = mutableListOf<ActivityController<*>>()
 
     /** Creates, starts and resumes the activity as Android does for the intent. */
-    fun <T : Activity> launch(activity: Class<T>, intent: Intent): T =
-        Robolectric.buildActivity(activity, intent).also { activities.add(it) }.setup().get()
+    fun <T : Activity> launch(activity: Class<T>, intent: Intent): T = controller(activity, intent).get()
+
+    /** As launch, keeping the controller (to deliver new intents). */
+    fun <T : Activity> controller(activity: Class<T>, intent: Intent): ActivityController<T> =
+        Robolectric.buildActivity(activity, intent).also { activities.add(it) }.setup()
 
     /** Starts InitActivity with the intent and returns the activity it goes on to. */
     fun <T : Activity> startFromInit(intent: Intent, next: Class<T>): T {
@@ -190,10 +193,11 @@ object AppDriver {
 
     /**
      * Plays the local network for Android's NsdManager: the printer stand-in is announced to the
-     * app's browse of the service type, resolved to loopback and its port, with the maker and model
-     * in its TXT record.
+     * app's browse of the service type, resolved to its loopback address (the app keeps one
+     * printer per address) and port, with the maker and model in its TXT record.
      */
-    fun announceWifiPrinter(serviceType: String, printer: RawPrinterStandIn, name: String, maker: String, model: String) {
+    fun announceWifiPrinter(serviceType: String, printer: RawPrinterStandIn, name: String, maker: String, model: String,
+                            address: String = "127.0.0.1") {
         val nsd = shadowOf(app.getSystemService(NsdManager::class.java))
         waitUntil("a browse for $serviceType") { !nsd.getDiscoveryListeners(serviceType).isNullOrEmpty() }
         val found = NsdServiceInfo().apply { serviceName = name; this.serviceType = serviceType }
@@ -203,7 +207,7 @@ object AppDriver {
             serviceName = name
             this.serviceType = serviceType
             @Suppress("DEPRECATION")
-            host = InetAddress.getLoopbackAddress()
+            host = InetAddress.getByName(address)
             port = printer.port()
             setAttribute("usb_MFG", maker)
             setAttribute("usb_MDL", model)
