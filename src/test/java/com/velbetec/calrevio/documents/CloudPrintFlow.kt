@@ -225,6 +225,8 @@ class CloudPrintFlow(private val compose: ComposeTestRule) {
     companion object {
         const val ANNA = "anna.berg@example.com"
         const val ANNA_PASSWORD = "Calrevio#2024"
+        const val BEN = "ben.okafor@example.com"
+        const val BEN_PASSWORD = "Printing!42"
         val RECEPTION = CalrevioPrinter("Ground floor, reception", "Reception MFP", "p-hq-reception", false)
         val PDF = ("%PDF-1.4\n1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n" +
                 "2 0 obj << /Type /Pages /Kids [3 0 R] /Count 1 >> endobj\n" +
