@@ -72,22 +72,41 @@ class CancelAndRetryTest {
         assertTrue(flow.cloud.blobs().isEmpty())
     }
 
-    @Test
-    fun aFailedJobIsRetriedFromTheJournal() {
-        val list = printAPdf()
-        flow.cloud.stop() // the print cloud is out of reach while the job runs
+    /** The print cloud is out of reach while the job runs; then it is back and the user signs in again. */
+    private fun failAJob(list: ActivityController<SelectDocumentActivity>) {
+        flow.cloud.stop()
         flow.runWork = true
         flow.waitFor("journal FAILED") { flow.rowStatus(list.get()) == state(R.string.journal_failed) }
-        val failed = flow.row(list.get())
-        assertEquals(View.VISIBLE, failed.retryButton.visibility)
-
-        flow.cloud = flow.startCloud() // back, and the user signs in to it again
+        flow.cloud = flow.startCloud()
         flow.signIn()
-        failed.retryButton.performClick()
+    }
+
+    private fun assertPrintedOnce(list: ActivityController<SelectDocumentActivity>) {
         flow.waitFor("journal SUCCESS") { flow.rowStatus(list.get()) == state(R.string.journal_completed) }
         assertEquals(1, flow.journal().size)
         val job = flow.cloud.jobs().single()
         assertEquals(2, job.properties["copies"])
         assertEquals(false, job.properties["color"])
+    }
+
+    @Test
+    fun aFailedJobIsRetriedFromTheJournal() {
+        val list = printAPdf()
+        failAJob(list)
+        val failed = flow.row(list.get())
+        assertEquals(View.VISIBLE, failed.retryButton.visibility)
+        failed.retryButton.performClick()
+        assertPrintedOnce(list)
+    }
+
+    @Test
+    fun aFailedJobIsRetriedFromItsNotification() {
+        val list = printAPdf()
+        failAJob(list)
+        val entry = flow.journal().single()
+        val retry = flow.notification(entry.notification_id!!)!!.actions
+            .single { it.title == app.getString(R.string.notification_btn_retry) }
+        retry.actionIntent.send()
+        assertPrintedOnce(list)
     }
 }
