@@ -72,6 +72,26 @@ class CancelAndRetryTest {
         assertTrue(flow.cloud.blobs().isEmpty())
     }
 
+    @Test
+    fun aQueuedJobIsCancelledAndThenDeletedFromTheJournal() {
+        val list = printAPdf()
+        val row = flow.row(list.get())
+        assertEquals(View.VISIBLE, row.cancelButton.visibility)
+        row.cancelButton.performClick()
+        flow.waitFor("journal CANCELED") { flow.rowStatus(list.get()) == state(R.string.journal_canceled) }
+        val entry = flow.journal().single()
+        val chain = WorkManager.getInstance(app).getWorkInfosByTag(entry.workmanager_tag!!).get()
+        assertTrue(chain.all { it.state == WorkInfo.State.CANCELLED })
+        assertNull(flow.notification(entry.notification_id!!))
+
+        // A cancelled row offers delete alone when swiped open.
+        val cancelled = flow.row(list.get())
+        assertEquals(listOf(R.drawable.ic_delete_black_24dp), cancelled.actionSwipeLayout.rightIcons.toList())
+        cancelled.actionSwipeLayout.rightViews!![0].performClick()
+        flow.waitFor("journal empty") { flow.journal().isEmpty() }
+        assertTrue(flow.cloud.jobs().isEmpty())
+    }
+
     /** The print cloud is out of reach while the job runs; then it is back and the user signs in again. */
     private fun failAJob(list: ActivityController<SelectDocumentActivity>) {
         flow.cloud.stop()
