@@ -9,6 +9,7 @@ import com.velbetec.calrevio.authentication.AuthenticationActivity
 import com.velbetec.calrevio.authentication.LoginCache
 import com.velbetec.calrevio.printing.calrevioPrint.database.AppDatabase
 import com.velbetec.calrevio.printing.calrevioPrint.database.DatabaseDao
+import com.velbetec.calrevio.repos.PrintRepository
 import com.velbetec.calrevio.repos.SessionRepository
 import com.velbetec.calrevio.stubs.server.CloudStandIn
 import org.junit.Assert.assertTrue
@@ -23,6 +24,11 @@ import java.util.concurrent.Executors
  */
 object SignedInOnWifi {
     fun start(app: Application): CloudStandIn {
+        // each test is a new start of the app, but the test process keeps the database instance,
+        // whose file Robolectric replaces
+        val database = AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
+        (database.get(null) as AppDatabase?)?.close()
+        database.set(null, null)
         // other test runs on this host may hold the port for a while
         val deadline = System.currentTimeMillis() + 120_000
         var cloud: CloudStandIn? = null
@@ -48,6 +54,14 @@ object SignedInOnWifi {
             throw e
         }
         return cloud
+    }
+
+    /** The driver list download the app makes at its start. */
+    fun downloadDrivers(app: Application) {
+        Executors.newSingleThreadExecutor().submit {
+            GlobalContext.get().get<PrintRepository>().requestWifiDriverFromBackend("drivers", "full")
+        }.get()
+        waitFor("the driver list") { onDb(app) { it.getModelsById("m-hp-m404") }.isNotEmpty() }
     }
 
     /** Polls up to 10 s, letting the main looper run between checks. */

@@ -400,7 +400,9 @@ class PrintDialogActivity : RestrictionAwareActivity(), PropertiesSheetFragment.
      */
     private fun print() {
         val document = document ?: return
-        val printer = printer ?: return openPrinterSelection()
+        // The server renders a Wi-Fi job for the printer's driver: without one the user is asked
+        // for it in printer selection first.
+        val printer = printer?.takeUnless { it is WifiPrinter && it.driverId == null } ?: return openPrinterSelection()
         val copies = binding.copiesInput.text?.toString()?.trim()?.toIntOrNull()?.takeIf { it > 0 } ?: 1
         val paperFormat = paperFormatName()
         val pageRanges = if (pageRange.first == 0) null else "${pageRange.first}-${pageRange.second}"

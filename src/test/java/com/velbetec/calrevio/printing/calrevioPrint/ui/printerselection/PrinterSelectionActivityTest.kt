@@ -20,17 +20,22 @@ import com.velbetec.calrevio.printing.SignedInOnWifi.onDb
 import com.velbetec.calrevio.printing.SignedInOnWifi.waitFor
 import com.velbetec.calrevio.stubs.printer.RawPrinterStandIn
 import com.velbetec.calrevio.stubs.server.CloudStandIn
+import calrevio.state.GetWifiPrinterResultState
+import com.velbetec.calrevio.repos.PrintRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowNsdManager
+import java.net.DatagramPacket
+import java.net.DatagramSocket
 import java.net.InetAddress
 import java.time.Duration
 
@@ -78,8 +83,8 @@ class PrinterSelectionActivityTest {
     }
 
     private val nsd get() = Shadow.extract<ShadowNsdManager>(app.getSystemService(Context.NSD_SERVICE) as NsdManager)
-    private fun discoveries() = nsd.getDiscoveryListeners("_pdl-datastream._tcp.")!!
-    private fun resolves(info: NsdServiceInfo) = nsd.getResolveListeners(info)!!
+    private fun discoveries() = nsd.getDiscoveryListeners("_pdl-datastream._tcp.").orEmpty()
+    private fun resolves(info: NsdServiceInfo) = nsd.getResolveListeners(info).orEmpty()
 
     /** The host's network discovery reports a raw-port printer service that resolves to the printer stand-in. */
     private fun reportPrinter(name: String, manufacturer: String, model: String) {
@@ -99,8 +104,24 @@ class PrinterSelectionActivityTest {
         resolves(found).single().onServiceResolved(resolved)
     }
 
+    /** A Zebra printer on the loopback answers Zebra's discovery datagram (the tests point it at port 14201). */
+    private fun zebraPrinterAnswering(productName: String, serial: String): DatagramSocket {
+        val socket = DatagramSocket(14201, InetAddress.getLoopbackAddress())
+        Thread {
+            val request = DatagramPacket(ByteArray(64), 64)
+            while (runCatching { socket.receive(request) }.isSuccess) {
+                val reply = ByteArray(0x54 + 25).also { r -> byteArrayOf(0x3a, 0x2c, 0x2e).copyInto(r) }
+                productName.toByteArray().copyInto(reply, 0x0c)
+                serial.toByteArray().copyInto(reply, 0x3c)
+                socket.send(DatagramPacket(reply, reply.size, request.socketAddress))
+            }
+        }.apply { isDaemon = true }.start()
+        return socket
+    }
+
     @Test
-    fun cloudTabListsTheOrganisationsPrintersAndWifiTabTheDiscoveredPrinter() {
+    fun cloudTabListsTheOrganisationsPrintersAndWifiTabTheDiscoveredPrinters() {
+        val zebra = zebraPrinterAnswering("ZT410", "ZBR1234")
         val scenario = launch()
         waitFor("cloud printers") { scenario.rows().any { it.startsWith("Reception MFP") } }
         // queues are not offered for selection
@@ -108,11 +129,14 @@ class PrinterSelectionActivityTest {
 
         reportPrinter("Office Laser", "HP", "LaserJet Pro M404")
         scenario.selectTab(1)
-        waitFor("Wi-Fi printer row") { scenario.rows() == listOf("Office Laser 127.0.0.1") }
+        waitFor("Wi-Fi printer rows") { scenario.rows() == listOf("Office Laser 127.0.0.1", "ZT410 127.0.0.1") }
+        zebra.close()
         val stored = onDb(app) { it.getWifiPrinterById("uuid-Office Laser") }.single()
         assertEquals("127.0.0.1", stored.ip)
         assertEquals(printer.port(), stored.port)
         assertEquals("HP", stored.bonjourManufacturer)
+        // a Zebra printer that names no language speaks ZPL on the raw port
+        assertEquals(9100, onDb(app) { it.getWifiPrinterById("ZBR1234") }.single().port)
 
         // discovery ends after its browse time and the list stays
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21))
@@ -121,7 +145,7 @@ class PrinterSelectionActivityTest {
             scenario.onActivity { hidden = it.findViewById<View>(R.id.pb_printer_selection)!!.visibility == View.GONE }
             hidden
         }
-        assertEquals(listOf("Office Laser 127.0.0.1"), scenario.rows())
+        assertEquals(listOf("Office Laser 127.0.0.1", "ZT410 127.0.0.1"), scenario.rows())
     }
 
     @Test
@@ -133,6 +157,7 @@ class PrinterSelectionActivityTest {
         scenario.onActivity { it.wifiPage().requireView().findViewById<View>(R.id.printerItemContainer)!!.performClick() }
 
         // no driver is known for it: the screen stays and asks for one
+        waitFor("driver lookup") { GlobalContext.get().get<PrintRepository>().observePrinters().value is GetWifiPrinterResultState }
         waitFor("driver prompt") { var prompt: CharSequence? = null
             scenario.onActivity { prompt = it.wifiPage().requireView().findViewById<TextView>(R.id.selectDriverText)!!.takeIf { v -> v.isShown }?.text }
             prompt == app.getString(R.string.setup_local_printer_driver) }

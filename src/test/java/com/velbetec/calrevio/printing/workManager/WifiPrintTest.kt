@@ -1,0 +1,125 @@
+package com.velbetec.calrevio.printing.workManager
+
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.os.Environment
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.databinding.PrintDetailsBinding
+import com.velbetec.calrevio.documents.ShadowPdfRenderer
+import com.velbetec.calrevio.httplibrary.request.retrofit.model.WifiPrinter
+import com.velbetec.calrevio.init.InitActivity
+import com.velbetec.calrevio.printing.SignedInOnWifi
+import com.velbetec.calrevio.printing.SignedInOnWifi.onDb
+import com.velbetec.calrevio.printing.SignedInOnWifi.waitFor
+import com.velbetec.calrevio.printing.calrevioPrint.ui.PrintDialogActivity
+import com.velbetec.calrevio.printing.calrevioPrint.ui.printerselection.PrinterSelectionActivity
+import com.velbetec.calrevio.stubs.printer.RawPrinterStandIn
+import com.velbetec.calrevio.stubs.server.CloudStandIn
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowPdfRenderer::class])
+class WifiPrintTest {
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private lateinit var cloud: CloudStandIn
+    private lateinit var printer: RawPrinterStandIn
+
+    @Before
+    fun setUp() {
+        cloud = SignedInOnWifi.start(app)
+        SignedInOnWifi.downloadDrivers(app)
+        printer = RawPrinterStandIn.start(0)
+        WorkManagerTestInitHelper.initializeTestWorkManager(app,
+            Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        cloud.stop()
+        printer.stop()
+    }
+
+    private val PrintDialogActivity.views: PrintDetailsBinding
+        get() = PrintDialogActivity::class.java.getDeclaredField("binding").also { it.isAccessible = true }.get(this) as PrintDetailsBinding
+
+    /** Meets the network constraint of each step as WorkManager reaches it. */
+    private fun runPrintChain() {
+        val workManager = WorkManager.getInstance(app)
+        val driver = WorkManagerTestInitHelper.getTestDriver(app)!!
+        waitFor("the print chain") {
+            val steps = workManager.getWorkInfosByTag(CalrevioWorker::class.java.name).get()
+            steps.filter { it.state == WorkInfo.State.ENQUEUED }.forEach { driver.setAllConstraintsMet(it.id) }
+            steps.isNotEmpty() && steps.all { it.state.isFinished }
+        }
+    }
+
+    private val document by lazy { File(app.cacheDir, "minutes.txt").apply { writeText("Minutes of the Wi-Fi meeting\n") } }
+
+    /** The print dialog with a shared document, and the printer the user chose in printer selection. */
+    private fun printDialogWith(chosen: WifiPrinter): ActivityScenario<PrintDialogActivity> {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        val scenario = ActivityScenario.launch<PrintDialogActivity>(Intent(app, PrintDialogActivity::class.java)
+            .setData(Uri.fromFile(document)).putExtra(InitActivity.extraTypeList, "pdf,txt"))
+        waitFor("the converted document") { var converted = false
+            scenario.onActivity { converted = it.supportActionBar?.subtitle != null }
+            converted }
+        scenario.onActivity {
+            it.views.mainPrinterSelectContainer.performClick()
+            val asked = shadowOf(it).nextStartedActivityForResult
+            shadowOf(it).receiveResult(asked.intent, PrinterSelectionActivity.PRINTER_SELECTION_RESULT_CODE,
+                Intent().putExtra(PrinterSelectionActivity.SELECTED_WIFI_PRINTER_EXTRA, chosen))
+        }
+        return scenario
+    }
+
+    @Test
+    fun printingToAWifiPrinterStreamsTheRenderedJobToIt() {
+        val scenario = printDialogWith(WifiPrinter("127.0.0.1", printer.port(), "HP LaserJet Pro M404-M405 PCL 6", "HP",
+            "LaserJet Pro M404", "m-hp-m404", "Office Laser", "uuid-office-laser"))
+        scenario.onActivity { it.views.printButton.performClick() }
+        runPrintChain()
+
+        // the stand-in rendered the job for the printer's driver and the printer got its bytes
+        assertEquals("HP LaserJet Pro M404-M405 PCL 6", cloud.jobs().single().printerDriver)
+        assertArrayEquals(document.readBytes(), printer.jobs().single())
+        waitFor("journal row SUCCESS") {
+            onDb(app) { it.getAllJournalEntries() }.last().let { it.printer_name == "Office Laser" && it.state == "SUCCESS" }
+        }
+        // and the printer, with its driver, is the last used one
+        assertEquals("uuid-office-laser", onDb(app) { it.getLastSelectedWifiPrinterUserRelation("u-1001") }!!.wifiPrinterId)
+    }
+
+    @Test
+    fun aWifiPrinterWithoutDriverIsNotPrintedToButAsksForADriver() {
+        val backOffice = WifiPrinter("127.0.0.1", printer.port(), null, "Acme", "Jet 1", null, "Back Office", "uuid-back-office")
+        val scenario = printDialogWith(backOffice)
+        scenario.onActivity { it.views.printButton.performClick() }
+
+        scenario.onActivity {
+            val asked = shadowOf(it).nextStartedActivityForResult.intent
+            assertEquals(PrinterSelectionActivity::class.java.name, asked.component!!.className)
+            assertEquals("Back Office", asked.getParcelableExtra("EXTRA_LAST_USED_PRINTER", WifiPrinter::class.java)!!.name)
+            assertEquals(false, it.isFinishing)
+        }
+        assertEquals(emptyList<WorkInfo>(), WorkManager.getInstance(app).getWorkInfosByTag(CalrevioWorker::class.java.name).get())
+    }
+}
