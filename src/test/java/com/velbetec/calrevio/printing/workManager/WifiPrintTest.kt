@@ -1,6 +1,9 @@
 package com.velbetec.calrevio.printing.workManager
 
+import android.Manifest
 import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
 import android.os.Environment
@@ -12,6 +15,7 @@ import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.databinding.PrintDetailsBinding
+import com.velbetec.calrevio.R
 import com.velbetec.calrevio.documents.ShadowPdfRenderer
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.WifiPrinter
 import com.velbetec.calrevio.init.InitActivity
@@ -91,10 +95,12 @@ class WifiPrintTest {
         return scenario
     }
 
+    private fun office() = WifiPrinter("127.0.0.1", printer.port(), "HP LaserJet Pro M404-M405 PCL 6", "HP",
+        "LaserJet Pro M404", "m-hp-m404", "Office Laser", "uuid-office-laser")
+
     @Test
     fun printingToAWifiPrinterStreamsTheRenderedJobToIt() {
-        val scenario = printDialogWith(WifiPrinter("127.0.0.1", printer.port(), "HP LaserJet Pro M404-M405 PCL 6", "HP",
-            "LaserJet Pro M404", "m-hp-m404", "Office Laser", "uuid-office-laser"))
+        val scenario = printDialogWith(office())
         scenario.onActivity { it.views.printButton.performClick() }
         runPrintChain()
 
@@ -121,5 +127,21 @@ class WifiPrintTest {
             assertEquals(false, it.isFinishing)
         }
         assertEquals(emptyList<WorkInfo>(), WorkManager.getInstance(app).getWorkInfosByTag(CalrevioWorker::class.java.name).get())
+    }
+
+    @Test
+    fun aPrinterThatCannotBeReachedFailsTheJobWithARetryNotification() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val office = office()
+        printer.stop()
+        val scenario = printDialogWith(office)
+        scenario.onActivity { it.views.printButton.performClick() }
+        runPrintChain()
+
+        waitFor("journal row FAILED") { onDb(app) { it.getAllJournalEntries() }.last().state == "FAILED" }
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+            .single { it.extras.getString(Notification.EXTRA_TITLE) == "minutes.txt" }
+        val retry = notification.actions.single { it.title == app.getString(R.string.notification_btn_retry) }
+        assertEquals("NOTIFICATION_ACTION_NEAR_BY_RETRY", shadowOf(retry.actionIntent).savedIntent.action)
     }
 }

@@ -13,6 +13,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.tabs.TabLayout
 import com.velbetec.calrevio.R
+import com.velbetec.calrevio.httplibrary.request.retrofit.model.CalrevioPrinter
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.WifiPrinter
 import com.velbetec.calrevio.printing.calrevioPrint.ui.driverselection.ManufacturerSelectionActivity
 import com.velbetec.calrevio.printing.SignedInOnWifi
@@ -149,6 +150,22 @@ class PrinterSelectionActivityTest {
     }
 
     @Test
+    fun theLastUsedPrinterIsShownAsTheSelectedOne() {
+        val scenario = ActivityScenario.launch<PrinterSelectionActivity>(Intent(app, PrinterSelectionActivity::class.java)
+            .putExtra("REQUEST_CODE", "selectPrinter")
+            .putExtra("EXTRA_LAST_USED_PRINTER", CalrevioPrinter("Ground floor, reception", "Reception MFP", "p-hq-reception", false)))
+        waitFor("the printers loaded") { var selected: CharSequence? = null
+            scenario.onActivity { activity ->
+                val page = activity.supportFragmentManager.fragments.filterIsInstance<CalrevioPrinterFragment>().single().requireView()
+                if (page.findViewById<View>(R.id.selectedPrinterContainer)!!.isShown && !page.findViewById<View>(R.id.lastUsedOverlay)!!.isShown)
+                    selected = page.findViewById<TextView>(R.id.selectedNameText)!!.text
+            }
+            selected == "Reception MFP" }
+        // it is not listed a second time among the others
+        assertEquals(emptyList<String>(), scenario.rows())
+    }
+
+    @Test
     fun aWifiPrinterWithoutDriverAsksForOneAndIsReturnedWithTheChosenDriver() {
         val scenario = launch()
         reportPrinter("Back Office", "Acme", "Jet 1")
@@ -177,6 +194,23 @@ class PrinterSelectionActivityTest {
         val chosen = scenario.result.resultData.getParcelableExtra(PrinterSelectionActivity.SELECTED_WIFI_PRINTER_EXTRA, WifiPrinter::class.java)!!
         assertEquals("m-hp-m404", chosen.driverId)
         assertEquals(printer.port(), chosen.port)
+    }
+
+    @Test
+    fun aWifiPrinterWhoseModelIsInTheDriverListIsReturnedWithTheBestMatch() {
+        SignedInOnWifi.downloadDrivers(app)
+        val scenario = launch()
+        reportPrinter("Office Laser", "HP", "LaserJet Pro M404")
+        scenario.selectTab(1)
+        waitFor("Wi-Fi printer row") { scenario.rows() == listOf("Office Laser 127.0.0.1") }
+        scenario.onActivity { it.wifiPage().requireView().findViewById<View>(R.id.printerItemContainer)!!.performClick() }
+
+        waitFor("the selection returned") { var done = false
+            scenario.onActivity { done = it.isFinishing }
+            done }
+        val chosen = scenario.result.resultData.getParcelableExtra(PrinterSelectionActivity.SELECTED_WIFI_PRINTER_EXTRA, WifiPrinter::class.java)!!
+        assertEquals("m-hp-m404", chosen.driverId)
+        assertEquals("HP LaserJet Pro M404-M405 PCL 6", chosen.driverName)
     }
 
     private fun PrinterSelectionActivity.wifiPage() =
