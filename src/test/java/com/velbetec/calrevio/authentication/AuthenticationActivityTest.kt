@@ -2,6 +2,7 @@ package com.velbetec.calrevio.authentication
 
 import android.content.Intent
 import android.content.DialogInterface
+import android.net.ConnectivityManager
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.test.SemanticsMatcher
@@ -102,6 +103,16 @@ class AuthenticationActivityTest {
     }
 
     @Test
+    fun signingInWithoutANetworkShowsTheNetworkError() {
+        openSignIn()
+        shadowOf(steps.app.getSystemService(ConnectivityManager::class.java)!!).setActiveNetworkInfo(null)
+        logIn("anna.berg@example.com", "Calrevio#2024")
+        steps.waitUntil("the error dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(str(R.string.app_error_message_network), dialogMessage())
+        assertNull(shadowOf(steps.app).nextStartedActivity)
+    }
+
+    @Test
     fun microsoftSignInReportsTheUnreachableServiceAndStaysOnTheSignInScreen() {
         openSignIn()
         compose.onNode(hasClickAction() and hasText(str(R.string.sign_in_with_microsoft))).performClick()
@@ -116,6 +127,13 @@ class AuthenticationActivityTest {
 
     /** From the start to the account types, as a new user who signs up with e-mail and password. */
     private fun signUpUntilAccountTypes(email: String) {
+        signUp(email)
+        steps.waitUntil("the account types") { has(hasText(str(R.string.personal_txt))) }
+        steps.settle()
+    }
+
+    /** From the start through the sign-up form with [email]. */
+    private fun signUp(email: String) {
         openSignIn()
         compose.onNodeWithText(str(R.string.auth_switch_to_sign_up)).performClick()
         steps.waitUntil("the sign-up form") { has(hasClickAction() and hasText(str(R.string.auth_button_sign_up))) }
@@ -123,8 +141,6 @@ class AuthenticationActivityTest {
         compose.onNode(hasSetTextAction() and hasText(str(R.string.auth_email))).performTextInput(email)
         compose.onNode(hasSetTextAction() and hasText(str(R.string.auth_password))).performTextInput("Fresh#Start9")
         compose.onNode(hasClickAction() and hasText(str(R.string.auth_button_sign_up))).performClick()
-        steps.waitUntil("the account types") { has(hasText(str(R.string.personal_txt))) }
-        steps.settle()
     }
 
     /** Picks [item] in the drop-down list of the field [label]. */
@@ -183,6 +199,16 @@ class AuthenticationActivityTest {
         val account = cloud.account("dana.firm@example.com")
         assertEquals("Dana", account.firstName)
         assertEquals("Fabrikam Print", cloud.organizations()[account.organizations.keys.single()])
+    }
+
+    @Test
+    fun signingUpWithATakenEmailSaysSoAndGoesBackToSignIn() {
+        signUp("anna.berg@example.com")
+        steps.waitUntil("the error dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(str(R.string.auth_error_duplicate_user), dialogMessage())
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        steps.settle()
+        compose.onNode(hasClickAction() and hasText(str(R.string.login_button))).assertExists()
     }
 
     @Test
