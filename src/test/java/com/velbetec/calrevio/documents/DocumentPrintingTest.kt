@@ -46,6 +46,7 @@ class DocumentPrintingTest {
         list.restart().resume()
 
         assertEquals(state(R.string.journal_wait_in_queue), flow.rowStatus(list.get()))
+        assertEquals(View.GONE, flow.listBinding(list.get()).printJobVerifiedContainer.root.visibility)
         val entry = flow.journal().single()
         assertEquals(app.getString(R.string.printing_progress_message), flow.notificationText(entry.notification_id!!))
 

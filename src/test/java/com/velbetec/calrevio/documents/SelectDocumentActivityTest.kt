@@ -1,5 +1,6 @@
 package com.velbetec.calrevio.documents
 
+import android.view.View
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import com.velbetec.calrevio.R
 import org.junit.After
@@ -41,5 +42,19 @@ class SelectDocumentActivityTest {
         flow.waitFor("held job deleted on the server") { flow.cloud.heldJobs(CloudPrintFlow.BEN).none { it.displayName() == name } }
         flow.waitFor("two rows left") { flow.listBinding(list.get()).journalList.adapter!!.itemCount == 3 }
         assertEquals(2, flow.cloud.heldJobs(CloudPrintFlow.BEN).size)
+    }
+
+    @Test
+    fun anUnverifiedUserSeesTheNotVerifiedCardWhichCloses() {
+        flow.cloud.account(CloudPrintFlow.ANNA).verified = false
+        flow.signIn()
+        val list = flow.startApp(CloudPrintFlow.launcherIntent(), SelectDocumentActivity::class.java)
+        val b = flow.listBinding(list.get())
+        flow.waitFor("empty list") { b.emptyPrintJobLayout.visibility == View.VISIBLE }
+        val card = b.emptyVerifiedContainer
+        assertEquals(View.VISIBLE, card.root.visibility)
+        assertEquals(flow.app.getString(R.string.verify_hint_header_text), card.notVerifiedText.text.toString())
+        card.closeNotVerifiedIcon.performClick()
+        flow.waitFor("card faded out") { card.root.alpha == 0f }
     }
 }
