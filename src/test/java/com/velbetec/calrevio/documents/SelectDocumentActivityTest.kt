@@ -2,6 +2,7 @@ package com.velbetec.calrevio.documents
 
 import android.view.View
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.velbetec.calrevio.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -56,5 +57,24 @@ class SelectDocumentActivityTest {
         assertEquals(flow.app.getString(R.string.verify_hint_header_text), card.notVerifiedText.text.toString())
         card.closeNotVerifiedIcon.performClick()
         flow.waitFor("card faded out") { card.root.alpha == 0f }
+    }
+
+    @Test
+    fun aPullToRefreshShowsNewHeldJobsAndTheNextPageLoadsAtTheBottom() {
+        // More held jobs than one page (100) of the server's list.
+        repeat(100) { flow.cloud.addHeldJob(CloudPrintFlow.BEN, "scan-$it.pdf", CloudPrintFlow.PDF) }
+        flow.signIn(CloudPrintFlow.BEN, CloudPrintFlow.BEN_PASSWORD)
+        val list = flow.startApp(CloudPrintFlow.launcherIntent(), SelectDocumentActivity::class.java)
+        val b = flow.listBinding(list.get())
+        flow.waitFor("first page") { b.journalList.adapter!!.itemCount == 101 }
+
+        b.journalScroll.scrollTo(0, b.journalScroll.getChildAt(0).height)
+        flow.waitFor("second page") { b.journalList.adapter!!.itemCount == 104 }
+
+        flow.cloud.addHeldJob(CloudPrintFlow.BEN, "late.pdf", CloudPrintFlow.PDF)
+        val pulled = SwipeRefreshLayout::class.java.getDeclaredField("mListener")
+            .apply { isAccessible = true }.get(b.journalRefresh) as SwipeRefreshLayout.OnRefreshListener
+        pulled.onRefresh()
+        flow.waitFor("refreshed first page") { (0 until 100).any { flow.row(list.get(), it).documentNameText.text == "late.pdf" } }
     }
 }
