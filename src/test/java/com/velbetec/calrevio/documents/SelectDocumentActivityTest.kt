@@ -1,6 +1,8 @@
 package com.velbetec.calrevio.documents
 
+import android.view.View
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.velbetec.calrevio.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,5 +43,38 @@ class SelectDocumentActivityTest {
         flow.waitFor("held job deleted on the server") { flow.cloud.heldJobs(CloudPrintFlow.BEN).none { it.displayName() == name } }
         flow.waitFor("two rows left") { flow.listBinding(list.get()).journalList.adapter!!.itemCount == 3 }
         assertEquals(2, flow.cloud.heldJobs(CloudPrintFlow.BEN).size)
+    }
+
+    @Test
+    fun anUnverifiedUserSeesTheNotVerifiedCardWhichCloses() {
+        flow.cloud.account(CloudPrintFlow.ANNA).verified = false
+        flow.signIn()
+        val list = flow.startApp(CloudPrintFlow.launcherIntent(), SelectDocumentActivity::class.java)
+        val b = flow.listBinding(list.get())
+        flow.waitFor("empty list") { b.emptyPrintJobLayout.visibility == View.VISIBLE }
+        val card = b.emptyVerifiedContainer
+        assertEquals(View.VISIBLE, card.root.visibility)
+        assertEquals(flow.app.getString(R.string.verify_hint_header_text), card.notVerifiedText.text.toString())
+        card.closeNotVerifiedIcon.performClick()
+        flow.waitFor("card faded out") { card.root.alpha == 0f }
+    }
+
+    @Test
+    fun aPullToRefreshShowsNewHeldJobsAndTheNextPageLoadsAtTheBottom() {
+        // More held jobs than one page (100) of the server's list.
+        repeat(100) { flow.cloud.addHeldJob(CloudPrintFlow.BEN, "scan-$it.pdf", CloudPrintFlow.PDF) }
+        flow.signIn(CloudPrintFlow.BEN, CloudPrintFlow.BEN_PASSWORD)
+        val list = flow.startApp(CloudPrintFlow.launcherIntent(), SelectDocumentActivity::class.java)
+        val b = flow.listBinding(list.get())
+        flow.waitFor("first page") { b.journalList.adapter!!.itemCount == 101 }
+
+        b.journalScroll.scrollTo(0, b.journalScroll.getChildAt(0).height)
+        flow.waitFor("second page") { b.journalList.adapter!!.itemCount == 104 }
+
+        flow.cloud.addHeldJob(CloudPrintFlow.BEN, "late.pdf", CloudPrintFlow.PDF)
+        val pulled = SwipeRefreshLayout::class.java.getDeclaredField("mListener")
+            .apply { isAccessible = true }.get(b.journalRefresh) as SwipeRefreshLayout.OnRefreshListener
+        pulled.onRefresh()
+        flow.waitFor("refreshed first page") { (0 until 100).any { flow.row(list.get(), it).documentNameText.text == "late.pdf" } }
     }
 }
