@@ -53,6 +53,8 @@ class PrinterSelectionActivity : RestrictionAwareActivity(), PrinterSelectionVie
     private var wifiPrinterObserver: Observer<List<WifiPrinterEntry>>? = null
 
     private var requestCode: String? = null
+    /** The Wi-Fi restriction the pages were last built for; null before the first resume. */
+    private var pagesBuiltRestricted: Boolean? = null
     private var bestMatch: BestMatch? = null
 
     private val viewModel: CalrevioPrinterViewModel by viewModel()
@@ -595,6 +597,10 @@ class PrinterSelectionActivity : RestrictionAwareActivity(), PrinterSelectionVie
     override fun onRestrictionsChanged() {
         // Here we update the view
         val printerPrintingRestricted = ManagedConfiguration.disallowWifiPrintingRestriction.readValue() ?: false
+        // Every resume reports here: the pages are rebuilt only when the restriction changed, so a
+        // return from the driver screen keeps the shown pages, selection and running discovery.
+        if (printerPrintingRestricted == pagesBuiltRestricted) return
+        pagesBuiltRestricted = printerPrintingRestricted
         // Both branches rebuild the adapter and tabs. Printing restriction only hides the tab
         // strip.
         if (printerPrintingRestricted) {

@@ -8,6 +8,7 @@ import android.net.nsd.NsdServiceInfo
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -165,25 +166,36 @@ class PrinterSelectionActivityTest {
         assertEquals(emptyList<String>(), scenario.rows())
     }
 
+    /** Taps a discovered printer without a known driver; the screen asks for one. */
+    private fun ActivityScenario<PrinterSelectionActivity>.chooseDriverlessPrinter() {
+        reportPrinter("Back Office", "Acme", "Jet 1")
+        selectTab(1)
+        waitFor("Wi-Fi printer row") { rows() == listOf("Back Office 127.0.0.1") }
+        onActivity { it.wifiPage().requireView().findViewById<View>(R.id.printerItemContainer)!!.performClick() }
+        waitFor("driver lookup") { GlobalContext.get().get<PrintRepository>().observePrinters().value is GetWifiPrinterResultState }
+        waitFor("driver prompt") { var prompt: CharSequence? = null
+            onActivity { prompt = it.wifiPage().requireView().findViewById<TextView>(R.id.selectDriverText)!!.takeIf { v -> v.isShown }?.text }
+            prompt == app.getString(R.string.setup_local_printer_driver) }
+    }
+
+    /** The driver line of the selected printer opens the driver screen. */
+    private fun ActivityScenario<PrinterSelectionActivity>.openDriverScreen(): Intent {
+        var asked: Intent? = null
+        onActivity {
+            it.wifiPage().requireView().findViewById<View>(R.id.printerDriverContainer)!!.performClick()
+            asked = shadowOf(it).nextStartedActivityForResult.intent
+        }
+        assertEquals(ManufacturerSelectionActivity::class.java.name, asked!!.component!!.className)
+        assertEquals("Back Office", asked!!.getParcelableExtra("EXTRA_SELECTED_WIFI_PRINTER", WifiPrinter::class.java)!!.name)
+        return asked!!
+    }
+
     @Test
     fun aWifiPrinterWithoutDriverAsksForOneAndIsReturnedWithTheChosenDriver() {
         val scenario = launch()
-        reportPrinter("Back Office", "Acme", "Jet 1")
-        scenario.selectTab(1)
-        waitFor("Wi-Fi printer row") { scenario.rows() == listOf("Back Office 127.0.0.1") }
-        scenario.onActivity { it.wifiPage().requireView().findViewById<View>(R.id.printerItemContainer)!!.performClick() }
-
-        // no driver is known for it: the screen stays and asks for one
-        waitFor("driver lookup") { GlobalContext.get().get<PrintRepository>().observePrinters().value is GetWifiPrinterResultState }
-        waitFor("driver prompt") { var prompt: CharSequence? = null
-            scenario.onActivity { prompt = it.wifiPage().requireView().findViewById<TextView>(R.id.selectDriverText)!!.takeIf { v -> v.isShown }?.text }
-            prompt == app.getString(R.string.setup_local_printer_driver) }
+        scenario.chooseDriverlessPrinter()
         scenario.onActivity { assertTrue(!it.isFinishing) }
-        scenario.onActivity { it.wifiPage().requireView().findViewById<View>(R.id.printerDriverContainer)!!.performClick() }
-        var asked: Intent? = null
-        scenario.onActivity { asked = shadowOf(it).nextStartedActivityForResult.intent }
-        assertEquals(ManufacturerSelectionActivity::class.java.name, asked!!.component!!.className)
-        assertEquals("Back Office", asked!!.getParcelableExtra("EXTRA_SELECTED_WIFI_PRINTER", WifiPrinter::class.java)!!.name)
+        val asked = scenario.openDriverScreen()
 
         // the driver chosen there comes back, and the printer is returned with it
         val driver = com.velbetec.calrevio.httplibrary.request.printing.Driver("HP", 4, "HP LaserJet Pro M404", "HP LaserJet Pro M404-M405 PCL 6", "m-hp-m404")
@@ -194,6 +206,27 @@ class PrinterSelectionActivityTest {
         val chosen = scenario.result.resultData.getParcelableExtra(PrinterSelectionActivity.SELECTED_WIFI_PRINTER_EXTRA, WifiPrinter::class.java)!!
         assertEquals("m-hp-m404", chosen.driverId)
         assertEquals(printer.port(), chosen.port)
+    }
+
+    @Test
+    fun comingBackWithoutADriverKeepsTheSelectionAndTheRunningDiscovery() {
+        val scenario = launch()
+        scenario.chooseDriverlessPrinter()
+        val asked = scenario.openDriverScreen()
+        // the driver screen covers this one, and the user leaves it with back
+        scenario.moveToState(Lifecycle.State.CREATED)
+        scenario.onActivity { shadowOf(it).receiveResult(asked, ManufacturerSelectionActivity.RESULT_CODE_OK, Intent()) }
+        scenario.moveToState(Lifecycle.State.RESUMED)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // still the same printer, still asking for its driver, and no second discovery
+        scenario.onActivity {
+            val page = it.wifiPage().requireView()
+            assertEquals("Back Office", page.findViewById<TextView>(R.id.selectedNameText)!!.text)
+            assertTrue(page.findViewById<View>(R.id.selectDriverText)!!.isShown)
+            assertTrue(!page.findViewById<View>(R.id.lastUsedOverlay)!!.isShown)
+        }
+        assertEquals(1, discoveries().size)
     }
 
     @Test
