@@ -12,13 +12,14 @@ import java.io.UnsupportedEncodingException
 
 /**
  * Holds the last authentication and session info in memory. Each write also goes to
- * LoginDiskWriter, on the calling thread.
+ * LoginDiskWriter on the calling thread.
  */
 class LoginCache(context: Context, executorProvider: ExecutorManager) : AuthenticationCache {
     private var authenticationInfo: AuthenticationInfo? = null
     private var sessionInfo: SessionInfo? = null
     private val diskWriter = LoginDiskWriter(context)
     private var initialized = false
+    private val executor = executorProvider.executorService
     private val context: Context
 
     private fun persistAuthenticationInfo(authenticationInfo: AuthenticationInfo?) {
@@ -133,16 +134,16 @@ class LoginCache(context: Context, executorProvider: ExecutorManager) : Authenti
 
     override fun writeAuthenticationInfo(authenticationInfo: AuthenticationInfo?) {
         this.authenticationInfo = authenticationInfo
-        // Written on the calling thread (the preferences apply in memory at once), because every
-        // read reloads from the preferences. A null removes all stored authentication keys.
+        // Written through at once (SharedPreferences.apply() defers only the file), since every read
+        // reloads from the preferences: a write left queued on the executor was read back stale. A
+        // null removes all stored authentication keys.
         persistAuthenticationInfo(authenticationInfo)
         initialized = true
     }
 
     override fun writeUserInfo(userInfo: SessionInfo?) {
         sessionInfo = userInfo
-        // Written at once, as above. A null removes only the user id key. The organization and
-        // flag keys stay.
+        // A null removes only the user id key. The organization and flag keys stay.
         persistSessionInfo(userInfo)
     }
 

@@ -59,7 +59,7 @@ class ManagedConfiguration {
         @Synchronized
         fun refreshRestrictions(): Boolean {
             with(ManagedRestrictionBase.ManagedRestrictionBaseCompanion) {
-                // The platform answers null when no restrictions are set.
+                // Android answers null when no restrictions are set: that is an empty bundle.
                 val currentAppRestrictions: Bundle = restrictionsManager.applicationRestrictions ?: Bundle()
 
                 // This must run first because it installs the new bundle and clears the flag.
