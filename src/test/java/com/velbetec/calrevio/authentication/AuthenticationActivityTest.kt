@@ -13,7 +13,6 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import com.velbetec.calrevio.AppSteps
@@ -21,18 +20,20 @@ import com.velbetec.calrevio.R
 import com.velbetec.calrevio.documents.SelectDocumentActivity
 import com.velbetec.calrevio.init.InitActivity
 import com.velbetec.calrevio.repos.SessionRepository
-import com.velbetec.calrevio.stubs.server.CloudStandIn
-import org.junit.After
+import com.velbetec.calrevio.support.AppDriver
+import com.velbetec.calrevio.support.AppDriver.app
+import com.velbetec.calrevio.support.AppDriver.cloud
+import com.velbetec.calrevio.support.AppDriver.nextStarted
+import com.velbetec.calrevio.support.AppDriver.str
+import com.velbetec.calrevio.support.AppDriver.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -43,28 +44,13 @@ import org.robolectric.shadows.ShadowDialog
 @Config(qualifiers = "w411dp-h891dp")
 class AuthenticationActivityTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
-    private lateinit var steps: AppSteps
-    private lateinit var cloud: CloudStandIn
-
-    @Before
-    fun setUp() {
-        steps = AppSteps(compose)
-        cloud = steps.startCloud()
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        if (::cloud.isInitialized) cloud.stop()
-    }
-
-    private fun str(id: Int) = steps.str(id)
+    val steps = AppSteps()
+    private val compose get() = steps.compose
 
     /** Launcher > InitActivity > the sign-in screen. */
     private fun openSignIn() {
-        val init = steps.open<InitActivity>(steps.launcherIntent())
-        val signIn = steps.nextStarted()
+        val init = steps.open<InitActivity>(AppDriver.launcherIntent())
+        val signIn = nextStarted()
         init.close()
         steps.open<AuthenticationActivity>(signIn)
     }
@@ -77,13 +63,13 @@ class AuthenticationActivityTest {
 
     private fun throughInit(intent: Intent) = steps.throughInit(intent)
 
-    private val sessionOrganization get() = steps.sessionOrganization()
+    private val sessionOrganization get() = AppDriver.sessionOrganization()
 
     @Test
     fun signingInWithEmailAndPasswordReachesTheDocumentList() {
         openSignIn()
         logIn("ben.okafor@example.com", "Printing!42")
-        val init = steps.nextStarted()
+        val init = nextStarted()
         assertEquals(InitActivity.loginAction, init.action)
         val documents = throughInit(init)
         assertEquals(SelectDocumentActivity::class.java.name, documents.component!!.className)
@@ -96,47 +82,56 @@ class AuthenticationActivityTest {
     fun aWrongPasswordShowsItsErrorAndStaysOnTheSignInScreen() {
         openSignIn()
         logIn("anna.berg@example.com", "not-the-password")
-        steps.waitUntil("the error dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        waitUntil("the error dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals(str(R.string.auth_error_wrong_credentials), dialogMessage())
-        assertNull(shadowOf(steps.app).nextStartedActivity)
+        assertNull(shadowOf(app).nextStartedActivity)
         assertFalse(GlobalContext.get().get<SessionRepository>().isUserLoggedIn())
     }
 
     @Test
     fun signingInWithoutANetworkShowsTheNetworkError() {
         openSignIn()
-        shadowOf(steps.app.getSystemService(ConnectivityManager::class.java)!!).setActiveNetworkInfo(null)
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)!!).setActiveNetworkInfo(null)
         logIn("anna.berg@example.com", "Calrevio#2024")
-        steps.waitUntil("the error dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        waitUntil("the error dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals(str(R.string.app_error_message_network), dialogMessage())
-        assertNull(shadowOf(steps.app).nextStartedActivity)
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 
     @Test
     fun microsoftSignInReportsTheUnreachableServiceAndStaysOnTheSignInScreen() {
         openSignIn()
         compose.onNode(hasClickAction() and hasText(str(R.string.sign_in_with_microsoft))).performClick()
-        steps.waitUntil("the error dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        waitUntil("the error dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         // MSAL's stand-in answers as Microsoft's service does when it cannot be reached.
         assertEquals("Microsoft's sign-in service cannot be reached.", dialogMessage())
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         steps.tick()
         compose.onNode(hasClickAction() and hasText(str(R.string.login_button))).assertExists()
-        assertNull(shadowOf(steps.app).nextStartedActivity)
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 
-    /** From the start to the account types, as a new user who signs up with e-mail and password. */
-    private fun signUpUntilAccountTypes(email: String) {
+    /**
+     * From the start through the sign-up with [email] and the choice of the account type to its
+     * details form (with the [title]), where the user's name is entered.
+     */
+    private fun signUpWithDetails(email: String, accountType: Int, title: Int, firstName: String, lastName: String) {
         signUp(email)
-        steps.waitUntil("the account types") { has(hasText(str(R.string.personal_txt))) }
+        waitUntil("the account types") { has(hasText(str(R.string.personal_txt))) }
         steps.settle()
+        compose.onNodeWithText(str(accountType)).performClick()
+        compose.onNodeWithText(str(R.string.next_txt)).performClick()
+        waitUntil("the account details") { has(hasText(str(title))) }
+        steps.settle()
+        compose.onNode(hasSetTextAction() and hasText(str(R.string.first_name))).performTextInput(firstName)
+        compose.onNode(hasSetTextAction() and hasText(str(R.string.last_name))).performTextInput(lastName)
     }
 
     /** From the start through the sign-up form with [email]. */
     private fun signUp(email: String) {
         openSignIn()
         compose.onNodeWithText(str(R.string.auth_switch_to_sign_up)).performClick()
-        steps.waitUntil("the sign-up form") { has(hasClickAction() and hasText(str(R.string.auth_button_sign_up))) }
+        waitUntil("the sign-up form") { has(hasClickAction() and hasText(str(R.string.auth_button_sign_up))) }
         steps.settle()
         compose.onNode(hasSetTextAction() and hasText(str(R.string.auth_email))).performTextInput(email)
         compose.onNode(hasSetTextAction() and hasText(str(R.string.auth_password))).performTextInput("Fresh#Start9")
@@ -148,25 +143,19 @@ class AuthenticationActivityTest {
         // The field's and the item's click actions, as accessibility services press them: the
         // list is a pop-up that scrolls, out of reach of a plain tap.
         compose.onNodeWithText(label).performSemanticsAction(SemanticsActions.OnClick)
-        steps.waitUntil(item) { has(hasText(item)) }
+        waitUntil(item) { has(hasText(item)) }
         compose.onNodeWithText(item).performSemanticsAction(SemanticsActions.OnClick)
         steps.tick()
     }
 
     @Test
     fun aNewUserSignsUpWithPersonalDetailsAndReachesTheDocumentList() {
-        signUpUntilAccountTypes("cleo.new@example.com")
-        compose.onNodeWithText(str(R.string.personal_txt)).performClick()
-        compose.onNodeWithText(str(R.string.next_txt)).performClick()
-        steps.waitUntil("the personal details") { has(hasText(str(R.string.personal_info))) }
-        steps.settle()
-        compose.onNode(hasSetTextAction() and hasText(str(R.string.first_name))).performTextInput(" Cleo ")
-        compose.onNode(hasSetTextAction() and hasText(str(R.string.last_name))).performTextInput("Novak")
+        signUpWithDetails("cleo.new@example.com", R.string.personal_txt, R.string.personal_info, " Cleo ", "Novak")
         pick(str(R.string.country), "Austria")
         compose.onNode(isToggleable()).performClick()
         compose.onNode(hasClickAction() and hasText(str(R.string.sign_up))).performClick()
 
-        val init = steps.nextStarted()
+        val init = nextStarted()
         assertEquals(InitActivity.loginAction, init.action)
         val account = cloud.account("cleo.new@example.com")
         assertEquals("Cleo", account.firstName)
@@ -179,13 +168,7 @@ class AuthenticationActivityTest {
 
     @Test
     fun aNewUserCompletesCompanyDetails() {
-        signUpUntilAccountTypes("dana.firm@example.com")
-        compose.onNodeWithText(str(R.string.company_txt)).performClick()
-        compose.onNodeWithText(str(R.string.next_txt)).performClick()
-        steps.waitUntil("the company details") { has(hasText(str(R.string.onboarding_title_register))) }
-        steps.settle()
-        compose.onNode(hasSetTextAction() and hasText(str(R.string.first_name))).performTextInput("Dana")
-        compose.onNode(hasSetTextAction() and hasText(str(R.string.last_name))).performTextInput("Reyes")
+        signUpWithDetails("dana.firm@example.com", R.string.company_txt, R.string.onboarding_title_register, "Dana", "Reyes")
         compose.onNode(hasSetTextAction() and hasText(str(R.string.organization))).performTextInput("Fabrikam Print")
         compose.onNode(hasSetTextAction() and hasText(str(R.string.phone_number))).performTextInput("+1 555 0100")
         pick(str(R.string.industry), "Education")
@@ -195,7 +178,7 @@ class AuthenticationActivityTest {
         compose.onNode(isToggleable()).performSemanticsAction(SemanticsActions.OnClick)
         compose.onNode(hasClickAction() and hasText(str(R.string.i_agree))).performClick()
 
-        assertEquals(InitActivity.loginAction, steps.nextStarted().action)
+        assertEquals(InitActivity.loginAction, nextStarted().action)
         val account = cloud.account("dana.firm@example.com")
         assertEquals("Dana", account.firstName)
         assertEquals("Fabrikam Print", cloud.organizations()[account.organizations.keys.single()])
@@ -204,7 +187,7 @@ class AuthenticationActivityTest {
     @Test
     fun signingUpWithATakenEmailSaysSoAndGoesBackToSignIn() {
         signUp("anna.berg@example.com")
-        steps.waitUntil("the error dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        waitUntil("the error dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals(str(R.string.auth_error_duplicate_user), dialogMessage())
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         steps.settle()
@@ -215,13 +198,13 @@ class AuthenticationActivityTest {
     fun aUserOfTwoOrganisationsChoosesOneAfterSigningIn() {
         openSignIn()
         logIn("anna.berg@example.com", "Calrevio#2024")
-        steps.waitUntil("the organisations") { has(hasText(str(R.string.which_organization))) }
-        compose.onNodeWithText(steps.app.getString(R.string.welcome_organization, "Anna Berg")).assertExists()
+        waitUntil("the organisations") { has(hasText(str(R.string.which_organization))) }
+        compose.onNodeWithText(app.getString(R.string.welcome_organization, "Anna Berg")).assertExists()
         compose.onNodeWithText("Velbe Print Works").assertExists()
         compose.onNodeWithText("Northwind Lab").performClick()
         compose.onNodeWithText(str(R.string.approve)).performClick()
 
-        val init = steps.nextStarted()
+        val init = nextStarted()
         assertEquals(InitActivity.actionSwitchOrganization, init.action)
         assertEquals("o-north-lab", init.getStringExtra(InitActivity.extraOrganizationSwitch))
         val documents = throughInit(init)

@@ -8,12 +8,12 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.provider.OpenableColumns
+import org.robolectric.Robolectric
 import java.io.File
 
 /**
  * What a file picker or a sharing app hands over: a content URI of another app's provider, which
- * answers the display name and opens the bytes. Tests register it with
- * Robolectric.setupContentProvider(SharedFiles::class.java, AUTHORITY).
+ * answers the display name and opens the bytes. share() registers it, as that app is on the device.
  */
 class SharedFiles : ContentProvider() {
     override fun onCreate() = true
@@ -46,6 +46,7 @@ class SharedFiles : ContentProvider() {
 
         /** Stores the bytes under the name and answers the content URI another app would send. */
         fun share(context: Context, name: String, bytes: ByteArray): Uri {
+            Robolectric.setupContentProvider(SharedFiles::class.java, AUTHORITY)
             val dir = File(context.cacheDir, "shared").apply { mkdirs() }
             File(dir, name).writeBytes(bytes)
             return Uri.parse("content://$AUTHORITY/$name")

@@ -10,39 +10,29 @@ import android.widget.TextView
 import com.velbetec.calrevio.R
 import com.velbetec.calrevio.documents.SelectDocumentActivity
 import com.velbetec.calrevio.printing.calrevioPrint.ui.JournalBottomSheet
-import com.velbetec.calrevio.stubs.server.CloudStandIn
 import com.velbetec.calrevio.support.AppDriver
 import com.velbetec.calrevio.support.AppDriver.app
+import com.velbetec.calrevio.support.AppDriver.cloud
 import com.velbetec.calrevio.support.AppDriver.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /** A printer link opened from outside the app, or read from an NFC tag, releases held jobs there. */
 @RunWith(RobolectricTestRunner::class)
 class PrinterLinkTest {
-    private lateinit var cloud: CloudStandIn
     private val ben = "ben.okafor@example.com"
     private val xRayRoomLink = Uri.parse("https://127.0.0.1/download?printerid=p-bright-xray")
 
     @Before
-    fun setUp() {
-        cloud = CloudStandIn.start(CloudStandIn.DEFAULT_PORT)
-        AppDriver.prepare()
-        AppDriver.signIn(ben, "Printing!42")
-    }
+    fun setUp() = AppDriver.prepareSignedIn(ben, "Printing!42")
 
     @After
-    fun tearDown() {
-        AppDriver.endProcess()
-        stopKoin()
-        cloud.stop()
-    }
+    fun tearDown() = AppDriver.endProcess()
 
     /** Starts the app with the intent; the document list it opens shows the release sheet. */
     private fun openReleaseSheet(intent: Intent): JournalBottomSheet {

@@ -1,13 +1,8 @@
 package com.velbetec.calrevio.viewmodel
 
-import android.content.Context
-import android.os.Looper
 import androidx.lifecycle.LiveData
-import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import calrevio.state.GetCalrevioConfigurationResponseState
 import calrevio.state.GetCalrevioPrinterResponseState
@@ -20,56 +15,40 @@ import calrevio.state.LoginResultState
 import com.velbetec.calrevio.authentication.AuthenticationActivity.Companion.SignInFlow
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.WifiPrinter
 import com.velbetec.calrevio.printing.workManager.CalrevioWorker
-import com.velbetec.calrevio.stubs.server.CloudStandIn
+import com.velbetec.calrevio.support.AppDriver
+import com.velbetec.calrevio.support.AppDriver.app
+import com.velbetec.calrevio.support.AppDriver.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import kotlin.concurrent.thread
 
 /** The view models as the app's App binds them in Koin, against the stand-in print cloud. */
 @RunWith(RobolectricTestRunner::class)
 class DataLayerTest {
 
-    private lateinit var server: CloudStandIn
-    private val context: Context get() = ApplicationProvider.getApplicationContext()
-
     @Before
-    fun setUp() {
-        server = CloudStandIn.start(18080)
-        WorkManagerTestInitHelper.initializeTestWorkManager(context,
-            Configuration.Builder().setExecutor(SynchronousExecutor()).build())
-    }
+    fun setUp() = AppDriver.prepareWithCloud()
 
     @After
-    fun tearDown() {
-        server.stop()
-        stopKoin()
-    }
+    fun tearDown() = AppDriver.endProcess()
 
     private inline fun <reified T : Any> koin(): T = KoinJavaComponent.get(T::class.java)
 
     /** Every value the stream gives from now on. */
     private fun <T> LiveData<T>.record(): List<T> = mutableListOf<T>().also { values -> observeForever { values.add(it) } }
 
-    /** The first value of type S, waiting up to 10 s and idling the main looper between checks. */
+    /** The first value of type S, once the stream has given one. */
     private inline fun <reified S> List<*>.await(): S {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            filterIsInstance<S>().firstOrNull()?.let { return it }
-            Thread.sleep(100)
-        }
-        fail("no ${S::class.simpleName} among $this")
-        throw AssertionError()
+        waitUntil("a ${S::class.simpleName} among $this") { filterIsInstance<S>().isNotEmpty() }
+        return filterIsInstance<S>().first()
     }
 
     /** Password sign-in and user initialisation, as the start and sign-in screens run them. */
@@ -131,10 +110,10 @@ class DataLayerTest {
         // WorkManager runs the download once the network is there (Room refuses the main thread).
         var work = emptyList<WorkInfo>()
         for (i in 1..100) {
-            work = WorkManager.getInstance(context).getWorkInfosByTag(CalrevioWorker::class.java.name).get()
+            work = WorkManager.getInstance(app).getWorkInfosByTag(CalrevioWorker::class.java.name).get()
             if (work.isNotEmpty()) break else Thread.sleep(100)
         }
-        thread { WorkManagerTestInitHelper.getTestDriver(context)!!.setAllConstraintsMet(work.single().id) }.join()
+        thread { WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(work.single().id) }.join()
         states.await<GetWifiPrinterDriverResultState>()
 
         printing.getWifiPrinterResult("match", WifiPrinter("127.0.0.1", 9100, null, "HP", "LaserJet Pro M404", null, "Office", "w-office"))

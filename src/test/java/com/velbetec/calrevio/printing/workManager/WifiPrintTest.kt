@@ -1,89 +1,65 @@
 package com.velbetec.calrevio.printing.workManager
 
-import android.Manifest
-import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
-import android.os.Environment
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
 import app.databinding.PrintDetailsBinding
 import com.velbetec.calrevio.R
 import com.velbetec.calrevio.documents.ShadowPdfRenderer
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.WifiPrinter
 import com.velbetec.calrevio.init.InitActivity
-import com.velbetec.calrevio.printing.SignedInOnWifi
-import com.velbetec.calrevio.printing.SignedInOnWifi.onDb
-import com.velbetec.calrevio.printing.SignedInOnWifi.waitFor
 import com.velbetec.calrevio.printing.calrevioPrint.ui.PrintDialogActivity
 import com.velbetec.calrevio.printing.calrevioPrint.ui.printerselection.PrinterSelectionActivity
-import com.velbetec.calrevio.stubs.printer.RawPrinterStandIn
-import com.velbetec.calrevio.stubs.server.CloudStandIn
+import com.velbetec.calrevio.support.AppDriver
+import com.velbetec.calrevio.support.AppDriver.app
+import com.velbetec.calrevio.support.AppDriver.cloud
+import com.velbetec.calrevio.support.AppDriver.journal
+import com.velbetec.calrevio.support.AppDriver.onDb
+import com.velbetec.calrevio.support.AppDriver.printer
+import com.velbetec.calrevio.support.AppDriver.waitUntil
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowPdfRenderer::class])
 class WifiPrintTest {
-    private val app: Application get() = ApplicationProvider.getApplicationContext()
-    private lateinit var cloud: CloudStandIn
-    private lateinit var printer: RawPrinterStandIn
-
     @Before
     fun setUp() {
-        cloud = SignedInOnWifi.start(app)
-        SignedInOnWifi.downloadDrivers(app)
-        printer = RawPrinterStandIn.start(0)
-        WorkManagerTestInitHelper.initializeTestWorkManager(app,
-            Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        AppDriver.prepareSignedInOnWifi()
+        AppDriver.downloadDrivers()
     }
 
     @After
-    fun tearDown() {
-        stopKoin()
-        cloud.stop()
-        printer.stop()
-    }
+    fun tearDown() = AppDriver.endProcess()
 
     private val PrintDialogActivity.views: PrintDetailsBinding
         get() = PrintDialogActivity::class.java.getDeclaredField("binding").also { it.isAccessible = true }.get(this) as PrintDetailsBinding
 
-    /** Meets the network constraint of each step as WorkManager reaches it. */
-    private fun runPrintChain() {
-        val workManager = WorkManager.getInstance(app)
-        val driver = WorkManagerTestInitHelper.getTestDriver(app)!!
-        waitFor("the print chain") {
-            val steps = workManager.getWorkInfosByTag(CalrevioWorker::class.java.name).get()
-            steps.filter { it.state == WorkInfo.State.ENQUEUED }.forEach { driver.setAllConstraintsMet(it.id) }
-            steps.isNotEmpty() && steps.all { it.state.isFinished }
-        }
+    /** The network is there for each step of the print chain as WorkManager reaches it. */
+    private fun runPrintChain() = waitUntil("the print chain") {
+        val steps = WorkManager.getInstance(app).getWorkInfosByTag(CalrevioWorker::class.java.name).get()
+        steps.isNotEmpty() && steps.all { it.state.isFinished }
     }
 
     private val document by lazy { File(app.cacheDir, "minutes.txt").apply { writeText("Minutes of the Wi-Fi meeting\n") } }
 
     /** The print dialog with a shared document, and the printer the user chose in printer selection. */
     private fun printDialogWith(chosen: WifiPrinter): ActivityScenario<PrintDialogActivity> {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         val scenario = ActivityScenario.launch<PrintDialogActivity>(Intent(app, PrintDialogActivity::class.java)
             .setData(Uri.fromFile(document)).putExtra(InitActivity.extraTypeList, "pdf,txt"))
-        waitFor("the converted document") { var converted = false
+        waitUntil("the converted document") { var converted = false
             scenario.onActivity { converted = it.supportActionBar?.subtitle != null }
             converted }
         scenario.onActivity {
@@ -107,11 +83,11 @@ class WifiPrintTest {
         // the stand-in rendered the job for the printer's driver and the printer got its bytes
         assertEquals("HP LaserJet Pro M404-M405 PCL 6", cloud.jobs().single().printerDriver)
         assertArrayEquals(document.readBytes(), printer.jobs().single())
-        waitFor("journal row SUCCESS") {
-            onDb(app) { it.getAllJournalEntries() }.last().let { it.printer_name == "Office Laser" && it.state == "SUCCESS" }
+        waitUntil("journal row SUCCESS") {
+            journal().last().let { it.printer_name == "Office Laser" && it.state == "SUCCESS" }
         }
         // and the printer, with its driver, is the last used one
-        assertEquals("uuid-office-laser", onDb(app) { it.getLastSelectedWifiPrinterUserRelation("u-1001") }!!.wifiPrinterId)
+        assertEquals("uuid-office-laser", onDb { it.getLastSelectedWifiPrinterUserRelation("u-1001") }!!.wifiPrinterId)
     }
 
     @Test
@@ -131,14 +107,13 @@ class WifiPrintTest {
 
     @Test
     fun aPrinterThatCannotBeReachedFailsTheJobWithARetryNotification() {
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val office = office()
         printer.stop()
         val scenario = printDialogWith(office)
         scenario.onActivity { it.views.printButton.performClick() }
         runPrintChain()
 
-        waitFor("journal row FAILED") { onDb(app) { it.getAllJournalEntries() }.last().state == "FAILED" }
+        waitUntil("journal row FAILED") { journal().last().state == "FAILED" }
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
             .single { it.extras.getString(Notification.EXTRA_TITLE) == "minutes.txt" }
         val retry = notification.actions.single { it.title == app.getString(R.string.notification_btn_retry) }

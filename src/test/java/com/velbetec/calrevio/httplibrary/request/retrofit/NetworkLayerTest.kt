@@ -7,7 +7,8 @@ import com.velbetec.calrevio.httplibrary.request.retrofit.http.authentication.Au
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.AccesToken
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.CalrevioPrintRequest
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.PrintJobProperties
-import com.velbetec.calrevio.stubs.server.CloudStandIn
+import com.velbetec.calrevio.support.AppDriver
+import com.velbetec.calrevio.support.AppDriver.cloud
 import com.velbetec.calrevio.util.ExecutorManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,7 +19,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import java.io.File
@@ -29,22 +29,18 @@ import java.util.concurrent.CountDownLatch
 @RunWith(RobolectricTestRunner::class)
 class NetworkLayerTest {
 
-    private lateinit var server: CloudStandIn
     private lateinit var provider: RetrofitApiProvider
     private lateinit var loginCache: LoginCache
 
     @Before
     fun setUp() {
-        server = CloudStandIn.start(18080)
+        AppDriver.startCloud()
         provider = get(RetrofitApiProvider::class.java)
         loginCache = get(LoginCache::class.java)
     }
 
     @After
-    fun tearDown() {
-        server.stop()
-        stopKoin()
-    }
+    fun tearDown() = AppDriver.endProcess()
 
     /** Password grant; a granted token is stored the way the sign-in stores it. */
     private fun signIn(email: String, password: String): AccesToken {
@@ -97,7 +93,7 @@ class NetworkLayerTest {
     fun expiredAccessTokenIsRefreshed() {
         signIn("anna.berg@example.com", "Calrevio#2024")
         val before = loginCache.readAuthenticationInfo()!!.token
-        server.expireAllAccessTokens()
+        cloud.expireAllAccessTokens()
 
         val user = provider.provideCalrevioClientAuthenticationApi(loginCache).gettingUser()
 
@@ -129,7 +125,7 @@ class NetworkLayerTest {
 
         val statuses = List(2) { printerApi.printStatus(response.jobid!!, "trace")!!.jobstatus }
         assertEquals(listOf(129, 0), statuses)
-        assertEquals("%PDF-1.4 test", String(server.job(response.jobid).bytes))
-        assertEquals(2, server.job(response.jobid).properties["copies"])
+        assertEquals("%PDF-1.4 test", String(cloud.job(response.jobid).bytes))
+        assertEquals(2, cloud.job(response.jobid).properties["copies"])
     }
 }

@@ -12,10 +12,10 @@ import com.velbetec.calrevio.R
 import com.velbetec.calrevio.accordionswipelayout.SwipeLayout
 import com.velbetec.calrevio.documents.SelectDocumentActivity
 import com.velbetec.calrevio.printing.calrevioPrint.ui.printerselection.PrinterSelectionActivity
-import com.velbetec.calrevio.stubs.printer.RawPrinterStandIn
-import com.velbetec.calrevio.stubs.server.CloudStandIn
 import com.velbetec.calrevio.support.AppDriver
 import com.velbetec.calrevio.support.AppDriver.app
+import com.velbetec.calrevio.support.AppDriver.cloud
+import com.velbetec.calrevio.support.AppDriver.printer
 import com.velbetec.calrevio.support.AppDriver.shownTexts
 import com.velbetec.calrevio.support.AppDriver.waitUntil
 import org.junit.After
@@ -24,27 +24,17 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class HeldJobsTest {
-    private lateinit var cloud: CloudStandIn
     private val ben = "ben.okafor@example.com"
 
     @Before
-    fun setUp() {
-        cloud = CloudStandIn.start(CloudStandIn.DEFAULT_PORT)
-        AppDriver.prepare()
-        AppDriver.signIn(ben, "Printing!42")
-    }
+    fun setUp() = AppDriver.prepareSignedIn(ben, "Printing!42")
 
     @After
-    fun tearDown() {
-        AppDriver.endProcess()
-        stopKoin()
-        cloud.stop()
-    }
+    fun tearDown() = AppDriver.endProcess()
 
     private fun openDocumentList(): SelectDocumentActivity {
         val docs = AppDriver.startFromInit(AppDriver.launcherIntent(), SelectDocumentActivity::class.java)
@@ -95,22 +85,18 @@ class HeldJobsTest {
 
     @Test
     fun heldJobIsReleasedToAWifiPrinter() {
-        val printer = RawPrinterStandIn.start(0)
-        try {
-            val docs = openDocumentList()
-            releaseAtPrinterOfTheList(docs, "Lunch menu.txt") { selection ->
-                selection.findViewById<TabLayout>(R.id.tl_printer_selection)!!.getTabAt(1)!!.select()
-                AppDriver.announceWifiPrinter("_pdl-datastream._tcp.", printer, "Back Office", "HP", "HP LaserJet Pro M404")
-                AppDriver.tapText(selection.window.decorView, "Back Office")
-                waitUntil("the release button") { selection.findViewById<View>(R.id.bt_release)!!.isShown }
-            }
-            waitUntil("the job at the printer", 30) { printer.jobs().isNotEmpty() }
-            assertEquals("Lunch menu, week 20", String(printer.jobs().single()).lines().first())
-            waitUntil("the journal entry to succeed") { AppDriver.journal().any { it.state == "SUCCESS" } }
-            assertEquals(listOf("hj-7c21e0d4", "hj-e4f0093b"), cloud.heldJobs(ben).map { it.id() })
-        } finally {
-            printer.stop()
+        AppDriver.startPrinter()
+        val docs = openDocumentList()
+        releaseAtPrinterOfTheList(docs, "Lunch menu.txt") { selection ->
+            selection.findViewById<TabLayout>(R.id.tl_printer_selection)!!.getTabAt(1)!!.select()
+            AppDriver.announceWifiPrinter("_pdl-datastream._tcp.", printer, "Back Office", "HP", "HP LaserJet Pro M404")
+            AppDriver.tapText(selection.window.decorView, "Back Office")
+            waitUntil("the release button") { selection.findViewById<View>(R.id.bt_release)!!.isShown }
         }
+        waitUntil("the job at the printer", 30) { printer.jobs().isNotEmpty() }
+        assertEquals("Lunch menu, week 20", String(printer.jobs().single()).lines().first())
+        waitUntil("the journal entry to succeed") { AppDriver.journal().any { it.state == "SUCCESS" } }
+        assertEquals(listOf("hj-7c21e0d4", "hj-e4f0093b"), cloud.heldJobs(ben).map { it.id() })
     }
 
     @Test

@@ -16,7 +16,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -26,10 +25,7 @@ import org.robolectric.shadows.ShadowNfcAdapter
 @RunWith(RobolectricTestRunner::class)
 class NFCScanActivityTest {
     @After
-    fun tearDown() {
-        AppDriver.endProcess()
-        stopKoin()
-    }
+    fun tearDown() = AppDriver.endProcess()
 
     /** What the NFC system sends to the dispatch's pending intent for a tag with the link. */
     private fun tag(link: Uri) = Intent(NfcAdapter.ACTION_NDEF_DISCOVERED, link)

@@ -18,7 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -37,10 +36,7 @@ class QrCodeScanActivityTest {
     }
 
     @After
-    fun tearDown() {
-        AppDriver.endProcess()
-        stopKoin()
-    }
+    fun tearDown() = AppDriver.endProcess()
 
     private fun decode(text: String) {
         val code = Barcode().apply { format = Barcode.QR_CODE; rawValue = text }

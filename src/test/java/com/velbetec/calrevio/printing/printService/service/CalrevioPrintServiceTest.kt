@@ -16,11 +16,12 @@ import android.print.PrintJobInfo
 import android.print.PrinterInfo
 import com.velbetec.calrevio.documents.SelectDocumentActivity
 import com.velbetec.calrevio.init.InitActivity
-import com.velbetec.calrevio.stubs.printer.RawPrinterStandIn
 import com.velbetec.calrevio.stubs.server.CloudStandIn
 import com.velbetec.calrevio.stubs.spooler.PrintSpoolerStandIn
 import com.velbetec.calrevio.support.AppDriver
 import com.velbetec.calrevio.support.AppDriver.app
+import com.velbetec.calrevio.support.AppDriver.cloud
+import com.velbetec.calrevio.support.AppDriver.printer
 import com.velbetec.calrevio.support.AppDriver.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,7 +29,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -38,23 +38,14 @@ import java.time.Duration
 /** Other apps print through Calrevio: Android's print spooler (a stand-in here) binds the service. */
 @RunWith(RobolectricTestRunner::class)
 class CalrevioPrintServiceTest {
-    private lateinit var cloud: CloudStandIn
-    private lateinit var printer: RawPrinterStandIn
-
     @Before
     fun setUp() {
-        cloud = CloudStandIn.start(CloudStandIn.DEFAULT_PORT)
-        printer = RawPrinterStandIn.start(0)
-        AppDriver.prepare()
+        AppDriver.prepareWithCloud()
+        AppDriver.startPrinter()
     }
 
     @After
-    fun tearDown() {
-        AppDriver.endProcess()
-        stopKoin()
-        printer.stop()
-        cloud.stop()
-    }
+    fun tearDown() = AppDriver.endProcess()
 
     /** Anna has signed in and opened the app once (which loads the Wi-Fi driver list). */
     private fun signedIn() {
@@ -104,22 +95,24 @@ class CalrevioPrintServiceTest {
         assertEquals(app.getString(R.string.wifi_printer_no_driver_description), plotter.description)
     }
 
-    @Test
-    fun jobOfAnotherAppPrintsOnACloudPrinter() {
+    /** Signed in, another app's job queued at the printer of the name, until the spooler has it completed. */
+    private fun printJobOfAnotherApp(printerName: String) {
         signedIn()
         val spooler = discover()
-        val job = spooler.queue(spooler.printer("Reception MFP"), document())
+        val job = spooler.queue(spooler.printer(printerName), document())
         waitUntil("the job to complete", 60) { spooler.stateOf(job) == PrintJobInfo.STATE_COMPLETED }
+    }
+
+    @Test
+    fun jobOfAnotherAppPrintsOnACloudPrinter() {
+        printJobOfAnotherApp("Reception MFP")
         assertEquals("p-hq-reception", cloud.jobs().single().printerId)
         assertEquals(listOf("SUCCESS"), AppDriver.journal().map { it.state })
     }
 
     @Test
     fun jobOfAnotherAppPrintsOnAWifiPrinter() {
-        signedIn()
-        val spooler = discover()
-        val job = spooler.queue(spooler.printer("Back Office"), document())
-        waitUntil("the job to complete", 60) { spooler.stateOf(job) == PrintJobInfo.STATE_COMPLETED }
+        printJobOfAnotherApp("Back Office")
         assertTrue(String(printer.jobs().single()).startsWith("%PDF"))
     }
 

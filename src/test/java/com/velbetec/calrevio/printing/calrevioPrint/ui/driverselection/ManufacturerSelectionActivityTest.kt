@@ -1,6 +1,5 @@
 package com.velbetec.calrevio.printing.calrevioPrint.ui.driverselection
 
-import android.app.Application
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -8,38 +7,28 @@ import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import com.velbetec.calrevio.R
 import com.velbetec.calrevio.httplibrary.request.printing.Driver
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.BestMatch
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.WifiPrinter
-import com.velbetec.calrevio.printing.SignedInOnWifi
-import com.velbetec.calrevio.printing.SignedInOnWifi.onDb
-import com.velbetec.calrevio.printing.SignedInOnWifi.waitFor
-import com.velbetec.calrevio.stubs.server.CloudStandIn
+import com.velbetec.calrevio.support.AppDriver
+import com.velbetec.calrevio.support.AppDriver.app
+import com.velbetec.calrevio.support.AppDriver.onDb
+import com.velbetec.calrevio.support.AppDriver.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ManufacturerSelectionActivityTest {
-    private val app: Application get() = ApplicationProvider.getApplicationContext()
-    private lateinit var cloud: CloudStandIn
-
     @Before
-    fun setUp() {
-        cloud = SignedInOnWifi.start(app)
-    }
+    fun setUp() = AppDriver.prepareSignedInOnWifi()
 
     @After
-    fun tearDown() {
-        stopKoin()
-        cloud.stop()
-    }
+    fun tearDown() = AppDriver.endProcess()
 
     /** The visible texts of the rows of a list. */
     private fun ActivityScenario<ManufacturerSelectionActivity>.rows(listId: Int, textId: Int): List<View> {
@@ -66,7 +55,7 @@ class ManufacturerSelectionActivityTest {
                 .putExtra("REQUEST_CODE", "REQUESTCODE_PRINTER_SELECTION_ACTIVITY"))
 
         // the manufacturers of the driver database downloaded from the cloud
-        waitFor("manufacturers") {
+        waitUntil("manufacturers") {
             scenario.rows(R.id.rvManufacturerSelection, R.id.text_title)
                 .texts(R.id.text_title) == listOf("Brother", "Canon", "Epson", "HP")
         }
@@ -76,11 +65,11 @@ class ManufacturerSelectionActivityTest {
             search.expandActionView()
             (search.actionView as SearchView).setQuery("M404", false)
         }
-        waitFor("search result") {
+        waitUntil("search result") {
             scenario.rows(R.id.rvSearchResult, R.id.model).texts(R.id.model) == listOf("HP LaserJet Pro M404")
         }
         scenario.onActivity { scenario.rows(R.id.rvSearchResult, R.id.model).single().findViewById<View>(R.id.item_view)!!.performClick() }
-        waitFor("save button") { var shown = false
+        waitUntil("save button") { var shown = false
             scenario.onActivity { shown = it.findViewById<View>(R.id.btSearchSafeDriverChanges)!!.visibility == View.VISIBLE }
             shown }
         scenario.onActivity { it.findViewById<View>(R.id.btSearchSafeDriverChanges)!!.performClick() }
@@ -90,8 +79,8 @@ class ManufacturerSelectionActivityTest {
         assertEquals("m-hp-m404", driver.modelId)
         assertEquals("HP", driver.manufacturerName)
         // the driver is kept for this printer
-        waitFor("stored driver") {
-            onDb(app) { it.getWifiPrinterUserRelation("uuid-back-office", "u-1001") }.singleOrNull()?.modelId == "m-hp-m404"
+        waitUntil("stored driver") {
+            onDb { it.getWifiPrinterUserRelation("uuid-back-office", "u-1001") }.singleOrNull()?.modelId == "m-hp-m404"
         }
     }
 }

@@ -1,27 +1,24 @@
 package com.velbetec.calrevio.printing.calrevioPrint.ui.printerselection
 
-import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.net.nsd.NsdManager
-import android.net.nsd.NsdServiceInfo
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.tabs.TabLayout
 import com.velbetec.calrevio.R
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.CalrevioPrinter
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.WifiPrinter
 import com.velbetec.calrevio.printing.calrevioPrint.ui.driverselection.ManufacturerSelectionActivity
-import com.velbetec.calrevio.printing.SignedInOnWifi
-import com.velbetec.calrevio.printing.SignedInOnWifi.onDb
-import com.velbetec.calrevio.printing.SignedInOnWifi.waitFor
-import com.velbetec.calrevio.stubs.printer.RawPrinterStandIn
-import com.velbetec.calrevio.stubs.server.CloudStandIn
+import com.velbetec.calrevio.support.AppDriver
+import com.velbetec.calrevio.support.AppDriver.app
+import com.velbetec.calrevio.support.AppDriver.onDb
+import com.velbetec.calrevio.support.AppDriver.printer
+import com.velbetec.calrevio.support.AppDriver.waitUntil
 import calrevio.state.GetWifiPrinterResultState
 import com.velbetec.calrevio.repos.PrintRepository
 import org.junit.After
@@ -31,7 +28,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
@@ -43,22 +39,11 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PrinterSelectionActivityTest {
-    private val app: Application get() = ApplicationProvider.getApplicationContext()
-    private lateinit var cloud: CloudStandIn
-    private lateinit var printer: RawPrinterStandIn
-
     @Before
-    fun setUp() {
-        cloud = SignedInOnWifi.start(app)
-        printer = RawPrinterStandIn.start(0)
-    }
+    fun setUp() = AppDriver.prepareSignedInOnWifi()
 
     @After
-    fun tearDown() {
-        stopKoin()
-        cloud.stop()
-        printer.stop()
-    }
+    fun tearDown() = AppDriver.endProcess()
 
     private fun launch(): ActivityScenario<PrinterSelectionActivity> = ActivityScenario.launchActivityForResult(
         Intent(app, PrinterSelectionActivity::class.java).putExtra("REQUEST_CODE", "selectPrinter"))
@@ -86,25 +71,6 @@ class PrinterSelectionActivityTest {
 
     private val nsd get() = Shadow.extract<ShadowNsdManager>(app.getSystemService(Context.NSD_SERVICE) as NsdManager)
     private fun discoveries() = nsd.getDiscoveryListeners("_pdl-datastream._tcp.").orEmpty()
-    private fun resolves(info: NsdServiceInfo) = nsd.getResolveListeners(info).orEmpty()
-
-    /** The host's network discovery reports a raw-port printer service that resolves to the printer stand-in. */
-    private fun reportPrinter(name: String, manufacturer: String, model: String) {
-        waitFor("NSD discovery") { discoveries().isNotEmpty() }
-        val found = NsdServiceInfo().apply { serviceName = name; serviceType = "_pdl-datastream._tcp." }
-        discoveries().single().onServiceFound(found)
-        waitFor("resolve") { resolves(found).isNotEmpty() }
-        val resolved = NsdServiceInfo().apply {
-            serviceName = name; serviceType = "_pdl-datastream._tcp."
-            @Suppress("DEPRECATION")
-            host = InetAddress.getByName("127.0.0.1")
-            port = printer.port()
-            setAttribute("usb_MFG", manufacturer)
-            setAttribute("usb_MDL", model)
-            setAttribute("UUID", "uuid-$name")
-        }
-        resolves(found).single().onServiceResolved(resolved)
-    }
 
     /** A Zebra printer on the loopback answers Zebra's discovery datagram (the tests point it at port 14201). */
     private fun zebraPrinterAnswering(productName: String, serial: String): DatagramSocket {
@@ -125,24 +91,24 @@ class PrinterSelectionActivityTest {
     fun cloudTabListsTheOrganisationsPrintersAndWifiTabTheDiscoveredPrinters() {
         val zebra = zebraPrinterAnswering("ZT410", "ZBR1234")
         val scenario = launch()
-        waitFor("cloud printers") { scenario.rows().any { it.startsWith("Reception MFP") } }
+        waitUntil("cloud printers") { scenario.rows().any { it.startsWith("Reception MFP") } }
         // queues are not offered for selection
         assertTrue(scenario.rows().none { it.startsWith("Finance Mono") })
 
-        reportPrinter("Office Laser", "HP", "LaserJet Pro M404")
+        AppDriver.announceWifiPrinter("_pdl-datastream._tcp.", printer, "Office Laser", "HP", "LaserJet Pro M404")
         scenario.selectTab(1)
-        waitFor("Wi-Fi printer rows") { scenario.rows() == listOf("Office Laser 127.0.0.1", "ZT410 127.0.0.1") }
+        waitUntil("Wi-Fi printer rows") { scenario.rows() == listOf("Office Laser 127.0.0.1", "ZT410 127.0.0.1") }
         zebra.close()
-        val stored = onDb(app) { it.getWifiPrinterById("uuid-Office Laser") }.single()
+        val stored = onDb { it.getWifiPrinterById("uuid-office-laser") }.single()
         assertEquals("127.0.0.1", stored.ip)
         assertEquals(printer.port(), stored.port)
         assertEquals("HP", stored.bonjourManufacturer)
         // a Zebra printer that names no language speaks ZPL on the raw port
-        assertEquals(9100, onDb(app) { it.getWifiPrinterById("ZBR1234") }.single().port)
+        assertEquals(9100, onDb { it.getWifiPrinterById("ZBR1234") }.single().port)
 
         // discovery ends after its browse time and the list stays
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21))
-        waitFor("progress hidden") {
+        waitUntil("progress hidden") {
             var hidden = false
             scenario.onActivity { hidden = it.findViewById<View>(R.id.pb_printer_selection)!!.visibility == View.GONE }
             hidden
@@ -155,7 +121,7 @@ class PrinterSelectionActivityTest {
         val scenario = ActivityScenario.launch<PrinterSelectionActivity>(Intent(app, PrinterSelectionActivity::class.java)
             .putExtra("REQUEST_CODE", "selectPrinter")
             .putExtra("EXTRA_LAST_USED_PRINTER", CalrevioPrinter("Ground floor, reception", "Reception MFP", "p-hq-reception", false)))
-        waitFor("the printers loaded") { var selected: CharSequence? = null
+        waitUntil("the printers loaded") { var selected: CharSequence? = null
             scenario.onActivity { activity ->
                 val page = activity.supportFragmentManager.fragments.filterIsInstance<CalrevioPrinterFragment>().single().requireView()
                 if (page.findViewById<View>(R.id.selectedPrinterContainer)!!.isShown && !page.findViewById<View>(R.id.lastUsedOverlay)!!.isShown)
@@ -168,12 +134,12 @@ class PrinterSelectionActivityTest {
 
     /** Taps a discovered printer without a known driver; the screen asks for one. */
     private fun ActivityScenario<PrinterSelectionActivity>.chooseDriverlessPrinter() {
-        reportPrinter("Back Office", "Acme", "Jet 1")
+        AppDriver.announceWifiPrinter("_pdl-datastream._tcp.", printer, "Back Office", "Acme", "Jet 1")
         selectTab(1)
-        waitFor("Wi-Fi printer row") { rows() == listOf("Back Office 127.0.0.1") }
+        waitUntil("Wi-Fi printer row") { rows() == listOf("Back Office 127.0.0.1") }
         onActivity { it.wifiPage().requireView().findViewById<View>(R.id.printerItemContainer)!!.performClick() }
-        waitFor("driver lookup") { GlobalContext.get().get<PrintRepository>().observePrinters().value is GetWifiPrinterResultState }
-        waitFor("driver prompt") { var prompt: CharSequence? = null
+        waitUntil("driver lookup") { GlobalContext.get().get<PrintRepository>().observePrinters().value is GetWifiPrinterResultState }
+        waitUntil("driver prompt") { var prompt: CharSequence? = null
             onActivity { prompt = it.wifiPage().requireView().findViewById<TextView>(R.id.selectDriverText)!!.takeIf { v -> v.isShown }?.text }
             prompt == app.getString(R.string.setup_local_printer_driver) }
     }
@@ -231,14 +197,14 @@ class PrinterSelectionActivityTest {
 
     @Test
     fun aWifiPrinterWhoseModelIsInTheDriverListIsReturnedWithTheBestMatch() {
-        SignedInOnWifi.downloadDrivers(app)
+        AppDriver.downloadDrivers()
         val scenario = launch()
-        reportPrinter("Office Laser", "HP", "LaserJet Pro M404")
+        AppDriver.announceWifiPrinter("_pdl-datastream._tcp.", printer, "Office Laser", "HP", "LaserJet Pro M404")
         scenario.selectTab(1)
-        waitFor("Wi-Fi printer row") { scenario.rows() == listOf("Office Laser 127.0.0.1") }
+        waitUntil("Wi-Fi printer row") { scenario.rows() == listOf("Office Laser 127.0.0.1") }
         scenario.onActivity { it.wifiPage().requireView().findViewById<View>(R.id.printerItemContainer)!!.performClick() }
 
-        waitFor("the selection returned") { var done = false
+        waitUntil("the selection returned") { var done = false
             scenario.onActivity { done = it.isFinishing }
             done }
         val chosen = scenario.result.resultData.getParcelableExtra(PrinterSelectionActivity.SELECTED_WIFI_PRINTER_EXTRA, WifiPrinter::class.java)!!
