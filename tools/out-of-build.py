@@ -34,26 +34,36 @@ WHY = {
               'nothing in the app calls it',
     'app/database/': 'needs Error Prone annotations newer than the build\'s; nothing in the app calls it',
     'app/report/': 'needs a StackTraceMapper that is not in the tree; nothing in the app calls it',
-    'androidx/compose/material3/': 'Compose Material3 internals (Material3Element is not public); '
-                                   'nothing in the app calls them',
-    'com/velbetec/calrevio/authentication/AuthActivity.kt': 'older twin of AuthenticationActivity',
+    'androidx/compose/material3/': 'a Compose Material3 internal over Material3Element, a type that no '
+                                   'served Compose library has (material3 1.3.1 has none); nothing in '
+                                   'the app calls it',
+    'com/velbetec/calrevio/authentication/AuthActivity.kt': 'older twin of AuthenticationActivity, '
+        'written for an older WebViewActivity (WebManager, startMe), the older LoginViewModel states '
+        'and the SettingsNavigation drawer',
     'com/velbetec/calrevio/printing/calrevioPrint/ui/JournalActivity.kt':
-        'older twin of the journal in SelectDocumentActivity, written for an older JournalAdapter',
-    'com/velbetec/calrevio/printing/calrevioPrint/ui/PullPrintingAuthenticationActivityOld.kt':
-        'older twin of PullPrintingAuthenticationActivity',
+        'older twin of the journal in SelectDocumentActivity, written for an older JournalAdapter, a '
+        'SwipeToDeleteCallback that is not in the tree and view-model members '
+        '(allPrintJobsByUserIdAndOrganizationId, cancelPrintJob, deleteJournalByState) that '
+        'CalrevioPrinterViewModel lacks',
     'com/velbetec/calrevio/printing/calrevioPrint/ui/PullPrintingPreferencesActivity.kt':
-        'older twin of settings/PullPrintingPreferencesActivity',
-    'com/velbetec/calrevio/printing/calrevioPrint/ui/printerselection/': 'older generation of printer '
-        'selection (PrinterPagerAdapter and its fragments are the live one)',
-    'com/velbetec/calrevio/printing/calrevioPrint/ui/driverselection/': 'older twin of the live '
-        'driver-selection adapters and screens',
-    'com/velbetec/calrevio/viewmodel/viewstate/': 'older state package (calrevio.state is the live one)',
-    'com/velbetec/calrevio/httplibrary/request/retrofit/apiimpl/': 'older API generation '
-        '(ConfigurationApi/PrinterApi/UploadApi); the Calrevio*Api classes are the live one',
+        'older twin of settings/PullPrintingPreferencesActivity; its view binding '
+        '(ActivityPullPrintingPreferencesBinding) and layout are not in the tree',
+    'com/velbetec/calrevio/printing/calrevioPrint/ui/printerselection/AllPrinterSelectionFragment.kt':
+        'older generation of printer selection (PrinterPagerAdapter and its fragments are the live '
+        'one), written for an older AbstractPrinterRecyclerViewAdapter (setPrinterList with the '
+        'last-used printer, getItem by position, allItems); the live adapter keeps models and reports '
+        'the clicked printer, not its position',
+    'com/velbetec/calrevio/printing/calrevioPrint/ui/printerselection/PrinterSelectionAdapter.kt':
+        'older generation of printer selection (PrinterPagerAdapter is the live one); nothing calls '
+        'it, and its first page is AllPrinterSelectionFragment, which stays out',
     'com/velbetec/calrevio/settings/SettingsNavigation.kt': 'the older drawer navigation, used only '
-        'by AuthActivity',
-    'com/velbetec/calrevio/errorhandling/': 'nothing in the app calls it; it needs event classes '
-        '(BasicEvent ...) that are not in the tree',
+        'by AuthActivity; it reads an initViewModel that InitActivity does not have and '
+        'SelectDocumentActivity keeps private, with an InitViewModel.stateSuccess() the live one lacks',
+    'com/velbetec/calrevio/errorhandling/ExceptionManager.java': 'nothing in the app calls it; it '
+        'posts AuthenticationEvent and NotificationEvent, which stay out, and calls an '
+        'InitActivity.getIntent that the live InitActivity lacks',
+    'com/velbetec/calrevio/errorhandling/': 'only ExceptionManager, which stays out, uses it; it '
+        'extends BasicEvent, which is not in the tree',
     'com/velbetec/calrevio/permission/': 'nothing in the app calls it; it needs classes '
         '(PermissionRequestResultEvent, RuntimePermissionCheckActivity) that are not in the tree',
 }

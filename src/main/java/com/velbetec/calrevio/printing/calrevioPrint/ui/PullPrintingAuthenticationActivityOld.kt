@@ -60,13 +60,13 @@ class PullPrintingAuthenticationActivityOld : RestrictionAwareActivity() {
             .observe(this) {
                 when (it) {
                     is GetLastUsedPrinterResultState -> {
-                        if (uniqueIdProvider.isKnownId(it.uniqueIdValue)) {
+                        if (uniqueIdProvider.isKnownId(it.uniqueId)) {
                             Log.i(TAG, "GetLastUsedPrinterResultState")
 
                             val intent = Intent(this, PrinterSelectionActivity::class.java)
                             intent.putExtra(REQUEST_CODE_EXTRA, PRINT_LATER_TYPE)
                             // printerValue must be Parcelable; otherwise the cast throws.
-                            intent.putExtra("EXTRA_LAST_USED_PRINTER", it.printerValue as Parcelable)
+                            intent.putExtra("EXTRA_LAST_USED_PRINTER", it.lastUsedPrinter as Parcelable)
                             val options = ActivityOptionsCompat.makeCustomAnimation(
                                 this, R.anim.swipe_left_in, R.anim.swipe_left_out
                             )
@@ -88,7 +88,7 @@ class PullPrintingAuthenticationActivityOld : RestrictionAwareActivity() {
     }
 
     private fun setupActionBar() {
-        setSupportActionBar(binding.pullPrintingToolbar)
+        setSupportActionBar(binding.toolbarPullPrinting)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setTitle(getString(R.string.pull_printing))
     }
@@ -96,8 +96,8 @@ class PullPrintingAuthenticationActivityOld : RestrictionAwareActivity() {
     private val uniqueIdProvider = UniqueIdProvider()
 
     // Managed configuration checks
-    private val isNfcManaged: Boolean = ManagedConfiguration.accessor.getDisallowPullPrintingReleaseRestriction().value ?: false
-    private val isQrManaged: Boolean = ManagedConfiguration.accessor.getDisallowQrCodeReleaseRestriction().value ?: false
+    private val isNfcManaged: Boolean = ManagedConfiguration.disallowPullPrintingReleaseRestriction.readValue() ?: false
+    private val isQrManaged: Boolean = ManagedConfiguration.disallowQrCodeReleaseRestriction.readValue() ?: false
     // Always set: hides the NFC button and allows the automatic QR scan
     private val scanAllowed = true
 
@@ -105,13 +105,13 @@ class PullPrintingAuthenticationActivityOld : RestrictionAwareActivity() {
 
     private fun updateButtonVisibility() {
         // Since scanAllowed is always true, this condition is always false.
-        binding.startNfcScan.visibility =
-            if (stateViewModel.isUserVerified && !isNfcManaged && !scanAllowed ) View.VISIBLE else GONE_VISIBILITY
+        binding.cvStartNfcScan.visibility =
+            if (stateViewModel.isUserVerified() && !isNfcManaged && !scanAllowed ) View.VISIBLE else GONE_VISIBILITY
         // The QR button is hidden when NFC release is restricted as well as when QR release is.
-        binding.startQrScan.visibility =
-            if (stateViewModel.isUserVerified && !isNfcManaged && !isQrManaged) View.VISIBLE else GONE_VISIBILITY
-        binding.startSelectPrinter.visibility =
-            if (stateViewModel.isFirstRun) View.VISIBLE else GONE_VISIBILITY
+        binding.cvStartQrScan.visibility =
+            if (stateViewModel.isUserVerified() && !isNfcManaged && !isQrManaged) View.VISIBLE else GONE_VISIBILITY
+        binding.cvStartSelectPrinter.visibility =
+            if (stateViewModel.isPrintLaterAvailable()) View.VISIBLE else GONE_VISIBILITY
     }
 
     private fun showScanDecisionDialog(type: String) {
@@ -148,11 +148,11 @@ class PullPrintingAuthenticationActivityOld : RestrictionAwareActivity() {
     private fun onScanDecisionYes(type: String) {
         // Only QR and NFC set a pull-printing mode. Any other type just starts the scan.
         if (type == QR_SCAN_TYPE) {
-            PullPrintingPreferencesActivity.preferenceStore.setPullPrintingMode(
+            PullPrintingPreferencesActivity.set(
                 PullPrintingPreferencesActivity.Companion.PullPrintingMode.QR_CODE
             )
         } else if (type == NFC_SCAN_TYPE) {
-            PullPrintingPreferencesActivity.preferenceStore.setPullPrintingMode(
+            PullPrintingPreferencesActivity.set(
                 PullPrintingPreferencesActivity.Companion.PullPrintingMode.NFC
             )
         }
@@ -268,7 +268,7 @@ class PullPrintingAuthenticationActivityOld : RestrictionAwareActivity() {
     private fun checkAutoScan() {
         // Runs in onCreate before the buttons are set up. A verified, non-first-run user never
         // sees this screen: either the QR scan starts at once or the activity finishes.
-        if (stateViewModel.isUserVerified && !stateViewModel.isFirstRun) {
+        if (stateViewModel.isUserVerified() && !stateViewModel.isPrintLaterAvailable()) {
             if (!isNfcManaged && !isQrManaged && scanAllowed) {
                 // Marks the scan as automatic so that cancelling it in onScanResult closes this
                 // screen too.
@@ -377,8 +377,8 @@ class PullPrintingAuthenticationActivityOld : RestrictionAwareActivity() {
     }
 
     private fun setupClickListeners() {
-        binding.startSelectPrinter.setOnClickListener { onPrintLaterClicked(it) }
-        binding.startQrScan.setOnClickListener { onQrScanClicked(it) }
+        binding.cvStartSelectPrinter.setOnClickListener { onPrintLaterClicked(it) }
+        binding.cvStartQrScan.setOnClickListener { onQrScanClicked(it) }
     }
 
     private fun onPrintLaterClicked(view: View) {
@@ -386,8 +386,8 @@ class PullPrintingAuthenticationActivityOld : RestrictionAwareActivity() {
     }
 
     private fun onQrScanClicked(view: View) {
-        val managedConfig = ManagedConfiguration.accessor.getDisallowQrCodeReleaseRestriction()
-        val managedValue = managedConfig.value
+        val managedConfig = ManagedConfiguration.disallowQrCodeReleaseRestriction
+        val managedValue = managedConfig.readValue()
         val isManaged = managedValue ?: false
         if (isManaged) {
             val dialogHelper = DialogHelper(this)

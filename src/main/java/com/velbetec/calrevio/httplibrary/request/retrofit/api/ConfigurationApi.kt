@@ -12,11 +12,11 @@ import java.io.IOException
  */
 interface ConfigurationApi {
     @Throws(CortadoException::class, BadRequestException::class, IOException::class)
-    fun authenticationRequest(): Configuration
+    fun authenticationRequest(): Configuration?
 
     /**
      * Returns the raw body unparsed; the caller must read and close it.
      */
     @Throws(CortadoException::class, BadRequestException::class, IOException::class)
-    fun requestTokenAndGetConfiguration(): ResponseBody
+    fun requestTokenAndGetConfiguration(): ResponseBody?
 }

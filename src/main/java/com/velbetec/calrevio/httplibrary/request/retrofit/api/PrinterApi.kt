@@ -12,20 +12,20 @@ import java.util.ArrayList
 
 interface PrinterApi {
     @Throws(CortadoException::class, BadRequestException::class, IOException::class)
-    fun getPrinterDriver(mode: String): PrinterModel
+    fun getPrinterDriver(mode: String): PrinterModel?
 
     @Throws(CortadoException::class, BadRequestException::class, IOException::class)
-    fun getPrinterProperties(printer: String): ArrayList<PrinterProperties>
+    fun getPrinterProperties(printer: String): ArrayList<PrinterProperties>?
 
     /**
      * Returns the unparsed response body; the caller owns it and must close it.
      */
     @Throws(CortadoException::class, BadRequestException::class, IOException::class)
-    fun print(printRequest: PrintRequest): ResponseBody
+    fun print(printRequest: PrintRequest): ResponseBody?
 
     /**
      * Result is a snapshot of the job state; poll again for later changes.
      */
     @Throws(CortadoException::class, BadRequestException::class, IOException::class)
-    fun printStatus(jobId: String): PrintJobStatus
+    fun printStatus(jobId: String): PrintJobStatus?
 }

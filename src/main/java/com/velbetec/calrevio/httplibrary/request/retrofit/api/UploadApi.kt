@@ -11,5 +11,5 @@ interface UploadApi {
      * Upload outcome is returned directly; any failure surfaces as one of the declared exceptions.
      */
     @Throws(CortadoException::class, BadRequestException::class, IOException::class)
-    fun uploadFile(requestBody: RequestBody): UploadResponse
+    fun uploadFile(requestBody: RequestBody): UploadResponse?
 }

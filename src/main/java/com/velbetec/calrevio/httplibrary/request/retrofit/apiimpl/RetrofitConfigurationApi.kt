@@ -18,7 +18,7 @@ class RetrofitConfigurationApi(private val apiCalls: ConfigurationApiCalls?, pri
     @Throws(CortadoException::class, BadRequestException::class, IOException::class)
     override fun authenticationRequest(): Configuration? {
         // Returns null when the response has no body.
-        return callManager.execute(apiCalls!!.configuration).body()
+        return callManager.execute(apiCalls!!.getConfiguration()).body()
     }
 
     @Throws(CortadoException::class, BadRequestException::class, IOException::class)

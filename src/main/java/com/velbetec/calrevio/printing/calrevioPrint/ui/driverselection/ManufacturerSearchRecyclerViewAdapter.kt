@@ -73,40 +73,40 @@ class ManufacturerSearchRecyclerViewAdapter(private val mViewHolderOnClickListen
         holder: ManufacturerSearchViewHolder,
         position: Int
     ) {
-        holder.layoutContainer.tag = position
+        holder.itemView.tag = position
 
         // Holders are reused across both row types, so each branch sets the visibility of every
         // view it shows or hides.
         if(manufacturerSearchItems[position].model == null){
-            holder.manufacturerName.text = manufacturerSearchItems[position].manufacturer.manufacturer
-            holder.manufacturerName.visibility = View.VISIBLE
-            holder.modelName.visibility = View.GONE
-            holder.manufacturerDevider.visibility = View.VISIBLE
-            holder.chooseImageView.visibility = View.VISIBLE
-            holder.chooseImageView.contentDescription = App.context!!.getString(R.string.accessibility_ic_choose_manufacturer, manufacturerSearchItems[position].manufacturer.manufacturer)
+            holder.manufacturerText.text = manufacturerSearchItems[position].manufacturer.manufacturer
+            holder.manufacturerText.visibility = View.VISIBLE
+            holder.modelText.visibility = View.GONE
+            holder.separator.visibility = View.VISIBLE
+            holder.expandIcon.visibility = View.VISIBLE
+            holder.expandIcon.contentDescription = App.context!!.getString(R.string.accessibility_ic_choose_manufacturer, manufacturerSearchItems[position].manufacturer.manufacturer)
         } else {
             if(selectedModel == null) {
-                holder.selectedIndicator.visibility = View.INVISIBLE
+                holder.selectedIcon.visibility = View.INVISIBLE
             } else {
                 // Binding matches the selection by model name and driver, while onClick matches by
                 // id.
                 if(manufacturerSearchItems[position].model!!.model == selectedModel!!.model
                        && manufacturerSearchItems[position].model!!.driver == selectedModel!!.driver) {
-                    holder.selectedIndicator.visibility = View.VISIBLE
-                    holder.selectedIndicator.contentDescription = App.context!!.getString(R.string.accessibility_ic_selected_model, manufacturerSearchItems[position].model!!.model)
+                    holder.selectedIcon.visibility = View.VISIBLE
+                    holder.selectedIcon.contentDescription = App.context!!.getString(R.string.accessibility_ic_selected_model, manufacturerSearchItems[position].model!!.model)
                 } else {
-                    holder.selectedIndicator.visibility = View.INVISIBLE
+                    holder.selectedIcon.visibility = View.INVISIBLE
                 }
             }
 
             // onClick compares this id to refresh indicators on bound holders without rebinding
             // them.
             holder.modelId = manufacturerSearchItems[position].model!!.id
-            holder.modelName.text = manufacturerSearchItems[position].model!!.model
-            holder.manufacturerName.visibility = View.GONE
-            holder.modelName.visibility = View.VISIBLE
-            holder.manufacturerDevider.visibility = View.GONE
-            holder.chooseImageView.visibility = View.GONE
+            holder.modelText.text = manufacturerSearchItems[position].model!!.model
+            holder.manufacturerText.visibility = View.GONE
+            holder.modelText.visibility = View.VISIBLE
+            holder.separator.visibility = View.GONE
+            holder.expandIcon.visibility = View.GONE
         }
         viewHolderList.add(holder)
     }
@@ -136,9 +136,9 @@ class ManufacturerSearchRecyclerViewAdapter(private val mViewHolderOnClickListen
      * unchanged.
      */
     override fun onClick(response: Any) {
-        if(response is ManufacturerSearchViewHolder.ManufacturerSearchViewHolderLayoutClick){
+        if(response is ManufacturerSearchViewHolder.ItemClickEvent){
 
-            val itemModel = manufacturerSearchItems[response.selectedItemIdentifier].model
+            val itemModel = manufacturerSearchItems[response.position].model
             if(itemModel != null){
                 if(selectedModel == null){
                     selectedModel = itemModel
@@ -152,11 +152,11 @@ class ManufacturerSearchRecyclerViewAdapter(private val mViewHolderOnClickListen
                 // from selectedModel in onBindViewHolder.
                 viewHolderList.forEach {
                     if(selectedModel == null){
-                        it.selectedIndicator.visibility = View.INVISIBLE
+                        it.selectedIcon.visibility = View.INVISIBLE
                     } else if(it.modelId != null && it.modelId == selectedModel!!.id){
-                        it.selectedIndicator.visibility = View.VISIBLE
+                        it.selectedIcon.visibility = View.VISIBLE
                     } else {
-                        it.selectedIndicator.visibility = View.INVISIBLE
+                        it.selectedIcon.visibility = View.INVISIBLE
                     }
                 }
             }

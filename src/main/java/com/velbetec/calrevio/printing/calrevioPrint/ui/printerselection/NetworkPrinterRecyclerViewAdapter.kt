@@ -30,9 +30,9 @@ class NetworkPrinterRecyclerViewAdapter(
     override fun onBindViewHolder(holder: NetworkPrinterViewHolder, position: Int) {
         val printer = allItems[position]
         // Stores the bound position on the row so a click can be mapped back through getItem.
-        holder.container.tag = position
+        holder.listItemView.tag = position
 
-        holder.printerIcon.contentDescription = App.context!!.getString(
+        holder.iconView.contentDescription = App.context!!.getString(
             R.string.accessibility_ic_choose_printer,
             printer.name
         )
@@ -41,17 +41,17 @@ class NetworkPrinterRecyclerViewAdapter(
         // row's state.
         if (printer.location.isNullOrEmpty()) {
 
-            holder.printerName.text = printer.name
-            holder.printerName.visibility = View.VISIBLE
-            holder.printerLocation.visibility = View.GONE
-            holder.printerIcon.setImageResource(R.drawable.ic_print)
+            holder.nameView.text = printer.name
+            holder.nameView.visibility = View.VISIBLE
+            holder.locationView.visibility = View.GONE
+            holder.iconView.setImageResource(R.drawable.ic_print)
         } else {
 
-            holder.printerName.text = printer.name
-            holder.printerLocation.text = printer.location
-            holder.printerName.visibility = View.VISIBLE
-            holder.printerLocation.visibility = View.VISIBLE
-            holder.printerIcon.setImageResource(R.drawable.ic_print)
+            holder.nameView.text = printer.name
+            holder.locationView.text = printer.location
+            holder.nameView.visibility = View.VISIBLE
+            holder.locationView.visibility = View.VISIBLE
+            holder.iconView.setImageResource(R.drawable.ic_print)
         }
     }
 

@@ -32,7 +32,7 @@ class NetworkPrinterSelectionFragment : AbstractPrinterSelectionFragment() {
         initAdapter()
         // The adapter is filled before it is attached, so the itemCount check in
         // setListViewAdapter already sees cached printers.
-        mNetworkPrinterRecyclerViewAdapter!!.setPrinterList(calrevioPrinter, getLastUsedPrinter())
+        mNetworkPrinterRecyclerViewAdapter!!.setPrinterList(calrevioPrinter, lastUsedPrinter)
         initRecyclerView()
         initSwipeRefresh()
         setListViewAdapter()
@@ -43,7 +43,7 @@ class NetworkPrinterSelectionFragment : AbstractPrinterSelectionFragment() {
         response: List<CalrevioPrinter>,
         lastUsedPrinter: AbstractPrinter?
     ) {
-        setLastUsedPrinter(lastUsedPrinter)
+        this.lastUsedPrinter = lastUsedPrinter
         calrevioPrinter.clear()
         calrevioPrinter.addAll(response)
         Log.d(TAG, "handleGetNetworkPrinterResult. isVisible: $isVisible")
@@ -67,7 +67,7 @@ class NetworkPrinterSelectionFragment : AbstractPrinterSelectionFragment() {
             setLastUsedPrinter(combineTwoLists(calrevioPrinter, wifiPrinter))
         }
         // Runs whether or not the page is visible, so the search completes even off-screen.
-        setCalrevioSearchFinished(true)
+        calrevioSearchFinished = true
     }
 
     fun handleGetNetworkPrinterError(errorMessage: String) {
@@ -90,7 +90,7 @@ class NetworkPrinterSelectionFragment : AbstractPrinterSelectionFragment() {
             }
             setLastUsedPrinter(combineTwoLists(calrevioPrinter, wifiPrinter))
         }
-        setCalrevioSearchFinished(true)
+        calrevioSearchFinished = true
     }
 
     /**
@@ -106,7 +106,7 @@ class NetworkPrinterSelectionFragment : AbstractPrinterSelectionFragment() {
 
     fun handleGetWifiPrinterError(errorMessage: String) {
         // Unlike handleGetWifiPrinterDone, this marks the Wi-Fi search finished even while hidden.
-        setWifiSearchFinished(true)
+        wifiSearchFinished = true
         wifiPrinter.clear()
         if (isVisible) {
             setLastUsedPrinter(combineTwoLists(calrevioPrinter, wifiPrinter))
@@ -115,7 +115,7 @@ class NetworkPrinterSelectionFragment : AbstractPrinterSelectionFragment() {
 
     fun handleGetWifiPrinterDone() {
         if (isVisible) {
-            setWifiSearchFinished(true)
+            wifiSearchFinished = true
             setLastUsedPrinter(combineTwoLists(calrevioPrinter, wifiPrinter))
         }
     }
@@ -129,7 +129,7 @@ class NetworkPrinterSelectionFragment : AbstractPrinterSelectionFragment() {
         binding.inclErrorContainer.root.visibility = View.GONE
         binding.tvSelectPrinterTitle.visibility = View.VISIBLE
         binding.rvDlgPrinterSelection.visibility = View.VISIBLE
-        mNetworkPrinterRecyclerViewAdapter!!.setPrinterList(calrevioPrinter, getLastUsedPrinter())
+        mNetworkPrinterRecyclerViewAdapter!!.setPrinterList(calrevioPrinter, lastUsedPrinter)
         if (mNetworkPrinterRecyclerViewAdapter!!.itemCount > 0) {
             binding.rvDlgPrinterSelection.visibility = View.VISIBLE
             binding.tvNoPrinterFound.visibility = View.GONE
@@ -137,7 +137,7 @@ class NetworkPrinterSelectionFragment : AbstractPrinterSelectionFragment() {
             binding.rvDlgPrinterSelection.visibility = View.GONE
             // An empty list with a last-used printer means that printer is shown on its own, so
             // the message says no additional printer is assigned.
-            if (getLastUsedPrinter() != null) {
+            if (lastUsedPrinter != null) {
                 binding.tvNoPrinterFound.text = getString(R.string.prt_no_additional_assigned)
             } else {
                 binding.tvNoPrinterFound.text = getString(R.string.prt_no_printer_assigned_title)

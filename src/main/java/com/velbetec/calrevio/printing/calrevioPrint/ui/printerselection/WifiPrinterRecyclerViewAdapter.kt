@@ -30,22 +30,22 @@ class WifiPrinterRecyclerViewAdapter(
         val currentPrinter = allItems[position]
         // The click listener hands this position back, and the fragment passes it to getItem. It
         // indexes the sorted, filtered allItems.
-        holder.layoutContainer.tag = position
-        holder.printerName.text = currentPrinter.name
-        holder.printerName.visibility = View.VISIBLE
+        holder.itemContainer.tag = position
+        holder.nameText.text = currentPrinter.name
+        holder.nameText.visibility = View.VISIBLE
         val ip = currentPrinter.ipAddress
         // A null or empty IP hides the detail line instead of showing a blank row.
         if (ip == null || ip.isEmpty()) {
-            holder.printerLocation.visibility = View.GONE
+            holder.ipAddressText.visibility = View.GONE
         } else {
-            holder.printerLocation.text = currentPrinter.ipAddress
-            holder.printerLocation.visibility = View.VISIBLE
+            holder.ipAddressText.text = currentPrinter.ipAddress
+            holder.ipAddressText.visibility = View.VISIBLE
         }
-        holder.printerIcon
+        holder.iconImage
             .setImageResource(R.drawable.ic_wifi)
-        holder.isManual = false
+        holder.selected = false
         // Requires App.context to be set. Otherwise `!!` throws while binding.
-        holder.printerIcon.contentDescription = App.context!!.getString(
+        holder.iconImage.contentDescription = App.context!!.getString(
             R.string.accessibility_ic_choose_printer,
             currentPrinter.name
         )

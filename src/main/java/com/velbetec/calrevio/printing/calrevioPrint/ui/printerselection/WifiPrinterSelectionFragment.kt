@@ -40,7 +40,7 @@ class WifiPrinterSelectionFragment : AbstractPrinterSelectionFragment() {
     if (wifiPrinterRecyclerViewAdapter != null) return
     wifiPrinterRecyclerViewAdapter = WifiPrinterRecyclerViewAdapter(object : ViewHolderOnClickListener {
       override fun onClick(response: Any) {
-        if (response is WifiPrinterViewHolder.WifiPrinterViewHolderLayoutClick) {
+        if (response is WifiPrinterViewHolder.ClickEvent) {
           // The row tag must be an Int position in this adapter; any other tag type throws
           // ClassCastException here.
           val item = wifiPrinterRecyclerViewAdapter!!.getItem(response.response as Int)
@@ -106,9 +106,9 @@ class WifiPrinterSelectionFragment : AbstractPrinterSelectionFragment() {
 
       wifiPrinterRecyclerViewAdapter!!.setPrinterList(wifiPrinter, lastUsedPrinter)
     }
-    // lastUsedPrinter now holds the combineTwoLists result, not the parameter; the parameter only
-    // chose the list contents and the empty text above.
-    this@WifiPrinterSelectionFragment.lastUsedPrinter = combineTwoLists(calrevioPrinter, wifiPrinter)
+    // The last-used card is checked against both lists; the parameter chose the list contents and
+    // the empty text above.
+    setLastUsedPrinter(combineTwoLists(calrevioPrinter, wifiPrinter))
   }
 
   fun handleGetWifiPrinterError(errorMessage: String) {
@@ -129,7 +129,7 @@ class WifiPrinterSelectionFragment : AbstractPrinterSelectionFragment() {
       binding.inclErrorContainer.root.visibility = View.GONE
     }
 
-    lastUsedPrinter = combineTwoLists(calrevioPrinter, wifiPrinter)
+    setLastUsedPrinter(combineTwoLists(calrevioPrinter, wifiPrinter))
   }
 
   fun handleGetWifiPrinterDone(lastUsedPrinter: AbstractPrinter?) {
@@ -138,7 +138,7 @@ class WifiPrinterSelectionFragment : AbstractPrinterSelectionFragment() {
     if (!isVisible) return
 
     wifiSearchFinished = true
-    this.lastUsedPrinter = combineTwoLists(calrevioPrinter, wifiPrinter)
+    setLastUsedPrinter(combineTwoLists(calrevioPrinter, wifiPrinter))
   }
 
   fun handleGetNetworkPrinterResult(response: List<CalrevioPrinter>) {
@@ -155,7 +155,7 @@ class WifiPrinterSelectionFragment : AbstractPrinterSelectionFragment() {
     if (!isVisible) return
 
     calrevioSearchFinished = true
-    lastUsedPrinter = combineTwoLists(calrevioPrinter, wifiPrinter)
+    setLastUsedPrinter(combineTwoLists(calrevioPrinter, wifiPrinter))
   }
 
   override fun onResume() {
@@ -179,7 +179,7 @@ class WifiPrinterSelectionFragment : AbstractPrinterSelectionFragment() {
       }
       binding.tvNoPrinterFound.visibility = View.VISIBLE
     }
-    this.lastUsedPrinter = combineTwoLists(calrevioPrinter, wifiPrinter)
+    setLastUsedPrinter(combineTwoLists(calrevioPrinter, wifiPrinter))
     super.onResume()
   }
 }
