@@ -25,9 +25,13 @@ import androidx.work.WorkQuery
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.velbetec.calrevio.authentication.AuthenticationActivity
+import com.velbetec.calrevio.documents.Document
+import com.velbetec.calrevio.httplibrary.request.retrofit.model.PrintJobProperties
+import com.velbetec.calrevio.httplibrary.request.retrofit.model.WifiPrinter
 import com.velbetec.calrevio.init.InitActivity
 import com.velbetec.calrevio.printing.calrevioPrint.database.AppDatabase
 import com.velbetec.calrevio.printing.calrevioPrint.database.JournalEntry
+import com.velbetec.calrevio.repos.PrintRepository
 import com.velbetec.calrevio.repos.SessionRepository
 import com.velbetec.calrevio.stubs.printer.RawPrinterStandIn
 import org.junit.Assert.fail
@@ -36,6 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
+import java.io.File
 import java.net.InetAddress
 import java.time.Duration
 import java.util.concurrent.Executors
@@ -234,5 +239,23 @@ object AppDriver {
         (database.get(null) as AppDatabase?)?.close()
         database.set(null, null)
         InitActivity::class.java.getDeclaredField("configuration").apply { isAccessible = true }.set(null, null)
+    }
+
+    /**
+     * Prints a small text file to the Wi-Fi printer stand-in (an HP of the given model) as the
+     * print dialog hands it to the repository, and returns the state its journal entry ends in.
+     */
+    fun printOnWifi(printer: RawPrinterStandIn, model: String): String {
+        val file = File(app.filesDir, "note.txt").apply { writeText("Hello, printer\n") }
+        val before = journal().maxOfOrNull { it.job_id } ?: 0
+        GlobalContext.get().get<PrintRepository>().printDocument(Document(app.filesDir.path, file.name, "txt", 1),
+            WifiPrinter("127.0.0.1", printer.port(), "HP LaserJet Pro M404-M405 PCL 6", "HP", model, "m-hp-m404", "Desk printer", "wifi-desk"),
+            PrintJobProperties(false, 1, false, null, 1, "A4", 9, null, 0, null), false)
+        var state = ""
+        waitUntil("the Wi-Fi job to end", 30) {
+            state = journal().lastOrNull { it.job_id > before }?.state ?: ""
+            state == "SUCCESS" || state == "FAILED"
+        }
+        return state
     }
 }
