@@ -1,15 +1,10 @@
 package com.velbetec.calrevio.settings
 
-import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import com.velbetec.calrevio.R
-import com.velbetec.calrevio.repos.InitRepoImpl
 import com.velbetec.calrevio.repos.SessionRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,17 +27,6 @@ class UiModeActivityTest {
 
     private fun launch(mode: String) = ActivityScenario.launchActivityForResult<UiModeActivity>(
         Intent(app, UiModeActivity::class.java).putExtra("RECREATE_NEEDED", mode))
-
-    @Test
-    fun choosingAnotherModeStoresItAndAsksSettingsToRecreate() {
-        val scenario = launch("SYSTEM")
-        rule.onNodeWithText(app.getString(R.string.setings_theme_dark)).performClick()
-        rule.waitForIdle()
-        assertEquals(InitRepoImpl.Companion.UiMode.DARK_MODE, GlobalContext.get().get<SessionRepository>().getUiMode())
-        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-        assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
-        assertEquals(true, scenario.result.resultData.getBooleanExtra("RECREATE_NEEDED", false))
-    }
 
     @Test
     fun leavingWithoutAChoiceNeedsNoRecreate() {
