@@ -7,8 +7,6 @@ import com.google.firebase.firestore.Source
 import com.google.android.material.textfield.TextInputLayout
 import com.velbetec.calrevio.R
 import com.velbetec.calrevio.printing.calrevioPrint.ui.FeedbackSheetFragment
-import com.velbetec.calrevio.stubs.printer.RawPrinterStandIn
-import com.velbetec.calrevio.stubs.server.CloudStandIn
 import com.velbetec.calrevio.support.AppDriver
 import com.velbetec.calrevio.support.AppDriver.app
 import com.velbetec.calrevio.support.AppDriver.waitUntil
@@ -19,15 +17,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import java.util.UUID
 
 /** J20: feedback on Wi-Fi prints from the document list, kept in the Firestore stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SelectDocumentFeedbackTest {
-    private lateinit var cloud: CloudStandIn
-    private lateinit var printer: RawPrinterStandIn
     private lateinit var docs: SelectDocumentActivity
 
     // the stand-in keeps its documents for the whole run, and earlier positive feedback for a
@@ -36,20 +31,13 @@ class SelectDocumentFeedbackTest {
 
     @Before
     fun setUp() {
-        cloud = CloudStandIn.start(CloudStandIn.DEFAULT_PORT)
-        printer = RawPrinterStandIn.start(0)
-        AppDriver.prepare()
-        AppDriver.signIn("anna.berg@example.com", "Calrevio#2024")
+        AppDriver.prepareSignedIn("anna.berg@example.com", "Calrevio#2024")
+        AppDriver.startPrinter()
         docs = AppDriver.startFromInit(AppDriver.launcherIntent(), SelectDocumentActivity::class.java)
     }
 
     @After
-    fun tearDown() {
-        AppDriver.endProcess()
-        stopKoin()
-        printer.stop()
-        cloud.stop()
-    }
+    fun tearDown() = AppDriver.endProcess()
 
     private val banner get() = docs.findViewById<View>(R.id.feedbackContainer)!!
     private val bannerTitle get() = docs.findViewById<TextView>(R.id.tvFeedbackTitle)!!.text.toString()
@@ -67,7 +55,7 @@ class SelectDocumentFeedbackTest {
 
     private fun printAndSeeTheBanner() {
         assertFalse(banner.isShown)
-        assertEquals("SUCCESS", AppDriver.printOnWifi(printer, model))
+        assertEquals("SUCCESS", AppDriver.printOnWifi(AppDriver.printer, model))
         waitUntil("the feedback banner") { banner.isShown }
         assertEquals(app.getString(R.string.feedback_rate_calrevio), bannerTitle)
     }
@@ -113,8 +101,8 @@ class SelectDocumentFeedbackTest {
 
     @Test
     fun aFailedWifiPrintStoresItsClientFeedbackAndAsksNothing() {
-        printer.stop()
-        assertEquals("FAILED", AppDriver.printOnWifi(printer, model))
+        AppDriver.printer.stop()
+        assertEquals("FAILED", AppDriver.printOnWifi(AppDriver.printer, model))
         val feedback = stored("client-feedback")
         assertEquals("nearbyPrintPrinterCommunication", feedback["FailReason"])
         assertEquals("HP LaserJet Pro M404-M405 PCL 6", feedback["DriverName"])

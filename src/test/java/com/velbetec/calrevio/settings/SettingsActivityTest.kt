@@ -20,9 +20,9 @@ import com.velbetec.calrevio.init.FeatureExplorationActivity
 import com.velbetec.calrevio.init.InitActivity
 import com.velbetec.calrevio.repos.InitRepoImpl
 import com.velbetec.calrevio.repos.SessionRepository
-import com.velbetec.calrevio.stubs.server.CloudStandIn
 import com.velbetec.calrevio.support.AppDriver
 import com.velbetec.calrevio.support.AppDriver.app
+import com.velbetec.calrevio.support.AppDriver.str
 import com.velbetec.calrevio.support.AppDriver.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,7 +32,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -44,13 +43,11 @@ class SettingsActivityTest {
     @get:Rule
     val rule = createEmptyComposeRule()
 
-    private lateinit var cloud: CloudStandIn
-
     @Before
     fun setUp() {
         // the hub's progress is an endless Lottie animation: the Compose clock moves only when told
         rule.mainClock.autoAdvance = false
-        cloud = CloudStandIn.start(CloudStandIn.DEFAULT_PORT)
+        AppDriver.startCloud()
         // FileProvider keeps its roots per process, and every Robolectric test has its own cache dir.
         val cache = androidx.core.content.FileProvider::class.java.getDeclaredField("sCache")
         cache.isAccessible = true
@@ -58,13 +55,7 @@ class SettingsActivityTest {
     }
 
     @After
-    fun tearDown() {
-        AppDriver.endProcess()
-        stopKoin()
-        cloud.stop()
-    }
-
-    private fun str(id: Int) = app.getString(id)
+    fun tearDown() = AppDriver.endProcess()
 
     /** Lets the screen recompose and finish its navigation transition. */
     private fun settle() = rule.mainClock.advanceTimeBy(2_000)

@@ -22,6 +22,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.MainTestClock
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
 import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -133,6 +134,9 @@ object AppDriver {
         // a device answers an app without managed configuration with an empty bundle, Robolectric with null
         shadowOf(app.getSystemService(RestrictionsManager::class.java)).setApplicationRestrictions(Bundle())
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        // the user taps the screen: in touch mode buttons take no focus (a focused row that the
+        // journal's list recycles would otherwise break its scroll view's layout)
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
     }
 
     /** prepare() with the cloud stand-in started. */

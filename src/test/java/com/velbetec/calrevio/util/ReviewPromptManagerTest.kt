@@ -2,15 +2,12 @@ package com.velbetec.calrevio.util
 
 import androidx.preference.PreferenceManager
 import com.velbetec.calrevio.documents.SelectDocumentActivity
-import com.velbetec.calrevio.stubs.printer.RawPrinterStandIn
-import com.velbetec.calrevio.stubs.server.CloudStandIn
 import com.velbetec.calrevio.support.AppDriver
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 import java.time.Duration
@@ -22,24 +19,14 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class ReviewPromptManagerTest {
-    private lateinit var cloud: CloudStandIn
-    private lateinit var printer: RawPrinterStandIn
-
     @Before
     fun setUp() {
-        cloud = CloudStandIn.start(CloudStandIn.DEFAULT_PORT)
-        printer = RawPrinterStandIn.start(0)
-        AppDriver.prepare()
-        AppDriver.signIn("anna.berg@example.com", "Calrevio#2024")
+        AppDriver.prepareSignedIn("anna.berg@example.com", "Calrevio#2024")
+        AppDriver.startPrinter()
     }
 
     @After
-    fun tearDown() {
-        AppDriver.endProcess()
-        stopKoin()
-        printer.stop()
-        cloud.stop()
-    }
+    fun tearDown() = AppDriver.endProcess()
 
     /**
      * The manager keeps the wall-clock time of its last request (Robolectric's clock moves only
@@ -59,9 +46,9 @@ class ReviewPromptManagerTest {
 
     @Test
     fun afterThreeSuccessfulPrintsTheReviewIsRequestedAndNotAgainBefore31Days() {
-        repeat(2) { assertEquals("SUCCESS", AppDriver.printOnWifi(printer, "LaserJet Pro M404")) }
+        repeat(2) { assertEquals("SUCCESS", AppDriver.printOnWifi(AppDriver.printer, "LaserJet Pro M404")) }
         assertEquals(0, reviewRequestsAfterAStart())
-        assertEquals("SUCCESS", AppDriver.printOnWifi(printer, "LaserJet Pro M404"))
+        assertEquals("SUCCESS", AppDriver.printOnWifi(AppDriver.printer, "LaserJet Pro M404"))
         assertEquals(1, reviewRequestsAfterAStart())
 
         daysPass(30)
