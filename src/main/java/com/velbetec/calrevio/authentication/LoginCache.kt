@@ -19,7 +19,6 @@ class LoginCache(context: Context, executorProvider: ExecutorManager) : Authenti
     private var sessionInfo: SessionInfo? = null
     private val diskWriter = LoginDiskWriter(context)
     private var initialized = false
-    private val executor = executorProvider.executorService
     private val context: Context
 
     private fun persistAuthenticationInfo(authenticationInfo: AuthenticationInfo?) {

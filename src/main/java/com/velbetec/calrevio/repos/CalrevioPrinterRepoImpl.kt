@@ -39,8 +39,6 @@ import java.util.TimeZone
 import android.app.PendingIntent
 import android.content.Intent
 import android.os.Build
-import android.os.Handler
-import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.printservice.PrintDocument
 import android.printservice.PrintJob
@@ -206,19 +204,6 @@ class CalrevioPrinterRepoImpl(reportUtil: ReportUtil, retrofitApiProvider: Retro
 
     val driverEvents: MutableLiveData<PrintingState> = StateStream()
     val errorEvents: MutableLiveData<PrintingState> = StateStream()
-
-    /**
-     * LiveData.postValue keeps only the last value posted before the main thread takes it, so of
-     * two requests that end together (configuration and printer list) one result was lost. Here
-     * each posted state is set on the main thread in turn, and every observer sees each one.
-     */
-    class StateStream : MutableLiveData<PrintingState>() {
-        private val mainHandler = android.os.Handler(android.os.Looper.getMainLooper())
-
-        override fun postValue(value: PrintingState) {
-            mainHandler.post { setValue(value) }
-        }
-    }
 
     init {
         // Both state streams start as EmptyState(false) before any printing work is reported.

@@ -5,8 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
-import android.os.Handler
-import android.os.Looper
 import android.util.Log
 
 import androidx.appcompat.app.AppCompatDelegate
@@ -65,21 +63,8 @@ class InitRepoImpl(private val reportUtil: ReportUtil, retrofitApiProvider: Retr
     private val signUpPolicyApi: CalrevioSignUpPolicyApi = retrofitApiProvider.provideCalrevioSignUpPoliciesApi(loginCache)
 
     // Results are posted, so every call may run on any thread; both streams start idle.
-    val userEvents = StateStream()
-    val errorEvents = StateStream()
-
-    /**
-     * LiveData.postValue keeps only the last value posted before the main thread takes it, so of
-     * two requests that end together (Settings starts three) one result would be lost. Here each
-     * posted state is set on the main thread in turn, and every observer sees each one.
-     */
-    class StateStream : MutableLiveData<ResultState>(IdleState) {
-        private val mainHandler = Handler(Looper.getMainLooper())
-
-        override fun postValue(value: ResultState) {
-            mainHandler.post { setValue(value) }
-        }
-    }
+    val userEvents = StateStream<ResultState>(IdleState)
+    val errorEvents = StateStream<ResultState>(IdleState)
 
     /**
      * Used when the id server gives no password policy.
