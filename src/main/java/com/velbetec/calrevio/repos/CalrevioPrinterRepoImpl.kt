@@ -2605,8 +2605,6 @@ class CalrevioPrinterRepoImpl(reportUtil: ReportUtil, retrofitApiProvider: Retro
 		logger.logMessage(TAG, null, "Start network printing by Service ")
 		//2. Read the file which the service had saved into our app directory
 		val jobDocument: Document = saveJobDocumentToTemp(printJob)!!
-		// The print service finds the job's journal entry by this name.
-		printJob.setTag(jobDocument.documentName)
 		//3. Send the file to server
 		networkPrint(jobDocument, printerId, printerName, printJobProperties, 2131362410,  false, option)
 	}
@@ -2768,8 +2766,6 @@ class CalrevioPrinterRepoImpl(reportUtil: ReportUtil, retrofitApiProvider: Retro
         logger.logMessage(TAG, null, "Start wifi printing by Service ")
         // A null temp copy throws here, before any printing starts.
         val sharedFile = saveJobDocumentToTemp(printJob)!!
-        // The print service finds the job's journal entry by this name.
-        printJob.setTag(sharedFile.documentName)
 
         printDocument(sharedFile, wifiPrinter, printJobProperties, false)
     }

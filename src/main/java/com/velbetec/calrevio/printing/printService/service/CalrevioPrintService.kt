@@ -9,14 +9,12 @@ import android.printservice.PrintService
 import android.printservice.PrinterDiscoverySession
 import android.util.Log
 import android.widget.Toast
-import androidx.lifecycle.Observer
 import com.velbetec.calrevio.R
 import com.velbetec.calrevio.application.App
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.PrintJobProperties
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.PrinterProperties
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.WifiPrinter
 import com.velbetec.calrevio.init.InitActivity
-import com.velbetec.calrevio.printing.calrevioPrint.database.JournalEntry
 import com.velbetec.calrevio.printing.calrevioPrint.service.NotificationHelper
 import com.velbetec.calrevio.printing.calrevioPrint.service.PrintNotificationChannel
 import com.velbetec.calrevio.printing.calrevioPrint.ui.PrintDialogActivity
@@ -138,7 +136,8 @@ class CalrevioPrintService : PrintService() {
             printer!!.is_queue
         )
 
-        completeWhenJournalDone(printJob)
+        // The job is marked complete as soon as printRepo.printJob returns.
+        printJob.complete()
     }
 
     private fun handleWifiPrinting(
@@ -152,31 +151,7 @@ class CalrevioPrintService : PrintService() {
         printRepo.updatePrinter(wifiPrinter)
         printRepo.printWithProperties(printJob, wifiPrinter, printJobProperties)
 
-        completeWhenJournalDone(printJob)
-    }
-
-    /**
-     * The repository tags the job with the name of its copy of the document, and the journal entry
-     * of that copy follows the job through the workers. The job stays started until that entry
-     * reaches SUCCESS, FAILED or CANCELED, and then completes, fails or is cancelled with it.
-     */
-    private fun completeWhenJournalDone(printJob: PrintJob) {
-        val queuedAt = System.currentTimeMillis() / 1000
-        val journal = printRepo.observeJournalEntries()
-        journal.observeForever(object : Observer<List<JournalEntry>> {
-            override fun onChanged(value: List<JournalEntry>) {
-                val entry = value.firstOrNull {
-                    it.document_name == printJob.tag && (it.date ?: 0) >= queuedAt
-                } ?: return
-                when (entry.state) {
-                    "SUCCESS" -> printJob.complete()
-                    "FAILED" -> printJob.fail(entry.error_id)
-                    "CANCELED" -> printJob.cancel()
-                    else -> return
-                }
-                journal.removeObserver(this)
-            }
-        })
+        printJob.complete()
     }
 
     fun showLoginNotification() {

@@ -95,24 +95,35 @@ class CalrevioPrintServiceTest {
         assertEquals(app.getString(R.string.wifi_printer_no_driver_description), plotter.description)
     }
 
-    /** Signed in, another app's job queued at the printer of the name, until the spooler has it completed. */
+    /** Signed in, another app's job queued at the printer of the name, and completed by the service. */
     private fun printJobOfAnotherApp(printerName: String) {
         signedIn()
         val spooler = discover()
         val job = spooler.queue(spooler.printer(printerName), document())
-        waitUntil("the job to complete", 60) { spooler.stateOf(job) == PrintJobInfo.STATE_COMPLETED }
+        waitUntil("the job to complete") { spooler.stateOf(job) == PrintJobInfo.STATE_COMPLETED }
+    }
+
+    private fun printedAtTheCloudOn(printerId: String) {
+        waitUntil("the job printed at the print cloud", 60) { cloud.jobs().singleOrNull()?.status == 0 }
+        assertEquals(printerId, cloud.jobs().single().printerId)
     }
 
     @Test
     fun jobOfAnotherAppPrintsOnACloudPrinter() {
         printJobOfAnotherApp("Reception MFP")
-        assertEquals("p-hq-reception", cloud.jobs().single().printerId)
-        assertEquals(listOf("SUCCESS"), AppDriver.journal().map { it.state })
+        printedAtTheCloudOn("p-hq-reception")
+    }
+
+    @Test
+    fun jobOfAnotherAppPrintsOnAQueuePrinter() {
+        printJobOfAnotherApp("Finance Mono")
+        printedAtTheCloudOn("p-hq-finance")
     }
 
     @Test
     fun jobOfAnotherAppPrintsOnAWifiPrinter() {
         printJobOfAnotherApp("Back Office")
+        waitUntil("the bytes at the printer", 60) { printer.jobs().isNotEmpty() }
         assertTrue(String(printer.jobs().single()).startsWith("%PDF"))
     }
 
