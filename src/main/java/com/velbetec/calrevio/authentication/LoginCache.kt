@@ -133,9 +133,7 @@ class LoginCache(context: Context, executorProvider: ExecutorManager) : Authenti
 
     override fun writeAuthenticationInfo(authenticationInfo: AuthenticationInfo?) {
         this.authenticationInfo = authenticationInfo
-        // Written through at once (SharedPreferences.apply() defers only the file), since every read
-        // reloads from the preferences: a write left queued on the executor was read back stale. A
-        // null removes all stored authentication keys.
+        // Memory and disk are written now. A null removes all stored authentication keys.
         persistAuthenticationInfo(authenticationInfo)
         initialized = true
     }

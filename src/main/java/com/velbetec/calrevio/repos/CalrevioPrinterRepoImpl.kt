@@ -108,6 +108,7 @@ import java.net.Socket
 import com.velbetec.calrevio.httplibrary.request.printing.Manufacturer
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.PrintJobStatus
 import com.velbetec.calrevio.printing.calrevioPrint.ui.driverselection.ManufacturerSearchItem
+import com.velbetec.calrevio.printing.calrevioPrint.ui.driverselection.ManufacturerSelectionActivity
 import com.velbetec.calrevio.util.ExceptionMessages
 import calrevio.state.GetWifiDriverSearchError
 import calrevio.state.GetWifiDriverSearchResult
@@ -512,9 +513,7 @@ class CalrevioPrinterRepoImpl(reportUtil: ReportUtil, retrofitApiProvider: Retro
             builder.setDescription(printer.ipAddress!!)
             Log.d(TAG, "createWifiPrinterInfo. setCapabilities for wifi printer ${printer.name}")
         } else {
-            // ManufacturerSelectionActivity is named by class so that the repository does not compile
-            // against the screen.
-            val selectPrinter = Intent().setClassName(App.context!!, "com.velbetec.calrevio.printing.calrevioPrint.ui.driverselection.ManufacturerSelectionActivity")
+            val selectPrinter = Intent(App.context, ManufacturerSelectionActivity::class.java)
             selectPrinter.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             selectPrinter.putExtra("EXTRA_SYSTEM_CALLER", true)
             selectPrinter.putExtra("EXTRA_SELECTED_WIFI_PRINTER", printer)

@@ -67,7 +67,7 @@ class InitRepoImpl(private val reportUtil: ReportUtil, retrofitApiProvider: Retr
     val errorEvents = StateStream<ResultState>(IdleState)
 
     /**
-     * Used when the id server gives no password policy.
+     * The policy that a failed policy request carries (signUpPolicyFailure).
      */
     internal val defaultSignUpPolicy = SignUpPolicy(SignUpPolicyDetails(6, 1, true, true, true, true))
 
@@ -237,7 +237,7 @@ class InitRepoImpl(private val reportUtil: ReportUtil, retrofitApiProvider: Retr
 
     override fun getSignUpPolicy(uniqueId: String) {
         try {
-            signUpPolicySuccess(uniqueId, signUpPolicyApi.getSignUpPolicy() ?: defaultSignUpPolicy)
+            signUpPolicySuccess(uniqueId, signUpPolicyApi.getSignUpPolicy()!!)
         } catch (e: Exception) {
             signUpPolicyFailure(uniqueId, e)
         }

@@ -11,6 +11,7 @@ import com.fasterxml.jackson.databind.ObjectMapper
 import com.velbetec.calrevio.R
 import com.velbetec.calrevio.application.App
 import com.velbetec.calrevio.documents.Document
+import com.velbetec.calrevio.init.InitActivity
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.PrintJobProperties
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.WifiPrinter
 import com.velbetec.calrevio.printing.calrevioPrint.database.JournalEntry
@@ -29,8 +30,7 @@ internal class PrintNotifier(private val mContext: Context) {
      */
     private fun createLoginIntent(notificationId: Int): PendingIntent {
         val appContext = App.context
-        // InitActivity is named by class so that this service layer does not compile against it.
-        val loginIntent = Intent().setClassName(appContext!!, "com.velbetec.calrevio.init.InitActivity").apply {
+        val loginIntent = Intent(appContext, InitActivity::class.java).apply {
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP)
             action = "loginAction"
         }
