@@ -1,7 +1,7 @@
 /*
  * STAND-IN for the Zebra Link-OS SDK (a device SDK that is not served): a printer that answered a
- * network discovery, with its address and the fields of its reply (keys as the SDK names them:
- * ADDRESS, PRODUCT_NUMBER, PRODUCT_NAME, FIRMWARE_VER, DEVICE_UNIQUE_ID, SYSTEM_NAME, PORT_NUMBER).
+ * network discovery, with its address and the fields of its answer (DEVICE_UNIQUE_ID, PRODUCT_NAME,
+ * PRIMARY_LANGUAGE, PORT_NUMBER).
  */
 package com.zebra.sdk.printer.discovery;
 

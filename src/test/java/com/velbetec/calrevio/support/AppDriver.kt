@@ -421,14 +421,15 @@ object AppDriver {
     }
 
     /**
-     * Prints a small text file to the Wi-Fi printer stand-in (an HP of the given model) as the
-     * print dialog hands it to the repository, and returns the state its journal entry ends in.
+     * Prints a small text file to the Wi-Fi printer stand-in (an HP of the given model, at the
+     * given port) as the print dialog hands it to the repository, and returns the state its
+     * journal entry ends in.
      */
-    fun printOnWifi(printer: RawPrinterStandIn, model: String): String {
+    fun printOnWifi(printer: RawPrinterStandIn, model: String, port: Int = printer.port()): String {
         val file = File(app.filesDir, "note.txt").apply { writeText("Hello, printer\n") }
         val before = journal().maxOfOrNull { it.job_id } ?: 0
         GlobalContext.get().get<PrintRepository>().printDocument(Document(app.filesDir.path, file.name, "txt", 1),
-            WifiPrinter("127.0.0.1", printer.port(), "HP LaserJet Pro M404-M405 PCL 6", "HP", model, "m-hp-m404", "Desk printer", "wifi-desk"),
+            WifiPrinter("127.0.0.1", port, "HP LaserJet Pro M404-M405 PCL 6", "HP", model, "m-hp-m404", "Desk printer", "wifi-desk"),
             PrintJobProperties(false, 1, false, null, 1, "A4", 9, null, 0, null), false)
         var state = ""
         waitUntil("the Wi-Fi job to end", 30) {

@@ -32,9 +32,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowNsdManager
-import java.net.DatagramPacket
-import java.net.DatagramSocket
-import java.net.InetAddress
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -72,24 +69,10 @@ class PrinterSelectionActivityTest {
     private val nsd get() = Shadow.extract<ShadowNsdManager>(app.getSystemService(Context.NSD_SERVICE) as NsdManager)
     private fun discoveries() = nsd.getDiscoveryListeners("_pdl-datastream._tcp.").orEmpty()
 
-    /** A Zebra printer on the loopback answers Zebra's discovery datagram (the tests point it at port 14201). */
-    private fun zebraPrinterAnswering(productName: String, serial: String): DatagramSocket {
-        val socket = DatagramSocket(14201, InetAddress.getLoopbackAddress())
-        Thread {
-            val request = DatagramPacket(ByteArray(64), 64)
-            while (runCatching { socket.receive(request) }.isSuccess) {
-                val reply = ByteArray(0x54 + 25).also { r -> byteArrayOf(0x3a, 0x2c, 0x2e).copyInto(r) }
-                productName.toByteArray().copyInto(reply, 0x0c)
-                serial.toByteArray().copyInto(reply, 0x3c)
-                socket.send(DatagramPacket(reply, reply.size, request.socketAddress))
-            }
-        }.apply { isDaemon = true }.start()
-        return socket
-    }
-
     @Test
     fun cloudTabListsTheOrganisationsPrintersAndWifiTabTheDiscoveredPrinters() {
-        val zebra = zebraPrinterAnswering("ZT410", "ZBR1234")
+        // the printer stand-in also answers Zebra's discovery, where the tests point it (port 14201)
+        printer.answerDiscovery(14201, "ZBR1234", "ZT410", "CPCL")
         val scenario = launch()
         waitUntil("cloud printers") { scenario.rows().any { it.startsWith("Reception MFP") } }
         // queues are not offered for selection
@@ -98,13 +81,13 @@ class PrinterSelectionActivityTest {
         AppDriver.announceWifiPrinter("_pdl-datastream._tcp.", printer, "Office Laser", "HP", "LaserJet Pro M404")
         scenario.selectTab(1)
         waitUntil("Wi-Fi printer rows") { scenario.rows() == listOf("Office Laser 127.0.0.1", "ZT410 127.0.0.1") }
-        zebra.close()
         val stored = onDb { it.getWifiPrinterById("uuid-office-laser") }.single()
         assertEquals("127.0.0.1", stored.ip)
         assertEquals(printer.port(), stored.port)
         assertEquals("HP", stored.bonjourManufacturer)
-        // a Zebra printer that names no language speaks ZPL on the raw port
-        assertEquals(9100, onDb { it.getWifiPrinterById("ZBR1234") }.single().port)
+        // the Zebra printer, which speaks CPCL, prints on the raw port it names
+        val zebra = onDb { it.getWifiPrinterById("ZBR1234") }.single()
+        assertEquals("SUCCESS", AppDriver.printOnWifi(printer, "ZT410", zebra.port))
 
         // discovery ends after its browse time and the list stays
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21))
