@@ -2,22 +2,17 @@ package com.velbetec.calrevio.stubs.server;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.time.Instant;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
-import java.time.temporal.ChronoUnit;
 import java.util.*;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
 
 /**
- * The upload side of the stand-in: the SAS URLs prepare upload hands out, and the Azure Blob calls
- * the Azure storage client makes on them: Put Blob, and Put Block plus Put Block List for large
- * files. The client reads a URL whose host is an IP address path-style:
- * /ACCOUNT/CONTAINER/FILEID?sv=..&sr=b&sp=cw&se=..&sig=..
+ * The upload side of the stand-in: the upload URLs prepare upload hands out, and the Azure Blob
+ * calls the Azure storage client makes on them: Put Blob, and Put Block plus Put Block List for
+ * large files. The client reads a URL whose host is an IP address path-style: /ACCOUNT/CONTAINER/FILEID
  */
 final class BlobStore {
     static final String ACCOUNT = "devstoreaccount1";
@@ -28,26 +23,21 @@ final class BlobStore {
 
     /** One upload slot, opened by prepare upload for a user. */
     static final class Upload {
-        String userId, signature;
-        Instant expiry;
+        String userId;
         final Map<String, byte[]> uncommitted = new HashMap<>();
         Map<String, byte[]> committedBlocks = new HashMap<>();
         byte[] content;
     }
 
     private final Map<String, Upload> uploads = new LinkedHashMap<>();
-    private final byte[] key = UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8);
     private long etagCounter = System.currentTimeMillis();
 
-    /** Opens an upload slot for the user and returns its SAS URL, signed with the store's key. */
+    /** Opens an upload slot for the user and returns its URL. */
     synchronized String prepare(String baseUrl, String fileId, String userId) {
         Upload u = new Upload();
         u.userId = userId;
-        u.expiry = Instant.now().plus(1, ChronoUnit.HOURS).truncatedTo(ChronoUnit.SECONDS);
-        u.signature = sign(CONTAINER + "/" + fileId + "\n" + u.expiry);
         uploads.put(fileId, u);
-        return baseUrl + "/" + ACCOUNT + "/" + CONTAINER + "/" + fileId + "?sv=" + VERSION + "&sr=b&sp=cw&se="
-                + u.expiry.toString().replace(":", "%3A") + "&sig=" + u.signature;
+        return baseUrl + "/" + ACCOUNT + "/" + CONTAINER + "/" + fileId;
     }
 
     synchronized Upload get(String fileId) {
@@ -68,26 +58,20 @@ final class BlobStore {
                                            Map<String, String> headers, byte[] body) {
         String[] parts = path.split("/");
         Upload u = parts.length == 4 && CONTAINER.equals(parts[2]) ? uploads.get(parts[3]) : null;
-        if (u == null || !u.signature.equals(query.get("sig")) || !u.expiry.toString().equals(query.get("se"))) {
-            return error(403, "AuthenticationFailed", "Signature did not match, or the upload URL is unknown.");
-        }
-        if (Instant.now().isAfter(u.expiry)) return error(403, "AuthenticationFailed", "Signed expiry time has passed.");
+        if (u == null) return error(404, "ResourceNotFound", "The upload URL is unknown.");
         if (!method.equals("PUT")) return error(405, "UnsupportedHttpVerb", "The resource doesn't support " + method + ".");
-        if (headers.containsKey("content-md5") && !headers.get("content-md5").equals(md5(body))) {
-            return error(400, "Md5Mismatch", "The MD5 value specified in the request did not match the content.");
-        }
         String comp = query.get("comp");
         if (comp == null) { // Put Blob
             if (!"BlockBlob".equals(headers.get("x-ms-blob-type"))) return error(400, "InvalidHeaderValue", "x-ms-blob-type must be BlockBlob.");
             u.uncommitted.clear();
             u.committedBlocks = new HashMap<>();
-            return commit(u, body, headers, md5(body));
+            return commit(u, body, headers);
         }
         if (comp.equals("block")) { // Put Block
             String blockId = query.get("blockid");
             if (blockId == null || blockId.isEmpty()) return error(400, "InvalidQueryParameterValue", "blockid is missing.");
             u.uncommitted.put(blockId, body);
-            return common(new CloudStandIn.Reply(201, null, new byte[0]), headers).header("Content-MD5", md5(body));
+            return common(new CloudStandIn.Reply(201, null, new byte[0]), headers);
         }
         if (comp.equals("blocklist")) { // Put Block List: the blob is the listed blocks in order
             Map<String, byte[]> chosen = new HashMap<>();
@@ -104,17 +88,16 @@ final class BlobStore {
             }
             u.uncommitted.clear();
             u.committedBlocks = chosen;
-            return commit(u, content.toByteArray(), headers, md5(body));
+            return commit(u, content.toByteArray(), headers);
         }
         return error(400, "InvalidQueryParameterValue", "Unsupported comp=" + comp + ".");
     }
 
-    private CloudStandIn.Reply commit(Upload u, byte[] content, Map<String, String> headers, String replyMd5) {
+    private CloudStandIn.Reply commit(Upload u, byte[] content, Map<String, String> headers) {
         u.content = content;
         return common(new CloudStandIn.Reply(201, null, new byte[0]), headers)
                 .header("ETag", "\"0x" + Long.toHexString(++etagCounter).toUpperCase(Locale.ROOT) + "\"")
-                .header("Last-Modified", HTTP_DATE.format(Instant.now()))
-                .header("Content-MD5", replyMd5);
+                .header("Last-Modified", HTTP_DATE.format(Instant.now()));
     }
 
     private static CloudStandIn.Reply common(CloudStandIn.Reply reply, Map<String, String> headers) {
@@ -127,23 +110,5 @@ final class BlobStore {
         String xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?><Error><Code>" + code + "</Code><Message>" + message + "</Message></Error>";
         return common(new CloudStandIn.Reply(status, "application/xml", xml.getBytes(StandardCharsets.UTF_8)), Map.of())
                 .header("x-ms-error-code", code);
-    }
-
-    private String sign(String text) {
-        try {
-            Mac mac = Mac.getInstance("HmacSHA256");
-            mac.init(new SecretKeySpec(key, "HmacSHA256"));
-            return Base64.getUrlEncoder().withoutPadding().encodeToString(mac.doFinal(text.getBytes(StandardCharsets.UTF_8)));
-        } catch (java.security.GeneralSecurityException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static String md5(byte[] data) {
-        try {
-            return Base64.getEncoder().encodeToString(MessageDigest.getInstance("MD5").digest(data));
-        } catch (java.security.NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

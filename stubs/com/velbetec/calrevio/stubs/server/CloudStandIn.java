@@ -17,7 +17,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.*;
 import java.net.*;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.*;
 import java.security.*;
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
@@ -33,6 +32,7 @@ public final class CloudStandIn {
     private static final Pattern PDF_PAGE = Pattern.compile("/Type\\s*/Page(?![s\\w])");
     private static final List<String> SETTINGS = List.of("local_printing_enabled", "self_service_enabled",
             "myprinters_enabled", "pull_printing_enabled", "print_later_enabled");
+    private static final long TOKEN_LIFETIME_SECONDS = 3600;
 
     // ---- what the stand-in holds; public so that tests can check it ----
 
@@ -111,9 +111,6 @@ public final class CloudStandIn {
         }
     }
 
-    private record Grant(String userId, String challenge, String method, long expiresAt) {
-    }
-
     private record Req(String method, String path, String key, Map<String, String> query,
                        Map<String, String> headers, byte[] body) {
     }
@@ -145,17 +142,14 @@ public final class CloudStandIn {
     private final Map<String, Organization> organizations = new LinkedHashMap<>();
     private final Map<String, Token> accessTokens = new HashMap<>();
     private final Map<String, Token> refreshTokens = new HashMap<>();
-    private final Map<String, Grant> codes = new HashMap<>();
     private final Map<String, Job> jobs = new LinkedHashMap<>();
     private final BlobStore blobs = new BlobStore();
     private final JsonNode drivers, driverProperties, configuration, passwordPolicy;
     private final List<String> providers;
     private final String driversEtag;
-    private long tokenLifetimeSeconds = 3600;
     private HttpServer server;
     private ExecutorService executor;
     private String baseUrl;
-    private volatile boolean verbose;
 
     private CloudStandIn(JsonNode data) {
         for (JsonNode o : data.path("organizations")) {
@@ -196,28 +190,13 @@ public final class CloudStandIn {
 
     /** Starts on 127.0.0.1:port (0 = any free port) with standin-data.json from the class path. */
     public static CloudStandIn start(int port) {
-        return start(port, null);
-    }
-
-    /** As start(port), with the data read from dataFile when it is not null. */
-    public static CloudStandIn start(int port, Path dataFile) {
         try {
-            CloudStandIn standIn = new CloudStandIn(loadData(dataFile));
+            CloudStandIn standIn = new CloudStandIn(loadData());
             standIn.listen(port);
             return standIn;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-    }
-
-    /** Start command: [port [data file]]; logs each request and blocks. */
-    public static void main(String[] args) throws InterruptedException {
-        CloudStandIn standIn = start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT,
-                args.length > 1 ? Path.of(args[1]) : null);
-        standIn.setVerbose(true);
-        Runtime.getRuntime().addShutdownHook(new Thread(standIn::stop));
-        System.out.println("Calrevio cloud stand-in listening on " + standIn.baseUrl() + "/");
-        new CountDownLatch(1).await();
     }
 
     public void stop() {
@@ -228,7 +207,6 @@ public final class CloudStandIn {
     public int port() { return server.getAddress().getPort(); }
     /** http://127.0.0.1:PORT, without a trailing slash. */
     public String baseUrl() { return baseUrl; }
-    public void setVerbose(boolean verbose) { this.verbose = verbose; }
     public synchronized List<Job> jobs() { return new ArrayList<>(jobs.values()); }
     public synchronized Job job(String id) { return jobs.get(id); }
     /** Uploaded (committed) blobs by file id. */
@@ -253,25 +231,14 @@ public final class CloudStandIn {
         return job;
     }
 
-    /** expires_in of the access tokens issued from now on. */
-    public synchronized void setTokenLifetimeSeconds(long seconds) { tokenLifetimeSeconds = seconds; }
-
     /** Every access token issued so far expires now; refresh tokens stay valid. */
     public synchronized void expireAllAccessTokens() {
         accessTokens.values().forEach(t -> t.expiresAt = Math.min(t.expiresAt, System.currentTimeMillis() - 1));
     }
 
-    /** What the sign-in page issues: an authorization code for the user, bound to an S256 code challenge. */
-    public synchronized String issueAuthorizationCode(String email, String codeChallenge) {
-        String code = randomToken();
-        codes.put(code, new Grant(byEmail(email).id, codeChallenge, "S256", System.currentTimeMillis() + 600_000));
-        return code;
-    }
-
     // ---- HTTP plumbing ----
 
-    private static JsonNode loadData(Path dataFile) throws IOException {
-        if (dataFile != null) return JSON.readTree(dataFile.toFile());
+    private static JsonNode loadData() throws IOException {
         try (InputStream in = CloudStandIn.class.getResourceAsStream("standin-data.json")) {
             if (in != null) return JSON.readTree(in);
         }
@@ -310,15 +277,14 @@ public final class CloudStandIn {
             e.printStackTrace();
             reply = apiError(500, "server_error", String.valueOf(e));
         }
-        if (verbose) System.out.println(method + " " + ex.getRequestURI() + " -> " + reply.status());
         boolean noBody = reply.body().length == 0 || method.equals("HEAD") || reply.status() == 204;
         try (ex; OutputStream os = ex.getResponseBody()) {
             if (reply.contentType() != null) ex.getResponseHeaders().set("Content-Type", reply.contentType());
             reply.headers().forEach((k, v) -> ex.getResponseHeaders().set(k, v));
             ex.sendResponseHeaders(reply.status(), noBody ? -1 : reply.body().length);
             if (!noBody) os.write(reply.body());
-        } catch (IOException e) {
-            if (verbose) System.out.println("reply failed: " + e);
+        } catch (IOException ignored) {
+            // the client went away
         }
     }
 
@@ -327,7 +293,6 @@ public final class CloudStandIn {
         switch (r.key) {
             case "/oauth/access_token": return accessToken(need(r, "POST"));
             case "/oauth/revoke": return revoke(need(r, "POST"));
-            case "/oauth/authorize": return authorize(r);
             case "/v1/users/me": return json(200, userJson(account(bearer(need(r, "GET")))));
             case "/auth/me": return session(need(r, "GET"));
             case "/v1/organizations": return organizationList(need(r, "GET"));
@@ -408,16 +373,6 @@ public final class CloudStandIn {
                 a = byEmail(emailOfExternalToken(f.get("external_token")));
                 if (a == null) return tokenError(400, "invalid_grant", "No account is linked to this " + provider + " sign-in.");
                 return issueTokens(a, a.defaultOrganization(), scope, null);
-            case "authorization_code":
-                Grant g = codes.remove(f.getOrDefault("code", ""));
-                if (g == null || g.expiresAt < System.currentTimeMillis()) {
-                    return tokenError(400, "invalid_grant", "The authorization code is invalid or has expired.");
-                }
-                if (g.challenge != null && !g.challenge.equals(pkce(g.method, f.get("code_verifier")))) {
-                    return tokenError(400, "invalid_grant", "The code verifier does not match the code challenge.");
-                }
-                a = accounts.get(g.userId);
-                return issueTokens(a, a.defaultOrganization(), scope, null);
             case "refresh_token":
             case "switch_organization":
                 Token refresh = refreshTokens.get(f.getOrDefault("refresh_token", ""));
@@ -442,10 +397,10 @@ public final class CloudStandIn {
     private Reply issueTokens(Account a, String orgId, String scope, Token keepRefresh) {
         Token refresh = keepRefresh != null ? keepRefresh : new Token(a.id, orgId, scope, Long.MAX_VALUE, null);
         refreshTokens.put(refresh.value, refresh);
-        Token access = new Token(a.id, orgId, scope, System.currentTimeMillis() + tokenLifetimeSeconds * 1000, refresh);
+        Token access = new Token(a.id, orgId, scope, System.currentTimeMillis() + TOKEN_LIFETIME_SECONDS * 1000, refresh);
         accessTokens.put(access.value, access);
         return json(200, obj().put("access_token", access.value).put("refresh_token", refresh.value)
-                .put("token_type", "Bearer").put("expires_in", tokenLifetimeSeconds).put("scope", scope));
+                .put("token_type", "Bearer").put("expires_in", TOKEN_LIFETIME_SECONDS).put("scope", scope));
     }
 
     /** Revoking a refresh token also revokes the access tokens issued with it. */
@@ -455,30 +410,6 @@ public final class CloudStandIn {
         Token refresh = refreshTokens.remove(token);
         accessTokens.values().removeIf(t -> t.value.equals(token) || (refresh != null && t.refresh == refresh));
         return json(200, obj());
-    }
-
-    /**
-     * The sign-in page the app opens in a browser: a form, and once username and password are right
-     * (form post, or query), a redirect to redirect_uri with a code bound to code_challenge (PKCE).
-     */
-    private Reply authorize(Req r) {
-        Map<String, String> p = new LinkedHashMap<>(r.query);
-        if (r.method.equals("POST")) p.putAll(FormData.parse(r.headers.get("content-type"), r.body));
-        Account a = byEmail(p.get("username"));
-        if (a == null || a.password == null || !a.password.equals(p.get("password"))) {
-            StringBuilder form = new StringBuilder(p.containsKey("username") ? "<p>Wrong e-mail or password.</p>" : "");
-            p.forEach((k, v) -> form.append(k.equals("username") || k.equals("password") ? ""
-                    : "<input type=\"hidden\" name=\"" + esc(k) + "\" value=\"" + esc(v) + "\">"));
-            return html(200, "<form method=\"post\">" + form + "<input name=\"username\" type=\"email\">"
-                    + "<input name=\"password\" type=\"password\"><button type=\"submit\">Sign in</button></form>");
-        }
-        String redirect = p.get("redirect_uri");
-        if (redirect == null || redirect.isEmpty()) return html(400, "<p>redirect_uri is missing.</p>");
-        String code = randomToken();
-        codes.put(code, new Grant(a.id, p.get("code_challenge"), p.getOrDefault("code_challenge_method", "plain"),
-                System.currentTimeMillis() + 600_000));
-        String state = p.containsKey("state") ? "&state=" + URLEncoder.encode(p.get("state"), StandardCharsets.UTF_8) : "";
-        return new Reply(302, null, new byte[0]).header("Location", redirect + (redirect.contains("?") ? "&" : "?") + "code=" + code + state);
     }
 
     private Reply session(Req r) throws Fail {
@@ -751,12 +682,6 @@ public final class CloudStandIn {
         return null;
     }
 
-    /** The code challenge a verifier gives: base64url(sha256(verifier)) for S256, the verifier itself for plain. */
-    static String pkce(String method, String verifier) {
-        if (verifier == null || !"S256".equalsIgnoreCase(method)) return verifier;
-        return Base64.getUrlEncoder().withoutPadding().encodeToString(sha256(verifier.getBytes(StandardCharsets.US_ASCII)));
-    }
-
     /** The password policy rules a password breaks, as ASP.NET Identity codes with descriptions. */
     private Map<String, String> passwordErrors(String pw) {
         Map<String, String> out = new LinkedHashMap<>();
@@ -828,11 +753,6 @@ public final class CloudStandIn {
         return new Reply(status, "application/json; charset=utf-8", body.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    private static Reply html(int status, String body) {
-        return new Reply(status, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
-                + "<title>Calrevio sign-in (stand-in)</title></head><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8));
-    }
-
     /** The error body RetrofitResponseHelper reads: {"errors":[..],"error":..,"error_description":..}. */
     static Reply apiError(int status, String error, String description) {
         ObjectNode n = obj();
@@ -858,21 +778,9 @@ public final class CloudStandIn {
         return json(200, obj().put("jobid", jobId).put("code", code).put("message", message));
     }
 
-    private static String esc(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-    }
-
     private static String randomToken() {
         byte[] b = new byte[32];
         RANDOM.nextBytes(b);
         return Base64.getUrlEncoder().withoutPadding().encodeToString(b);
-    }
-
-    private static byte[] sha256(byte[] data) {
-        try {
-            return MessageDigest.getInstance("SHA-256").digest(data);
-        } catch (java.security.NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
