@@ -545,7 +545,7 @@ public final class CloudStandIn {
      * A CalrevioPrintRequest (printerid) makes a job on a printer of the token's organisation; a
      * NearByPrintRequest (printerdriver, no printerid) answers the job's bytes, which the app sends to
      * a Wi-Fi printer. The file is an upload of the user, or one of the user's held jobs (by id or
-     * file name), which printing releases.
+     * file name), which printing releases; printanddelete removes it from the held jobs, else it stays.
      */
     private Reply print(Req r) throws Fail {
         Token t = bearer(r);
@@ -569,7 +569,7 @@ public final class CloudStandIn {
         }
         job.pagesTotal = countPages(bytes, type) * Math.max(1, copies(job.properties));
         if (held != null) {
-            a.heldJobs.remove(held);
+            if (job.printAndDelete) a.heldJobs.remove(held);
             job.releasedHeldJobId = held.id();
         }
         jobs.put(job.id, job);

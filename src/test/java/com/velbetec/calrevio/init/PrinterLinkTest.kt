@@ -46,7 +46,9 @@ class PrinterLinkTest {
         return sheet!!
     }
 
+    /** Prints the chosen jobs with "Delete after printing" ticked. */
     private fun print(sheet: JournalBottomSheet, expectedJobs: Int) {
+        sheet.requireView().findViewById<View>(R.id.delete_after_print)!!.performClick()
         sheet.requireView().findViewById<View>(R.id.btnSubmit)!!.performClick()
         waitUntil("$expectedJobs released jobs to be printed", 60) {
             AppDriver.journal().count { it.state == "SUCCESS" } == expectedJobs

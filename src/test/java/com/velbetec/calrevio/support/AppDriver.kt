@@ -342,7 +342,7 @@ object AppDriver {
         view.performClick()
     }
 
-    /** Clicks the Compose element with the content description, as a tap on it would. */
+    /** Clicks the Compose element with the content description or text, as a tap on it would. */
     fun clickComposeNode(activity: Activity, description: String) {
         fun composeRoots(view: View): List<RootForTest> = when (view) {
             is RootForTest -> listOf(view)
@@ -350,7 +350,8 @@ object AppDriver {
             else -> emptyList()
         }
         fun find(node: SemanticsNode): SemanticsNode? =
-            if (node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true &&
+            if ((node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() +
+                    node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }).contains(description) &&
                 node.config.contains(SemanticsActions.OnClick)) node
             else node.children.firstNotNullOfOrNull { find(it) }
         var target: SemanticsNode? = null

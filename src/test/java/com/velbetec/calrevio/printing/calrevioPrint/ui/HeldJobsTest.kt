@@ -53,13 +53,16 @@ class HeldJobsTest {
         rows(docs).first { name in shownTexts(it) }
 
     /**
-     * Taps the job's release card, chooses to release it at a printer of the list, picks the
-     * printer there and releases; each screen's result goes back to the one that started it.
+     * Taps the job's release card, chooses to release it at a printer of the list (with "Delete
+     * after printing" unticked if keep), picks the printer there and releases; each screen's result
+     * goes back to the one that started it.
      */
-    private fun releaseAtPrinterOfTheList(docs: SelectDocumentActivity, job: String, pick: (PrinterSelectionActivity) -> Unit) {
+    private fun releaseAtPrinterOfTheList(docs: SelectDocumentActivity, job: String, keep: Boolean = false,
+                                          pick: (PrinterSelectionActivity) -> Unit) {
         row(docs, job).findViewById<View>(R.id.pull_card)!!.performClick()
         val toAuthentication = AppDriver.nextStarted(docs)
         val authentication = AppDriver.launch(PullPrintingAuthenticationActivity::class.java, toAuthentication)
+        if (keep) AppDriver.clickComposeNode(authentication, app.getString(R.string.delete_after_printing_option))
         AppDriver.clickComposeNode(authentication, app.getString(R.string.ez1063_release_at_a_later_time))
         val toSelection = AppDriver.nextStarted(authentication)
         val selection = AppDriver.launch(PrinterSelectionActivity::class.java, toSelection)
@@ -72,7 +75,7 @@ class HeldJobsTest {
     @Test
     fun heldJobIsReleasedToACloudPrinterPickedInTheList() {
         val docs = openDocumentList()
-        releaseAtPrinterOfTheList(docs, "Shift plan.pdf") { selection ->
+        releaseAtPrinterOfTheList(docs, "Shift plan.pdf", keep = true) { selection ->
             AppDriver.tapText(selection.window.decorView, "Front Desk")
         }
         waitUntil("the released job's journal entry to succeed", 30) { AppDriver.journal().any { it.state == "SUCCESS" } }
@@ -80,7 +83,8 @@ class HeldJobsTest {
         assertEquals("hj-e4f0093b", job.releasedHeldJobId)
         assertEquals("p-bright-desk", job.printerId)
         assertEquals(0, job.status)
-        assertEquals(listOf("hj-7c21e0d4", "hj-93b6f1aa"), cloud.heldJobs(ben).map { it.id() })
+        // "Delete after printing" was unticked: the printed job stays on the server
+        assertEquals(listOf("hj-7c21e0d4", "hj-93b6f1aa", "hj-e4f0093b"), cloud.heldJobs(ben).map { it.id() })
     }
 
     @Test
