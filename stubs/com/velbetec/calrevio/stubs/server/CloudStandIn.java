@@ -412,9 +412,11 @@ public final class CloudStandIn {
         return json(200, obj());
     }
 
+    /** A user whose sign-up is not complete (no organisation yet) is refused: 403. */
     private Reply session(Req r) throws Fail {
         Token t = bearer(r);
-        ObjectNode n = obj().put("user_id", t.userId).put("organization_id", t.orgId == null ? "" : t.orgId);
+        if (t.orgId == null) return apiError(403, "forbidden", "The user has no organization yet: the sign-up is not complete.");
+        ObjectNode n = obj().put("user_id", t.userId).put("organization_id", t.orgId);
         n.set("roles", JSON.valueToTree(account(t).organizations.getOrDefault(t.orgId, List.of())));
         return json(200, n);
     }
