@@ -9,6 +9,7 @@ import com.velbetec.calrevio.R
 import com.velbetec.calrevio.documents.CloudPrintFlow.ANNA
 import com.velbetec.calrevio.documents.CloudPrintFlow.ANNA_PASSWORD
 import com.velbetec.calrevio.documents.CloudPrintFlow.PDF
+import com.velbetec.calrevio.documents.CloudPrintFlow.dialogBinding
 import com.velbetec.calrevio.documents.CloudPrintFlow.RECEPTION
 import com.velbetec.calrevio.documents.CloudPrintFlow.listBinding
 import com.velbetec.calrevio.documents.CloudPrintFlow.notificationText
@@ -44,6 +45,7 @@ class DocumentPrintingTest {
         val dialog = AppDriver.controller(PrintDialogActivity::class.java, pick(list, SharedFiles.share(app, "report.pdf", PDF)))
         printFromDialog(dialog.get())
         assertTrue(dialog.get().isFinishing)
+        assertEquals(app.getString(R.string.prt_duplex_long_edge), dialogBinding(dialog.get()).duplexPropertyLabel.text.toString())
         list.restart().resume()
 
         assertEquals(stateAtReception(R.string.journal_wait_in_queue), rowStatus(list.get()))
