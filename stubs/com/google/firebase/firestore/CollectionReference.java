@@ -1,9 +1,12 @@
+/*
+ * STAND-IN for Cloud Firestore (not served here): a collection path of the store (see
+ * FirebaseFirestore).
+ */
 package com.google.firebase.firestore;
 
 import java.util.LinkedHashMap;
 import java.util.UUID;
 
-/** A collection path of the stand-in store (see FirebaseFirestore). */
 public class CollectionReference extends Query {
     CollectionReference(FirebaseFirestore firestore, String path) {
         super(firestore, path, new LinkedHashMap<>());

@@ -1,3 +1,7 @@
+/*
+ * STAND-IN for Cloud Firestore (not served here): one document of the store (see
+ * FirebaseFirestore).
+ */
 package com.google.firebase.firestore;
 
 import com.fasterxml.jackson.core.type.TypeReference;
@@ -6,7 +10,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import java.util.Map;
 
-/** One document of the stand-in store (see FirebaseFirestore). */
 public class DocumentReference {
     private final FirebaseFirestore firestore;
     private final String collectionPath;

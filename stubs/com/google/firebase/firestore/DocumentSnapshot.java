@@ -1,8 +1,11 @@
+/*
+ * STAND-IN for Cloud Firestore (not served here): a stored document as a query read it (see
+ * FirebaseFirestore).
+ */
 package com.google.firebase.firestore;
 
 import java.util.Map;
 
-/** A stored document as a query read it (see FirebaseFirestore). */
 public class DocumentSnapshot {
     private final String id;
     private final Map<String, Object> data;

@@ -1,3 +1,11 @@
+/*
+ * STAND-IN for Cloud Firestore (not served here), with only the members FirebaseFeedbackRepo
+ * calls. It keeps documents in memory, per collection path ("organization/ID/user/ID/print-feedback"),
+ * and answers queries from what was stored; Source.CACHE and Source.SERVER read the same store.
+ * Tasks are the real play-services-tasks ones, so listeners run on the main thread as with Firestore.
+ * Seed: the app only reads the "fail-reasons" collection (the backend fills it), so the store
+ * starts with the documents in firestore-seed.json next to this class: {collection: {id: data}}.
+ */
 package com.google.firebase.firestore;
 
 import com.fasterxml.jackson.core.type.TypeReference;
@@ -6,14 +14,6 @@ import java.io.InputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/**
- * Stand-in for Cloud Firestore (not served here), with only the members FirebaseFeedbackRepo
- * calls. It keeps documents in memory, per collection path ("organization/ID/user/ID/print-feedback"),
- * and answers queries from what was stored; Source.CACHE and Source.SERVER read the same store.
- * Tasks are the real play-services-tasks ones, so listeners run on the main thread as with Firestore.
- * Seed: the app only reads the "fail-reasons" collection (the backend fills it), so the store
- * starts with the documents in firestore-seed.json next to this class: {collection: {id: data}}.
- */
 public class FirebaseFirestore {
     private static FirebaseFirestore instance;
 

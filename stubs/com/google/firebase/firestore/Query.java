@@ -1,3 +1,7 @@
+/*
+ * STAND-IN for Cloud Firestore (not served here): equality filters over one collection of the
+ * store (see FirebaseFirestore).
+ */
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
@@ -8,7 +12,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-/** Equality filters over one collection of the stand-in store (see FirebaseFirestore). */
 public class Query {
     final FirebaseFirestore firestore;
     final String path;

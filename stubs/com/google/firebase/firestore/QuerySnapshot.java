@@ -1,9 +1,12 @@
+/*
+ * STAND-IN for Cloud Firestore (not served here): the documents a query matched (see
+ * FirebaseFirestore).
+ */
 package com.google.firebase.firestore;
 
 import java.util.Iterator;
 import java.util.List;
 
-/** The documents a stand-in query matched (see FirebaseFirestore). */
 public class QuerySnapshot implements Iterable<DocumentSnapshot> {
     private final List<DocumentSnapshot> documents;
 

@@ -1,6 +1,9 @@
+/*
+ * STAND-IN for Cloud Firestore (not served here): where a read is served from; the stand-in has
+ * one store for both (see FirebaseFirestore).
+ */
 package com.google.firebase.firestore;
 
-/** Where a read is served from; the stand-in (see FirebaseFirestore) has one store for both. */
 public enum Source {
     DEFAULT,
     SERVER,

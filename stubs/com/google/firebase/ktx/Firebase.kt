@@ -1,4 +1,7 @@
+/*
+ * STAND-IN for Firebase's Kotlin entry point (not served here); the extensions hang on it (see
+ * FirebaseFirestore).
+ */
 package com.google.firebase.ktx
 
-/** Stand-in for Firebase's Kotlin entry point; the extensions hang on it (see FirebaseFirestore). */
 object Firebase

@@ -1,10 +1,12 @@
+/*
+ * STAND-IN for MSAL (Microsoft's sign-in library): see PublicClientApplication.
+ */
 package com.microsoft.identity.client;
 
 import androidx.annotation.NonNull;
 
 import com.microsoft.identity.client.exception.MsalException;
 
-/** Stand-in for MSAL: see PublicClientApplication. */
 public interface AuthenticationCallback {
     void onSuccess(@NonNull IAuthenticationResult authenticationResult);
 

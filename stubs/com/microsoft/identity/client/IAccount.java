@@ -1,8 +1,10 @@
+/*
+ * STAND-IN for MSAL (Microsoft's sign-in library): see PublicClientApplication.
+ */
 package com.microsoft.identity.client;
 
 import androidx.annotation.Nullable;
 
-/** Stand-in for MSAL: see PublicClientApplication. */
 public interface IAccount {
     @Nullable
     String getIdToken();

@@ -1,8 +1,10 @@
+/*
+ * STAND-IN for MSAL (Microsoft's sign-in library): see PublicClientApplication.
+ */
 package com.microsoft.identity.client;
 
 import androidx.annotation.NonNull;
 
-/** Stand-in for MSAL: see PublicClientApplication. */
 public interface IAuthenticationResult {
     @NonNull
     IAccount getAccount();

@@ -1,8 +1,10 @@
+/*
+ * STAND-IN for MSAL (Microsoft's sign-in library): see PublicClientApplication.
+ */
 package com.microsoft.identity.client;
 
 import com.microsoft.identity.client.exception.MsalException;
 
-/** Stand-in for MSAL: see PublicClientApplication. */
 public interface IPublicClientApplication {
 
     interface ISingleAccountApplicationCreatedListener {

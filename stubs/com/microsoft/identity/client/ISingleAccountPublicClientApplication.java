@@ -1,3 +1,7 @@
+/*
+ * STAND-IN for MSAL (Microsoft's sign-in library): see PublicClientApplication. No instance is
+ * ever created here.
+ */
 package com.microsoft.identity.client;
 
 import android.app.Activity;
@@ -7,7 +11,6 @@ import androidx.annotation.Nullable;
 
 import com.microsoft.identity.client.exception.MsalException;
 
-/** Stand-in for MSAL: see PublicClientApplication. No instance is ever created here. */
 public interface ISingleAccountPublicClientApplication extends IPublicClientApplication {
 
     void getCurrentAccountAsync(@NonNull CurrentAccountCallback callback);

@@ -1,6 +1,9 @@
+/*
+ * STAND-IN for MSAL (Microsoft's sign-in library): see
+ * com.microsoft.identity.client.PublicClientApplication.
+ */
 package com.microsoft.identity.client.exception;
 
-/** Stand-in for MSAL: see com.microsoft.identity.client.PublicClientApplication. */
 public class MsalServiceException extends MsalException {
 
     private final int httpStatusCode;

@@ -1,3 +1,7 @@
+/*
+ * STAND-IN for Azure Blob storage (the print cloud's upload store, which can't be had here): part of
+ * CloudStandIn. It keeps the bytes the app uploads to the URL that prepare upload hands out.
+ */
 package com.velbetec.calrevio.stubs.server;
 
 import java.io.ByteArrayOutputStream;

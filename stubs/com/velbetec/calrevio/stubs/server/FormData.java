@@ -1,3 +1,7 @@
+/*
+ * STAND-IN server's helper (part of CloudStandIn): reads the form fields the app sends to the print
+ * cloud's OAuth calls, and the query strings of all calls.
+ */
 package com.velbetec.calrevio.stubs.server;
 
 import java.net.URLDecoder;
