@@ -1,8 +1,8 @@
 /*
  * STAND-IN for a Wi-Fi printer (a device, which can't be had here): it takes raw print jobs the way
  * a network printer's raw port (9100) does, on a TCP port on loopback, and keeps the bytes of each
- * job, one job per connection, for the tests and the start command to look at. As a Zebra printer
- * it can also answer the Zebra discovery stand-in (answerDiscovery).
+ * job, one job per connection, for the tests to look at. As a Zebra printer it can also answer
+ * the Zebra discovery stand-in (answerDiscovery).
  */
 package com.velbetec.calrevio.stubs.printer;
 
@@ -89,11 +89,5 @@ public final class RawPrinterStandIn {
                 // the socket was closed by stop(), or the sender went away mid-job
             }
         }
-    }
-
-    public static void main(String[] args) throws Exception {
-        RawPrinterStandIn printer = start(args.length > 0 ? Integer.parseInt(args[0]) : 9100);
-        System.out.println("raw printer stand-in on 127.0.0.1:" + printer.port());
-        Thread.currentThread().join();
     }
 }
