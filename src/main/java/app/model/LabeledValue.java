@@ -11,7 +11,7 @@ public abstract class LabeledValue {
 
 	@Nullable
 	public String getTitle() {
-		return getLabel().getText();
+		return title;
 	}
 
 	/**
@@ -25,7 +25,7 @@ public abstract class LabeledValue {
 	@Override
 	@Nullable
 	public String toString() {
-		String label = getTitle();
-		return label.length() > 0 ? title + " (" + label + ")" : title;
+		String label = getLabel() != null ? getLabel().getText() : null;
+		return label != null && label.length() > 0 ? title + " (" + label + ")" : title;
 	}
 }
