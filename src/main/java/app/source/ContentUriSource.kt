@@ -217,7 +217,7 @@ class ContentUriSource(val context: Context, private var uri: Uri) : DocumentSou
             try {
                 cursor = this.context.getContentResolver().query(
                     this.uri,
-                    arrayOf<String?>(MediaStore.Images.ImageColumns._ID),
+                    arrayOf<String?>(MediaStore.Images.ImageColumns.DATA),
                     null,
                     null,
                     null,
@@ -227,7 +227,7 @@ class ContentUriSource(val context: Context, private var uri: Uri) : DocumentSou
                     return null
                 }
 
-                val columnIndex = cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID)
+                val columnIndex = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
                 if (columnIndex == -1) {
                     return null
                 }
