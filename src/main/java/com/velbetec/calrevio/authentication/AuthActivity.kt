@@ -86,6 +86,12 @@ class AuthActivity : AppCompatActivity(), WebViewActivity.WebManager {
         outState.putString(EXTRA_CODE_VERIFIER, codeVerifier)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+
+        outState.putString(EXTRA_CODE_VERIFIER, codeVerifier)
+    }
+
     private fun handleLogoutMessage() {
         val errorMessage = intent.getStringExtra(EXTRA_LOGOUT_MESSAGE)
 
