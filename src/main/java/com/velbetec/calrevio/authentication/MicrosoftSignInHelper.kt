@@ -54,9 +54,9 @@ internal class MicrosoftSignInHelper(
 
             override fun onError(exception: MsalException) {
                 Log.e(TAG, "Authentication failed: $exception")
-                // Unlike the other error paths, there is no toString fallback here, so a null
-                // message throws before the logging below.
-                callback.onError2(exception.message!!)
+                // Like the other error paths, this falls back to toString when the message is
+                // null.
+                callback.onError2(exception.message ?: exception.toString())
                 if (exception is MsalClientException) {
                     Log.i(TAG, "MsalClientException")
                 } else if (exception is MsalServiceException) {
