@@ -435,12 +435,13 @@ fun SignUpCompanyScreen(
                     expanded = countryExpanded,
                     onDismissRequest = { countryExpanded = false }
                 ) {
-                    // Choosing a country here does not change the state value itself. The submit
+                    // Choosing a different country here clears the state value. The submit
                     // step drops the state for countries other than USA and Canada.
                     countries.forEach { item ->
                         DropdownMenuItem(
                             text = { Text(item) },
                             onClick = {
+                                if (country != item) state = ""
                                 country = item
                                 countryExpanded = false
                             }
