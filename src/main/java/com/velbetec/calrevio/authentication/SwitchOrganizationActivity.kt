@@ -104,6 +104,8 @@ class SwitchOrganizationActivity : ComponentActivity() {
         // just the first reply.
         isLoading.value = false
 
+        if (organizations == null || currentOrganization.value == null) return
+
         // Clear the old list
         organizationList.clear()
 
