@@ -116,7 +116,7 @@ class ContentUrlHelper(private val context: Context) {
     fun convertClipBoardDataToDocument(clipData: ClipData): DocumentWrapper {
         try {
             var allText = ""
-            val itemCount = clipData.description.mimeTypeCount
+            val itemCount = minOf(clipData.description.mimeTypeCount, clipData.itemCount)
             for (i in 0 until itemCount) {
                 if (clipData.description.getMimeType(i) == "text/plain") {
                     // Only text/plain entries are joined, separated by newlines; if entry 0 is not
@@ -166,8 +166,10 @@ class ContentUrlHelper(private val context: Context) {
         var resultPath = filePath
         try {
             // Runs before the slash search, so an encoded "%2F" becomes a slash and moves the cut.
-            resultPath = URLDecoder.decode(resultPath, "UTF-8")
+            resultPath = URLDecoder.decode(resultPath.replace("+", "%2B"), "UTF-8")
         } catch (exception: UnsupportedEncodingException) {
+            exception.printStackTrace()
+        } catch (exception: IllegalArgumentException) {
             exception.printStackTrace()
         }
 
@@ -224,7 +226,7 @@ class ContentUrlHelper(private val context: Context) {
             }
             return tmpFile
         } catch (exception: IOException) {
-            Log.w(TAG, exception.message!!)
+            Log.w(TAG, exception.message ?: exception.toString())
             exception.printStackTrace()
         } finally {
             GenericUtils.closeQuietly(inputStream)
