@@ -84,7 +84,7 @@ class DocumentConverter(private val context: Context) {
             }
             return tempfile
         } catch (e: IOException) {
-            Log.w(TAG, e.message!!)
+            Log.w(TAG, e.message ?: e.toString())
             e.printStackTrace()
         } finally {
             try {
@@ -179,7 +179,7 @@ class DocumentConverter(private val context: Context) {
 
         // MIME type index i is paired with item i. Matching texts are joined with newlines, and no
         // newline is added before the item at index 0.
-        for (i in 0 until clipData.description.mimeTypeCount) {
+        for (i in 0 until minOf(clipData.description.mimeTypeCount, clipData.itemCount)) {
             if (clipData.description.getMimeType(i) == "text/plain") {
                 tempfileStatement = if (i == 0) {
                     tempfileStatement.plus(clipData.getItemAt(i).text)
@@ -298,12 +298,12 @@ class DocumentConverter(private val context: Context) {
     }
 
     /**
-     * Returns the URL-decoded folder of the path: "/x%20y/My.pdf" gives "/x y". '+' also decodes
-     * to a space. Input with malformed escapes is kept undecoded.
+     * Returns the URL-decoded folder of the path: "/x%20y/My.pdf" gives "/x y". A '+' stays a
+     * '+'. Input with malformed escapes is kept undecoded.
      */
     fun decodePath(filePath: String): String {
         var decodedFilePath: String = try {
-            URLDecoder.decode(filePath, "UTF-8")
+            URLDecoder.decode(filePath.replace("+", "%2B"), "UTF-8")
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
             filePath
