@@ -137,7 +137,7 @@ class SelectDocumentActivity : PrintJobBaseActivity(), JournalBottomSheet.Callba
         if (offset != 0 && offset >= totalCount) return
 
         if (offset == 0) {
-            pageOffset = 0
+            if (!isLoading) pageOffset = 0
         } else {
             journalAdapter!!.setFooterLoading(true)
         }
@@ -850,7 +850,8 @@ class SelectDocumentActivity : PrintJobBaseActivity(), JournalBottomSheet.Callba
         } else {
             builder.setPositiveButton(getString(R.string.permission_dialog_positive)) { dialog, _ ->
                 dialog.dismiss()
-                ActivityCompat.requestPermissions(this, arrayOf("android.permission.CAMERA"), PERMISSION_REQUEST_CODE)
+                val permission = if (Build.VERSION.SDK_INT >= 33) "android.permission.READ_MEDIA_IMAGES" else "android.permission.READ_EXTERNAL_STORAGE"
+                ActivityCompat.requestPermissions(this, arrayOf(permission), PERMISSION_REQUEST_CODE)
             }
             builder.setNegativeButton(getString(R.string.permission_dialog_negative)) { dialog, _ ->
                 dialog.dismiss()
