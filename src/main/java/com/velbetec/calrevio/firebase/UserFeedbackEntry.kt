@@ -17,19 +17,19 @@ import java.sql.Timestamp
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JacksonDataModel
 data class UserFeedbackEntry(
-        @JsonProperty("Client") @Nullable var Client: String?,
-        @JsonProperty("ClientVersion") @Nullable var ClientVersion: String?,
-        @JsonProperty("ClientDriverListVersion") @Nullable var ClientDriverListVersion: String?,
-        @JsonProperty("DriverName") @Nullable var DriverName: String?,
-        @JsonProperty("FailReason") @Nullable var FailReason: String?,
-        @JsonProperty("OrgId") @Nullable var OrgId: String?,
-        @JsonProperty("PrinterId") @Nullable var PrinterId: String?,
-        @JsonProperty("PrinterName") @Nullable var PrinterName: String?,
-        @JsonProperty("PrinterModel") var PrinterModel: String?,
-        @JsonProperty("PrinterManufacturer") var PrinterManufacturer: String?,
-        @JsonProperty("Success") @Nullable var Success: String?,
-        @JsonProperty("TimeStamp") @Nullable var TimeStamp: Timestamp?,
-        @JsonProperty("TraceId") @Nullable var TraceId: String?,
-        @JsonProperty("UserId") @Nullable var UserId: String?,
-        @JsonProperty("FailDescription") @Nullable var FailDescription: String?
+        @JsonProperty("Client") @get:JsonProperty("Client") @Nullable var Client: String?,
+        @JsonProperty("ClientVersion") @get:JsonProperty("ClientVersion") @Nullable var ClientVersion: String?,
+        @JsonProperty("ClientDriverListVersion") @get:JsonProperty("ClientDriverListVersion") @Nullable var ClientDriverListVersion: String?,
+        @JsonProperty("DriverName") @get:JsonProperty("DriverName") @Nullable var DriverName: String?,
+        @JsonProperty("FailReason") @get:JsonProperty("FailReason") @Nullable var FailReason: String?,
+        @JsonProperty("OrgId") @get:JsonProperty("OrgId") @Nullable var OrgId: String?,
+        @JsonProperty("PrinterId") @get:JsonProperty("PrinterId") @Nullable var PrinterId: String?,
+        @JsonProperty("PrinterName") @get:JsonProperty("PrinterName") @Nullable var PrinterName: String?,
+        @JsonProperty("PrinterModel") @get:JsonProperty("PrinterModel") var PrinterModel: String?,
+        @JsonProperty("PrinterManufacturer") @get:JsonProperty("PrinterManufacturer") var PrinterManufacturer: String?,
+        @JsonProperty("Success") @get:JsonProperty("Success") @Nullable var Success: String?,
+        @JsonProperty("TimeStamp") @get:JsonProperty("TimeStamp") @Nullable var TimeStamp: Timestamp?,
+        @JsonProperty("TraceId") @get:JsonProperty("TraceId") @Nullable var TraceId: String?,
+        @JsonProperty("UserId") @get:JsonProperty("UserId") @Nullable var UserId: String?,
+        @JsonProperty("FailDescription") @get:JsonProperty("FailDescription") @Nullable var FailDescription: String?
 )
