@@ -50,13 +50,14 @@ class Manufacturer() : BaseModel(), Parcelable {
             this.manufacturer = newModel.manufacturer
             changesFound = true
         }
-        // Only models already held are checked; a model present only in newModel doesn't set
+        // Models already held are checked first; a model present only in newModel also sets
         // changesFound.
         this.modelList!!.forEach {
             val newModel = newModel.modelList!!.firstOrNull { el -> el.id == it.id }
             // Models are paired by id; a model with no match in newModel counts as a change.
             if (newModel == null || it.updateModel(newModel)) changesFound = true
         }
+        if (newModel.modelList?.any { n -> this.modelList!!.none { it.id == n.id } } == true) changesFound = true
         if (changesFound) {
             // The whole list is replaced, so the old Model objects are dropped rather than kept
             // with updates.
