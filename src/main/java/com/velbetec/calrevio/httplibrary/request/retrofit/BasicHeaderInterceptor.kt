@@ -40,7 +40,10 @@ class BasicHeaderInterceptor (
             if (this.isErrorResponse(response)) {
                 val r = chain.proceed(request) // Retry once; if it fails again it is handled as normal response afterwards.
                 if (!this.isErrorResponse(r)) {
+                    response.close()
                     response = r
+                } else {
+                    r.close()
                 }
             }
         } catch (t: Throwable) {
