@@ -134,12 +134,9 @@ internal class RetrofitCalrevioClientAuthenticationApi(private val apiCalls: Cal
 
             val errorMessage = response.errorBody()!!
                     .string()
-            try {
-                // Unlike signUp, parse failures are swallowed here, so an unreadable error body
-                // also returns null.
-                errorResponse = jacksonObjectMapper().readValue(errorMessage, SignUpErrorResponse::class.java)
-            } catch (e: Exception) {
-            }
+            // As in signUp, a parse failure reaches the caller as an exception instead of a null
+            // result.
+            errorResponse = jacksonObjectMapper().readValue(errorMessage, SignUpErrorResponse::class.java)
         }
         return errorResponse
     }
