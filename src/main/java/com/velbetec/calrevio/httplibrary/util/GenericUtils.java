@@ -69,15 +69,17 @@ public class GenericUtils {
     }
 
     /**
-     * Changes and returns the same builder. The authenticator always answers a challenge with
-     * Basic credentials and never returns null, so it does not give up by itself when the
-     * credentials are wrong.
+     * Changes and returns the same builder. The authenticator answers a challenge with Basic
+     * credentials and returns null when those same credentials were already sent and rejected.
      */
     @NonNull
     public static OkHttpClient.Builder getAuthenticator(OkHttpClient.Builder clientBuilder, final String username, final String password) {
         clientBuilder.authenticator(new Authenticator() {
             @Override public Request authenticate(Route route, Response response) throws IOException {
                 String credential = Credentials.basic(username, password);
+                if (credential.equals(response.request().header("Authorization"))) {
+                    return null;
+                }
                 return response.request().newBuilder()
                         .header("Authorization", credential)
                         .build();
