@@ -87,6 +87,7 @@ class InitActivity : ComponentActivity() {
     private var pullPrintingPrinterId: String? = null
     private var configurationRequestRunning = false
     private var wifiDriverListRequestRunning = false
+    private var configurationObserversAttached = false
     private var organizationError: String? = null
 
     private val uniqueIdProvider = UniqueIdProvider()
@@ -181,8 +182,11 @@ class InitActivity : ComponentActivity() {
                 is InitResultState -> {
                     if (uniqueIdProvider.isKnownId(state.uniqueId)) {
                         Log.d(tag, "setInitUserObserver: InitResultState")
-                        observeConfigurationErrors()
-                        observeConfigurationResults()
+                        if (!configurationObserversAttached) {
+                            configurationObserversAttached = true
+                            observeConfigurationErrors()
+                            observeConfigurationResults()
+                        }
                         // Both flags are raised here, after the observers are attached and before
                         // either request is sent, so checkPermissions waits for both replies.
                         configurationRequestRunning = true
