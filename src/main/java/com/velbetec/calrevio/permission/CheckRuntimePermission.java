@@ -1,6 +1,5 @@
 package com.velbetec.calrevio.permission;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -86,7 +85,7 @@ public class CheckRuntimePermission {
 
         for (int i = 0; i < permissions.length; i++) {
             String item = permissions[i];
-            if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(item)) {
+            if (specificPermission.equals(item)) {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     permissionGranted = true;
                     break;
@@ -164,7 +163,7 @@ public class CheckRuntimePermission {
 
                 //Wrap callback and return all requested permissions in their original order
                 //permissions present in the result keep their actual status
-                //permissions missing from the result are reported as PERMISSION_GRANTED
+                //permissions missing from the result are reported with their current grant status
                 int j = 0;
                 String[] returnPermissions = new String[permissions.length];
                 int[] returnGrantResults = new int[permissions.length];
@@ -181,7 +180,7 @@ public class CheckRuntimePermission {
                     }
                     if (!chosen) {
                         returnPermissions[j] = permission;
-                        returnGrantResults[j] = PackageManager.PERMISSION_GRANTED;
+                        returnGrantResults[j] = hasPermission(context, permission) ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
                     } else {
                         returnPermissions[j] = permission;
                         returnGrantResults[j] = idx;
