@@ -235,7 +235,11 @@ interface DatabaseDao {
                 val id = insertManufacturer(ManufacturerEntry(i.manufacturer, 1)).toInt()
                 for (j in i.modelList!!) {
                     // The trailing 1 marks the new model as migrated, so the final sweep keeps it.
-                    insertModel(ModelEntry(j.id!!, j.model, j.driver, id, 1))
+                    // A model id already stored under another manufacturer is moved to this one.
+                    val modelEntry = ModelEntry(j.id!!, j.model, j.driver, id, 1)
+                    if (insertModel(modelEntry) == -1L) {
+                        updateModel(modelEntry)
+                    }
                 }
             } else {
                 //Manufacturer exists already
@@ -259,7 +263,11 @@ interface DatabaseDao {
                     } else {
                         //Model exists already
                         modelsEntries[0].modelMigrations = 1
-                        // Marking the existing model as migrated keeps it through the final sweep.
+                        modelsEntries[0].modelName = j.model
+                        modelsEntries[0].driverName = j.driver
+                        modelsEntries[0].manufacturerId = manufacturerEntries[0].manufacturerId
+                        // The existing model takes the server's name, driver and manufacturer and is
+                        // marked as migrated, which keeps it through the final sweep.
                         updateModel(modelsEntries[0])
                     }
                 }

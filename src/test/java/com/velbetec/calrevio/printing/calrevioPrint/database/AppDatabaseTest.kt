@@ -1,8 +1,11 @@
 package com.velbetec.calrevio.printing.calrevioPrint.database
 
 import android.app.Application
+import com.velbetec.calrevio.httplibrary.request.printing.Manufacturer
+import com.velbetec.calrevio.httplibrary.request.printing.Model
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.CalrevioPrinter
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.CalrevioUser
+import com.velbetec.calrevio.httplibrary.request.retrofit.model.PrinterDrivers
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.WifiPrinter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -78,5 +81,20 @@ class AppDatabaseTest {
         val managed = printers[1] as CalrevioPrinter
         assertEquals(listOf("m1", "Front desk", "Hall"), listOf(managed.id, managed.name, managed.location))
         assertTrue(managed.is_queue)
+    }
+
+    /** The server's next driver list changes a model's driver and moves another model to a new maker. */
+    @Test
+    fun aDriverSyncTakesTheServersModels() {
+        fun drivers(vararg makers: Pair<String, List<Model>>) = PrinterDrivers().apply {
+            manufacturers = makers.map { (maker, models) -> Manufacturer(maker).apply { modelList = models } }
+        }
+        val (models, brother) = onDb { dao ->
+            dao.insertOrUpdateWifiDrivers(drivers("HP" to listOf(Model("LaserJet", "hp-pcl5", "m1"), Model("OfficeJet", "hp-pcl3", "m2"))))
+            dao.insertOrUpdateWifiDrivers(drivers("HP" to listOf(Model("LaserJet", "hp-pcl6", "m1")), "Brother" to listOf(Model("OfficeJet", "br-pcl3", "m2"))))
+            listOf("m1", "m2").map { dao.getModelsById(it).single() } to dao.getManufacturersByName("Brother").single()
+        }
+        assertEquals(listOf("hp-pcl6", "br-pcl3"), models.map { it.driverName })
+        assertEquals(brother.manufacturerId, models[1].manufacturerId)
     }
 }
