@@ -67,7 +67,7 @@ class NotificationReceiver : BroadcastReceiver() {
                 printJobId,
                 printerName,
                 printJobProperties!!,
-                R.integer.settings_signature_print_count_value,
+                context!!.resources.getInteger(R.integer.settings_signature_print_count_value),
                 isResizing,
                 false
             )
