@@ -38,7 +38,7 @@ class JournalAdapter(
     override fun onBindViewHolder(holder: JournalViewHolder, position: Int) {
         // Bound holders are tracked so selectAll and deselectAll can reach the rows currently on
         // screen.
-        viewHolders.add(holder)
+        if (!viewHolders.contains(holder)) viewHolders.add(holder)
         // The extra last position is the footer row
         if (position == journalEntries.size) {
             // The footer has no entry, so selectAll and deselectAll skip it.
