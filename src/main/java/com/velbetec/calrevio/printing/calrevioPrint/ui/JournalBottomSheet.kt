@@ -217,6 +217,13 @@ class JournalBottomSheet(
         }
 
         checkBox.setButtonDrawable(buttonDrawable)
+
+        printButton!!.isEnabled = selectedEntries.isNotEmpty()
+        selectionCountView!!.text = if (selectedEntries.isEmpty()) {
+            resources.getString(R.string.journal_screen_selection_count_none, allEntries.size)
+        } else {
+            resources.getString(R.string.journal_screen_selection_count, selectedEntries.size)
+        }
     }
 
     private fun setUpViews() {
@@ -391,9 +398,16 @@ class JournalBottomSheet(
 
     fun addEntries(newJournalEntries: List<JournalEntry>) {
         // Captured before addAll, so it is the adapter position of the first appended entry. The
-        // appended entries start unselected because selectedEntries is not touched here.
+        // appended entries start unselected unless every entry is already selected, in which
+        // case they are selected too.
         val currentCount = allEntries.size
         allEntries.addAll(newJournalEntries)
+        if (selectionState == SelectionState.ALL) {
+            selectedEntries.addAll(newJournalEntries)
+            selectionCountView?.text = resources.getString(
+                R.string.journal_screen_selection_count,
+                selectedEntries.size)
+        }
 
         adapter!!.notifyItemRangeInserted(currentCount, newJournalEntries.size)
     }
