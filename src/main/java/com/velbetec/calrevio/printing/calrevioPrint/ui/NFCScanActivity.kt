@@ -60,7 +60,7 @@ class NFCScanActivity : AppCompatActivity() {
                     }
                     val isoDep = IsoDep.get(id)
                     isoDep?.let { dep ->
-                        val historicalText = String(dep.historicalBytes!!)
+                        val historicalText = dep.historicalBytes?.let { String(it) }
                         Log.d(LOG_TAG, "historicalBytes: $historicalText")
                     }
                 }
