@@ -4,6 +4,9 @@ import android.content.ClipData
 import android.content.ClipDescription
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
+import android.widget.RadioButton
+import androidx.fragment.app.Fragment
 import com.velbetec.calrevio.AppSteps
 import com.velbetec.calrevio.R
 import com.velbetec.calrevio.documents.CloudPrintFlow.ANNA
@@ -17,6 +20,7 @@ import com.velbetec.calrevio.documents.CloudPrintFlow.pick
 import com.velbetec.calrevio.documents.CloudPrintFlow.printFromDialog
 import com.velbetec.calrevio.documents.CloudPrintFlow.rowStatus
 import com.velbetec.calrevio.documents.CloudPrintFlow.stateAtReception
+import com.velbetec.calrevio.printing.calrevioPrint.ui.PageRangeSheetFragment
 import com.velbetec.calrevio.printing.calrevioPrint.ui.PrintDialogActivity
 import com.velbetec.calrevio.support.AppDriver
 import com.velbetec.calrevio.support.AppDriver.app
@@ -99,5 +103,20 @@ class DocumentPrintingTest {
         assertEquals(app.getString(R.string.document_error_loading), banner.errorContainerText.text.toString())
         assertTrue(journal().isEmpty())
         assertTrue(cloud.jobs().isEmpty())
+    }
+
+    @Test
+    fun aPageRangeWithAnEmptyFieldIsNotTaken() {
+        AppDriver.signIn(ANNA, ANNA_PASSWORD)
+        val list = AppDriver.controllerFromInit(AppDriver.launcherIntent(), SelectDocumentActivity::class.java)
+        val dialog = AppDriver.launch(PrintDialogActivity::class.java, pick(list, SharedFiles.share(app, "report.pdf", PDF)))
+        waitUntil("the converted document") { dialog.supportActionBar?.subtitle != null }
+        dialogBinding(dialog).pageRangeContainer.performClick()
+        lateinit var sheet: Fragment
+        waitUntil("the page range sheet") { dialog.supportFragmentManager.findFragmentByTag(PageRangeSheetFragment::class.java.simpleName)?.also { sheet = it }?.isResumed == true }
+        sheet.requireView().findViewById<RadioButton>(R.id.rb_page_range)!!.performClick()
+        sheet.requireView().findViewById<EditText>(R.id.et_page_range_start)!!.setText("")
+        sheet.requireView().findViewById<View>(R.id.btn_page_range_save)!!.performClick()
+        assertTrue(sheet.isAdded)
     }
 }

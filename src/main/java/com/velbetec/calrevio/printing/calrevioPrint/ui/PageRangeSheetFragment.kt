@@ -68,8 +68,8 @@ class PageRangeSheetFragment(
     private fun onConfirmClicked(target: View) {
         val all: Boolean = binding!!.rbPageRangeAll.isChecked
         // "All pages" is reported as from = 0 and to = 0, which passes both checks below.
-        val from: Int = if (all) 0 else binding!!.etPageRangeStart.text.toString().toInt()
-        val to: Int = if (all) 0 else binding!!.etPageRangeEnd.text.toString().toInt()
+        val from: Int = if (all) 0 else binding!!.etPageRangeStart.text.toString().toIntOrNull() ?: return
+        val to: Int = if (all) 0 else binding!!.etPageRangeEnd.text.toString().toIntOrNull() ?: return
         // The range is rejected when reversed or when it ends past the last page. The sheet stays
         // open with a toast.
         if (from > to) {
