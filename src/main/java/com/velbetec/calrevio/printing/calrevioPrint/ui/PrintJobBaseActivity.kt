@@ -9,6 +9,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityOptionsCompat
+import androidx.core.os.BundleCompat
 import com.velbetec.calrevio.R
 import com.velbetec.calrevio.application.App
 import com.velbetec.calrevio.errorhandling.dialog.DialogHelper
@@ -73,8 +74,16 @@ abstract class PrintJobBaseActivity : RestrictionAwareActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            journalEntry = BundleCompat.getParcelable(savedInstanceState, JOURNAL_ENTRY_STATE_KEY, JournalEntry::class.java)
+        }
         observePullPrintingErrors()
         observePullPrintingResults()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        outState.putParcelable(JOURNAL_ENTRY_STATE_KEY, journalEntry)
+        super.onSaveInstanceState(outState)
     }
 
     private fun handleSelectionResult(result: ActivityResult) {
@@ -266,6 +275,7 @@ abstract class PrintJobBaseActivity : RestrictionAwareActivity() {
 
     companion object {
         val TAG: String = PrintJobBaseActivity::class.java.simpleName
+        private const val JOURNAL_ENTRY_STATE_KEY = "journalEntry"
 
     }
 }

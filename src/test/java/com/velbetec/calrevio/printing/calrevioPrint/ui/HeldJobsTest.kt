@@ -1,5 +1,6 @@
 package com.velbetec.calrevio.printing.calrevioPrint.ui
 
+import android.os.Bundle
 import android.util.SparseArray
 import android.view.View
 import android.widget.TextView
@@ -24,6 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -55,9 +57,10 @@ class HeldJobsTest {
     /**
      * Taps the job's release card, chooses to release it at a printer of the list (with "Delete
      * after printing" unticked if keep), picks the printer there and releases; each screen's result
-     * goes back to the one that started it.
+     * goes back to the one that started it (to the document list as resultTo gives it then).
      */
     private fun releaseAtPrinterOfTheList(docs: SelectDocumentActivity, job: String, keep: Boolean = false,
+                                          resultTo: () -> SelectDocumentActivity = { docs },
                                           pick: (PrinterSelectionActivity) -> Unit) {
         row(docs, job).findViewById<View>(R.id.pull_card)!!.performClick()
         val toAuthentication = AppDriver.nextStarted(docs)
@@ -69,7 +72,14 @@ class HeldJobsTest {
         pick(selection)
         selection.findViewById<View>(R.id.bt_release)!!.performClick()
         AppDriver.returnResult(authentication, toSelection, selection)
-        AppDriver.returnResult(docs, toAuthentication, authentication)
+        AppDriver.returnResult(resultTo(), toAuthentication, authentication)
+    }
+
+    private fun pickBackOffice(selection: PrinterSelectionActivity) {
+        selection.findViewById<TabLayout>(R.id.tl_printer_selection)!!.getTabAt(1)!!.select()
+        AppDriver.announceWifiPrinter("_pdl-datastream._tcp.", printer, "Back Office", "HP", "HP LaserJet Pro M404")
+        AppDriver.tapText(selection.window.decorView, "Back Office")
+        waitUntil("the release button") { selection.findViewById<View>(R.id.bt_release)!!.isShown }
     }
 
     @Test
@@ -91,16 +101,26 @@ class HeldJobsTest {
     fun heldJobIsReleasedToAWifiPrinter() {
         AppDriver.startPrinter()
         val docs = openDocumentList()
-        releaseAtPrinterOfTheList(docs, "Lunch menu.txt") { selection ->
-            selection.findViewById<TabLayout>(R.id.tl_printer_selection)!!.getTabAt(1)!!.select()
-            AppDriver.announceWifiPrinter("_pdl-datastream._tcp.", printer, "Back Office", "HP", "HP LaserJet Pro M404")
-            AppDriver.tapText(selection.window.decorView, "Back Office")
-            waitUntil("the release button") { selection.findViewById<View>(R.id.bt_release)!!.isShown }
-        }
+        releaseAtPrinterOfTheList(docs, "Lunch menu.txt") { pickBackOffice(it) }
         waitUntil("the job at the printer", 30) { printer.jobs().isNotEmpty() }
         assertEquals("Lunch menu, week 20", String(printer.jobs().single()).lines().first())
         waitUntil("the journal entry to succeed") { AppDriver.journal().any { it.state == "SUCCESS" } }
         assertEquals(listOf("hj-7c21e0d4", "hj-e4f0093b"), cloud.heldJobs(ben).map { it.id() })
+    }
+
+    /** Android recreates the document list while the user picks the printer: the job is still released. */
+    @Test
+    fun heldJobIsReleasedAfterTheDocumentListWasRecreated() {
+        AppDriver.startPrinter()
+        val list = AppDriver.controllerFromInit(AppDriver.launcherIntent(), SelectDocumentActivity::class.java)
+        waitUntil("the held jobs") { rows(list.get()).size == 3 }
+        val recreated = {
+            val saved = Bundle()
+            list.pause().stop().saveInstanceState(saved).destroy()
+            Robolectric.buildActivity(SelectDocumentActivity::class.java, list.intent).setup(saved).get()
+        }
+        releaseAtPrinterOfTheList(list.get(), "Lunch menu.txt", resultTo = recreated) { pickBackOffice(it) }
+        waitUntil("the job at the printer", 30) { printer.jobs().isNotEmpty() }
     }
 
     @Test
