@@ -18,7 +18,7 @@ class PrinterPropertiesAdapter(private val printerPropertiesList: List<PropertyI
     private var boundHolders: MutableList<PropertiesSheetViewHolder> = ArrayList()
 
     override fun onBindViewHolder(holder: PropertiesSheetViewHolder, position: Int) {
-        boundHolders.add(holder)
+        if (!boundHolders.contains(holder)) boundHolders.add(holder)
         holder.item = printerPropertiesList[position]
         // A string resource takes precedence over nameValue. A null name shows as empty text.
         if (holder.item!!.resourceId != null) {
@@ -26,8 +26,8 @@ class PrinterPropertiesAdapter(private val printerPropertiesList: List<PropertyI
         } else {
             holder.titleView.text = holder.item!!.name.let { it ?: "" }
         }
-        // The radio state always comes from the item, so a rebind overrides what selectAll or
-        // deselectAll set on the button.
+        // The radio state always comes from the item, which selectAll and deselectAll update
+        // along with the button.
         holder.radioButton.isChecked = holder.item!!.selected
     }
 
@@ -53,6 +53,7 @@ class PrinterPropertiesAdapter(private val printerPropertiesList: List<PropertyI
     fun selectAll() {
         boundHolders.forEach { holder ->
             holder.item?.let {
+                it.selected = true
                 holder.radioButton.isChecked = true
                 // notify the adapter about this holder's position
                 notifyItemChanged(holder.bindingAdapterPosition)
@@ -63,6 +64,7 @@ class PrinterPropertiesAdapter(private val printerPropertiesList: List<PropertyI
     fun deselectAll() {
         boundHolders.forEach { holder ->
             holder.item?.let {
+                it.selected = false
                 holder.radioButton.isChecked = false
                 // notify the adapter about this holder's position
                 notifyItemChanged(holder.bindingAdapterPosition)
