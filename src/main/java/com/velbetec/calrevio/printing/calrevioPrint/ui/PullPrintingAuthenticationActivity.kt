@@ -474,7 +474,7 @@ class PullPrintingAuthenticationActivity : RestrictionAwareActivity() {
         // NFC also requires nfcOptionHidden to be false, so while that constant is true the NFC
         // card is never shown. Print later is shown regardless of login state.
         showNfcScanState.value = authViewModel.isUserVerified() && !disableNfcScanning && !nfcOptionHidden
-        showQrScanState.value = authViewModel.isUserVerified() && !disableNfcScanning && !disableQrScanning
+        showQrScanState.value = authViewModel.isUserVerified() && !disableQrScanning
         showPrintLaterState.value = authViewModel.isPrintLaterAvailable()
     }
 
