@@ -241,7 +241,9 @@ class DriverFromManufacturerSelectionActivity : AppCompatActivity() {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        outState.putParcelableArrayList(MODEL_LIST_STATE_KEY, models)
+        if (binding.pbModelSelection.visibility != View.VISIBLE) {
+            outState.putParcelableArrayList(MODEL_LIST_STATE_KEY, models)
+        }
         outState.putString(PATTERN_STATE_KEY, pattern)
         super.onSaveInstanceState(outState)
     }
