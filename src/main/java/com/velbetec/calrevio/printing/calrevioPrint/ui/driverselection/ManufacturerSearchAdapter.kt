@@ -93,6 +93,8 @@ class ManufacturerSearchAdapter(private var listener: ViewHolderOnClickListener)
             holder.modelText.visibility = View.GONE
             holder.separator.visibility = View.VISIBLE
             holder.expandIcon.visibility = View.VISIBLE
+            holder.selectedIcon.visibility = View.INVISIBLE
+            holder.modelId = null
             holder.expandIcon.contentDescription = App.context!!.getString(
                 R.string.manufacturer_accessibility,
                 item.manufacturer.manufacturer
