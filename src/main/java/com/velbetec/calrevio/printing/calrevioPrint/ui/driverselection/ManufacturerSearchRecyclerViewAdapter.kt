@@ -83,6 +83,8 @@ class ManufacturerSearchRecyclerViewAdapter(private val mViewHolderOnClickListen
             holder.modelText.visibility = View.GONE
             holder.separator.visibility = View.VISIBLE
             holder.expandIcon.visibility = View.VISIBLE
+            holder.selectedIcon.visibility = View.INVISIBLE
+            holder.modelId = null
             holder.expandIcon.contentDescription = App.context!!.getString(R.string.accessibility_ic_choose_manufacturer, manufacturerSearchItems[position].manufacturer.manufacturer)
         } else {
             if(selectedModel == null) {
