@@ -123,6 +123,7 @@ class AllPrinterSelectionFragment : AbstractPrinterSelectionFragment() {
             if (abstractPrinter.isEmpty()) {
                 binding.tvSelectPrinterTitle.visibility = View.GONE
                 binding.rvDlgPrinterSelection.visibility = View.GONE
+                abstractPrinterRecyclerViewAdapter!!.setPrinterList(abstractPrinter, lastUsedPrinter)
             } else {
                 binding.tvSelectPrinterTitle.visibility = View.VISIBLE
                 binding.rvDlgPrinterSelection.visibility = View.VISIBLE
@@ -157,6 +158,7 @@ class AllPrinterSelectionFragment : AbstractPrinterSelectionFragment() {
             if (abstractPrinter.isEmpty()) {
                 binding.tvSelectPrinterTitle.visibility = View.GONE
                 binding.rvDlgPrinterSelection.visibility = View.GONE
+                abstractPrinterRecyclerViewAdapter!!.setPrinterList(abstractPrinter, this.lastUsedPrinter)
             } else {
                 binding.tvSelectPrinterTitle.visibility = View.VISIBLE
                 binding.rvDlgPrinterSelection.visibility = View.VISIBLE
@@ -195,6 +197,7 @@ class AllPrinterSelectionFragment : AbstractPrinterSelectionFragment() {
         if (this.abstractPrinter.isEmpty()) {
             binding.tvSelectPrinterTitle.visibility = View.GONE
             binding.rvDlgPrinterSelection.visibility = View.GONE
+            abstractPrinterRecyclerViewAdapter!!.setPrinterList(abstractPrinter, lastUsedPrinter)
         } else {
             binding.tvSelectPrinterTitle.visibility = View.VISIBLE
             binding.rvDlgPrinterSelection.visibility = View.VISIBLE
