@@ -30,10 +30,11 @@ class CalrevioPrintService : PrintService() {
 
         /**
          * Set only in onCreatePrinterDiscoverySession, and read by onPrintJobQueued and
-         * handleCalrevioPrinting. A discovery session must therefore exist before a job is queued, or
-         * the access throws UninitializedPropertyAccessException.
+         * handleCalrevioPrinting. A job queued before any discovery session exists is failed.
          */
         lateinit var printerDiscoverySession: CalrevioPrinterDiscoverySession
+
+        private fun hasDiscoverySession(): Boolean = ::printerDiscoverySession.isInitialized
 
         const val ADVANCED_TRAY_OPTION = "advancedTray"
     }
@@ -126,6 +127,10 @@ class CalrevioPrintService : PrintService() {
 
         if (printer != null) {
             printRepo.updatePrinter(printer)
+        } else {
+            Log.w(TAG, "handleCalrevioPrinting: printer == null")
+            printJob.fail("No Printer found")
+            return
         }
         printRepo.printJob(
             printJob,
@@ -133,7 +138,7 @@ class CalrevioPrintService : PrintService() {
             printerProperty.name!!,
             printJobProperties,
             1,
-            printer!!.is_queue
+            printer.is_queue
         )
 
         // The job is marked complete as soon as printRepo.printJob returns.
@@ -208,6 +213,11 @@ class CalrevioPrintService : PrintService() {
             // on a started job.
             printJob.start()
             Log.d(TAG, "onPrintJobQueued with printJob = ${printJob.id}")
+            if (!hasDiscoverySession()) {
+                Log.w(TAG, "onPrintJobQueued: no discovery session")
+                printJob.fail("No Printer Properties found")
+                return
+            }
             // Printer properties are keyed by the printer's localId string. With no entry, the job
             // is failed rather than sent.
             val printerProperty = printerDiscoverySession.printerPropertyMap.keys.firstOrNull {
