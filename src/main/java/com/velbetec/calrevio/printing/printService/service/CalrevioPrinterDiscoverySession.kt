@@ -83,6 +83,7 @@ class CalrevioPrinterDiscoverySession(
     for (calrevioPrinter in this.calrevioPrinters) {
       calrevioPrinterRepo.connectPrinter(calrevioPrinter, this)
     }
+    updateSearchFlags()
   }
 
   override fun onFailure(exception: Throwable) = onMain {
