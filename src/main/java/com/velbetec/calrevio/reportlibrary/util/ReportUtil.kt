@@ -234,7 +234,7 @@ class ReportUtil(private val context: Context) {
 					ReportDatabase.getDatabase( reportUtil.context )!!.reportDao( )!!.insert ( entry )
 					reportUtil.deleteOldEntries( )
 				}
-			} catch (e : InterruptedException) { e.printStackTrace( ) }
+			} catch (e : Exception) { e.printStackTrace( ) }
 			finally { reportUtil.deleteOldEntries( ) }
 		}
 
