@@ -32,10 +32,16 @@ class ConvertContentIntentRepoImpl: RepositoryScope(), ReportRepository {
     private fun isInvalidFileUri(uri: Uri): Boolean {
         return if (uri.scheme == "file") {
             val file = File(uri.path!!)
-            !file.exists() || file.isDirectory
+            !file.exists() || file.isDirectory || isInPrivateStorage(file)
         } else {
             false
         }
+    }
+
+    private fun isInPrivateStorage(file: File): Boolean {
+        val dataDir = File(App.context!!.applicationInfo.dataDir).canonicalPath
+        val path = file.canonicalPath
+        return path == dataDir || path.startsWith(dataDir + File.separator)
     }
 
     // Prefers a single clip item, then EXTRA_STREAM, then the intent data
@@ -55,8 +61,8 @@ class ConvertContentIntentRepoImpl: RepositoryScope(), ReportRepository {
             })
             ?: intent.data
 
-        // A file URI that points to a missing file or a directory is dropped, so a text clip can
-        // still be converted. Other schemes are never rejected here.
+        // A file URI that points to a missing file, a directory or this app's own data directory
+        // is dropped, so a text clip can still be converted. Other schemes are never rejected here.
         return sharedUri?.takeUnless { isInvalidFileUri(it) }
     }
 

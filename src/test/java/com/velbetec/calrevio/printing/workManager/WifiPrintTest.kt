@@ -3,13 +3,13 @@ package com.velbetec.calrevio.printing.workManager
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
-import android.net.Uri
 import androidx.test.core.app.ActivityScenario
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.databinding.PrintDetailsBinding
 import com.velbetec.calrevio.R
 import com.velbetec.calrevio.documents.ShadowPdfRenderer
+import com.velbetec.calrevio.documents.SharedFiles
 import com.velbetec.calrevio.httplibrary.request.retrofit.model.WifiPrinter
 import com.velbetec.calrevio.init.InitActivity
 import com.velbetec.calrevio.printing.calrevioPrint.ui.PrintDialogActivity
@@ -30,7 +30,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowPdfRenderer::class])
@@ -53,12 +52,12 @@ class WifiPrintTest {
         steps.isNotEmpty() && steps.all { it.state.isFinished }
     }
 
-    private val document by lazy { File(app.cacheDir, "minutes.txt").apply { writeText("Minutes of the Wi-Fi meeting\n") } }
+    private val minutes = "Minutes of the Wi-Fi meeting\n".toByteArray()
 
     /** The print dialog with a shared document, and the printer the user chose in printer selection. */
     private fun printDialogWith(chosen: WifiPrinter): ActivityScenario<PrintDialogActivity> {
         val scenario = ActivityScenario.launch<PrintDialogActivity>(Intent(app, PrintDialogActivity::class.java)
-            .setData(Uri.fromFile(document)).putExtra(InitActivity.extraTypeList, "pdf,txt"))
+            .setData(SharedFiles.share(app, "minutes.txt", minutes)).putExtra(InitActivity.extraTypeList, "pdf,txt"))
         waitUntil("the converted document") { var converted = false
             scenario.onActivity { converted = it.supportActionBar?.subtitle != null }
             converted }
@@ -82,7 +81,7 @@ class WifiPrintTest {
 
         // the stand-in rendered the job for the printer's driver and the printer got its bytes
         assertEquals("HP LaserJet Pro M404-M405 PCL 6", cloud.jobs().single().printerDriver)
-        assertArrayEquals(document.readBytes(), printer.jobs().single())
+        assertArrayEquals(minutes, printer.jobs().single())
         waitUntil("journal row SUCCESS") {
             journal().last().let { it.printer_name == "Office Laser" && it.state == "SUCCESS" }
         }
