@@ -57,10 +57,12 @@ fun CalrevioPrinterRepoImpl.receiveServiceWifiPrinter(
 
         if (userRelatedModelByName == null) {
             Log.d(TAG, "getServiceWifiPrinter. modelFromDb is null")
-            // With no related model, the best match is only saved and not copied into wifiPrinter.
-            // The printer keeps whatever driver fields it already had.
+            // With no related model, a best match with a driver is saved and copied into wifiPrinter.
+            // Otherwise the printer keeps whatever driver fields it already had.
             if (bestMatch.driverName?.isNotEmpty() == true) {
                 Log.d(TAG, "getServiceWifiPrinter. bestMatch.driverName not null or empty")
+                wifiPrinter.driverName = bestMatch.driverName
+                wifiPrinter.driverId = bestMatch.modelId
                 setPrinterCode(wifiPrinter.id!!, bestMatch.modelId!!)
             }
         } else if (userRelatedModelByName.driver == null) {
