@@ -35,7 +35,7 @@ class WifiPrinterDriverResolver(
     override fun onConnected(retrievedPrinter: WifiPrinter) {
         // An empty driverId counts as no stored driver. The cast throws if the printer is not a
         // WifiPrinter.
-        if ((printer as WifiPrinter).driverId != "") {
+        if (!(printer as WifiPrinter).driverId.isNullOrEmpty()) {
             val models =
                 database.getPrintingDao()!!.getModelsById((printer as WifiPrinter).driverId!!)
             if (models.isNotEmpty()) {
