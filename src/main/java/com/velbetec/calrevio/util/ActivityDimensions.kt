@@ -15,10 +15,11 @@ class ActivityDimensions(var activity: Activity) {
     }
 
     private fun computeInsets() {
-        // Each padding is halved and converted separately. For example, halves of 8 and 12 at
-        // density 2.0 give an inset of 40 and an offset of -40.
-        val insetInDB = activity.resources.getDimension(R.dimen.page_padding_single)
-        val endInsetInDb = activity.resources.getDimension(R.dimen.page_padding_dual_end);
+        // getDimension answers pixels, so each padding is taken back to dp, halved and converted
+        // separately. For example, 16 dp and 24 dp at density 2.0 give an inset of 40 and an
+        // offset of -40.
+        val insetInDB = activity.resources.getDimension(R.dimen.page_padding_single) / activity.resources.displayMetrics.density
+        val endInsetInDb = activity.resources.getDimension(R.dimen.page_padding_dual_end) / activity.resources.displayMetrics.density;
 
         val insetInPx = dpToPx(insetInDB / 2)
 
