@@ -1,7 +1,6 @@
 package com.velbetec.calrevio.util
 
 import android.app.Activity
-import android.util.TypedValue
 import com.velbetec.calrevio.R
 
 /**
@@ -21,23 +20,12 @@ class DpPixelHelper(
     }
 
     /**
-     * Calculates a Pixel-Value from a dp-value.
-     *
-     * @param dp from the screen
-     * @return float
-     */
-    private fun convertDpIntoPixel(dp: Float) =
-        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                dp,
-                context.resources.displayMetrics)
-
-    /**
      * Animation range for buttons.
      * In this case move floating button position up and down.
      */
     private fun calculateButtonAnimationRange() {
-        val halfButtonHeight: Float = convertDpIntoPixel(dp = context.resources.getDimension(R.dimen.button_height) / 2)
-        val pixelOfMarginFromButtonToBottom = convertDpIntoPixel(dp = context.resources.getDimension(R.dimen.button_margin_to_bottom) / 2)
+        val halfButtonHeight: Float = context.resources.getDimension(R.dimen.button_height) / 2
+        val pixelOfMarginFromButtonToBottom = context.resources.getDimension(R.dimen.button_margin_to_bottom) / 2
 
         // distance from the bottom to the center point of the floating button
         moveDown = pixelOfMarginFromButtonToBottom + halfButtonHeight
