@@ -477,7 +477,7 @@ class CalrevioPrinterRepoImpl(reportUtil: ReportUtil, retrofitApiProvider: Retro
         var baseName = document.info.name
         // The ".pdf" suffix is matched in any case and re-added below, so "scan" and "scan.PDF"
         // both give "scan.pdf".
-        if (baseName.endsWith(".pdf", true)) baseName = baseName.substring(0, baseName.indexOf('.'))
+        if (baseName.endsWith(".pdf", true)) baseName = baseName.substring(0, baseName.lastIndexOf('.'))
         var outputPdf = "$baseName.pdf"
         // If the directory cannot be listed, the base name is returned without a clash check.
         val files: Array<File> = file.listFiles() ?: return outputPdf

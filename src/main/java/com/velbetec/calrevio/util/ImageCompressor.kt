@@ -58,11 +58,11 @@ class ImageCompressor(val document: Document) {
     }
 
     /**
-     * Everything after the first dot is compared, so "a.b.png" yields "B.PNG". Any name that is
+     * Everything after the last dot is compared, so "a.b.png" yields "PNG". Any name that is
      * not exactly JPG, JPEG or PNG encodes as JPEG.
      */
     private fun getCompressFormat(file: File): Bitmap.CompressFormat {
-        val indexStart = file.name.indexOf('.')
+        val indexStart = file.name.lastIndexOf('.')
         val fileExtension = file.name.substring(indexStart + 1).uppercase();
 
         return when (fileExtension) {
