@@ -20,7 +20,7 @@ class PrinterCapabilitiesInfoHelper(
     private fun convertHundredthsMmToMils(hundredthsMm: Int): Int {
         // The input is treated as centimetres after dividing by 100, e.g. 2100 gives 21 / 2.54 =
         // 8.27 inches, which becomes 8267 mils.
-        val inch = (hundredthsMm / 100) / 2.54
+        val inch = (hundredthsMm / 100.0) / 2.54
         return (inch * 1000).toInt()
     }
 

@@ -85,6 +85,8 @@ class CalrevioPrintServiceTest {
         val reception = spooler.printer("Reception MFP").capabilities!!
         assertEquals(PrintAttributes.COLOR_MODE_COLOR or PrintAttributes.COLOR_MODE_MONOCHROME, reception.colorModes)
         assertEquals(setOf("A4", "Letter", "A5"), reception.mediaSizes.map { it.getLabel(app.packageManager) }.toSet())
+        // A4 is 210 by 297 mm
+        assertEquals(8267 to 11692, reception.mediaSizes.first { it.getLabel(app.packageManager) == "A4" }.let { it.widthMils to it.heightMils })
         // the HP LaserJet Pro M404's driver prints in black and white only
         val backOffice = spooler.printer("Back Office")
         assertEquals("127.0.0.1", backOffice.description)
