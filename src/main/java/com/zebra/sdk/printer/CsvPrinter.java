@@ -313,11 +313,7 @@ public class CsvPrinter {
 						mappedValuesByFieldNumber.put(templatePrinterState.fields[i].fieldNumber, fields[fieldIndexes[i]]);
 					}
 
-					// When a label column was found, this row's value in that column is passed to
-					// printLine in place of charsetName.
-					String lineName = labelIndex[0] >= 0 ? fields[labelIndex[0]] : charsetName;
-
-					printLine(printerPath, templateFile, lineName, outStream, templatePrinterState, mappedValuesByFieldNumber);
+					printLine(printerPath, templateFile, charsetName, outStream, templatePrinterState, mappedValuesByFieldNumber);
 					printLog.info("...printed a line of CSV");
 				}
 			}
