@@ -61,12 +61,22 @@ public class FontStreams {
      * @param passphrase The passphrase used to seed encryption.
      */
     public static void writeTteFile(String inputFilePath, OutputStream output, String passphrase) {
+        FileInputStream inputStream = null;
         try {
             // A missing file becomes a RuntimeException carrying only the message; the checked
             // FileNotFoundException is not propagated.
-            MpfStreams.writeMpfEntry(new FileInputStream(inputFilePath), output, passphrase, ".TTE");
+            inputStream = new FileInputStream(inputFilePath);
+            MpfStreams.writeMpfEntry(inputStream, output, passphrase, ".TTE");
         } catch (FileNotFoundException e) {
             throw new RuntimeException(e.getMessage());
+        } finally {
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (IOException e) {
+                throw new RuntimeException(e.getMessage());
+            }
         }
     }
 
