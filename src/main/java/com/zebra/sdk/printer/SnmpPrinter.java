@@ -58,7 +58,7 @@ public class SnmpPrinter {
 	protected Connection createEndpoint(String dnsName) throws UnknownHostException {
 		// Resolves the DNS name here; an UnknownHostException goes up to the constructor, which
 		// rewraps it as SnmpException.
-		return new TcpConnection(InetAddress.getByName(dnsName).getHostAddress(), 0);
+		return new TcpConnection(InetAddress.getByName(dnsName).getHostAddress(), getSnmpPort());
 	}
 
 	protected int getSnmpPort() {
