@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.charset.Charset;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -58,7 +59,8 @@ public class MpfFormat {
 	 */
 	public static byte[] stripHeader(byte[] data) {
 		// Data without a signature line is returned as the same array.
-		String text = new String(data);
+		Charset latin1 = Charset.forName("ISO-8859-1");
+		String text = new String(data, latin1);
 		if(!text.startsWith(CRC16_HEADER) && !text.startsWith(RCRC16_HEADER))  {
 			return data;
 		}
@@ -69,10 +71,12 @@ public class MpfFormat {
 		for(int i = 0; i < 5; i++) {		
 			pos = findBodyStart(text, pos);
 		}
-		// trim() removes the trailing double CRLF postamble, and also any whitespace at either end
-		// of the body itself.
-		String cnt = text.substring(pos).trim();
-		return cnt.getBytes();	
+		// The trailing double CRLF postamble is removed; the body itself is kept byte for byte.
+		String cnt = text.substring(pos);
+		if(cnt.endsWith("\r\n\r\n")) {
+			cnt = cnt.substring(0, cnt.length() - 4);
+		}
+		return cnt.getBytes(latin1);	
 	}
 	
 	/**
@@ -260,7 +264,7 @@ public class MpfFormat {
 		// span.
 		int bodyStart = reply.indexOf("64:")+3;
 		byte[] payload = null;
-		if(bodyStart >= 0 && bodyEnd > bodyStart) {
+		if(bodyStart >= 3 && bodyEnd > bodyStart) {
 			String body = reply.substring(bodyStart, bodyEnd);
 			payload = Base64Codec.decodeBase64(body, compressedData);
 		}
