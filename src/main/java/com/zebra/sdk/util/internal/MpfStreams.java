@@ -118,10 +118,10 @@ public class MpfStreams {
 			}
 			else {
 				ByteArrayOutputStream output = new ByteArrayOutputStream();
-				// Reads byte by byte while available() is positive; bytes not yet available are
-				// left behind.
-				while(imgStream.available() > 0) {
-					output.write(imgStream.read());
+				// Reads byte by byte until the end of the stream.
+				int nextByte;
+				while((nextByte = imgStream.read()) != -1) {
+					output.write(nextByte);
 				}
 				FileMetadata metaData = new FileMetadata(new ByteArrayInputStream(output.toByteArray()));
 				/* Contents are copied separately, so the resource stream is empty */
