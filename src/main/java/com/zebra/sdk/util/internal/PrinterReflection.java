@@ -93,7 +93,7 @@ public class PrinterReflection {
 			List<File> packagePathList = new ArrayList<File>();
 			while (resources.hasMoreElements()) {
 				URL packageURL = resources.nextElement();
-				File packageDirectory = new File(packageURL.getFile());
+				File packageDirectory = new File(URLDecoder.decode(packageURL.getFile(), "UTF-8"));
 				packagePathList.add(packageDirectory);
 			}
 	
@@ -161,7 +161,7 @@ public class PrinterReflection {
 		} catch (Exception e) {
 			// getCause unwraps the invoked method's own exception so its message is what gets
 			// reported.
-			throw new IOException(e.getCause().getLocalizedMessage());
+			throw new IOException((e.getCause() != null ? e.getCause() : e).getLocalizedMessage());
 		}
 	}
 
@@ -174,7 +174,7 @@ public class PrinterReflection {
 			Method getImage = factoryClazz.getMethod("getImage", InputStream.class);
 			return (GraphicImage) getImage.invoke(null, stream);
 		} catch (Exception e) {
-			throw new IOException(e.getCause().getLocalizedMessage());
+			throw new IOException((e.getCause() != null ? e.getCause() : e).getLocalizedMessage());
 		}
 	}
 
