@@ -21,9 +21,8 @@ public class StreamCopier {
         int bytesRead;
 		byte buffer[] = new byte[bufferSize];
 
-		// Copying continues only while available() reports bytes ready.
-		while (inputStream.available() > 0) {
-			bytesRead = inputStream.read(buffer);
+		// Copying continues until the end of the input is reached.
+		while ((bytesRead = inputStream.read(buffer)) != -1) {
 			target.write(buffer, 0, bytesRead);
 		}
         // The input is closed here, so the caller gives it up. It stays open if a read or write
