@@ -48,6 +48,7 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import com.velbetec.calrevio.R
 import com.velbetec.calrevio.customui.TopBar
 import com.velbetec.calrevio.theme.EzeepandroidmobileprintTheme
 import com.velbetec.calrevio.theme.bodyLarge
@@ -106,7 +107,7 @@ fun SignUpLogInScreen(
 ) {
     Column {
         Text(
-            text = stringResource(if (signUpMode) 2131951738 else 2131951770),
+            text = stringResource(if (signUpMode) R.string.auth_header_sign_up else R.string.login_header),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 51.dp),
@@ -198,24 +199,24 @@ fun SignUpLogInScreen(
                     }
                     .clip(RoundedCornerShape(8.dp)),
                 enabled = true,
-                label = { Text(text = stringResource(2131951735)) },
-                placeholder = { Text(text = stringResource(2131951735)) },
+                label = { Text(text = stringResource(R.string.auth_email)) },
+                placeholder = { Text(text = stringResource(R.string.auth_email)) },
                 trailingIcon = {
                     val iconId = if (eMailHasError.value) {
                         // Icon precedence is error, then filled (focused or unfocused variant),
                         // then empty and unfocused. A focused, empty field shows no icon at all.
-                        2131231051
+                        R.drawable.ic_field_error
                     } else if (eMail.value.isNotEmpty()) {
-                        if (eMailFocused) 2131231083 else 2131231084
+                        if (eMailFocused) R.drawable.ic_field_focused else R.drawable.ic_field_valid
                     } else if (!eMailFocused) {
-                        2131231082
+                        R.drawable.ic_field_empty
                     } else {
                         null
                     }
                     if (iconId != null) {
                         Icon(
                             painter = painterResource(iconId),
-                            contentDescription = stringResource(2131951735)
+                            contentDescription = stringResource(R.string.auth_email)
                         )
                     }
                 },
@@ -271,8 +272,8 @@ fun SignUpLogInScreen(
                     }
                     .clip(RoundedCornerShape(8.dp)),
                 enabled = true,
-                label = { Text(text = stringResource(2131951739)) },
-                placeholder = { Text(text = stringResource(2131951739)) },
+                label = { Text(text = stringResource(R.string.auth_password)) },
+                placeholder = { Text(text = stringResource(R.string.auth_password)) },
                 trailingIcon = {
                     if (passwordFocused) {
                         // The show/hide toggle exists only while the field is focused. Unfocused,
@@ -288,14 +289,14 @@ fun SignUpLogInScreen(
                                 if (passwordHasError.value) {
                                     // Same precedence as the e-mail icon, except that a filled
                                     // field has only one variant here.
-                                    2131231051
+                                    R.drawable.ic_field_error
                                 } else if (password.value.isNotEmpty()) {
-                                    2131231084
+                                    R.drawable.ic_field_valid
                                 } else {
-                                    2131231082
+                                    R.drawable.ic_field_empty
                                 }
                             ),
-                            contentDescription = stringResource(2131951739)
+                            contentDescription = stringResource(R.string.auth_password)
                         )
                     }
                 },
@@ -355,13 +356,13 @@ fun SignUpLogInScreen(
                         .padding(top = 8.dp)
                 ) {
                     Text(
-                        text = stringResource(2131951737),
+                        text = stringResource(R.string.auth_forgot_password_question),
                         modifier = Modifier.background(Color.Transparent),
                         color = hintText,
                         style = bodyMedium
                     )
                     Text(
-                        text = stringResource(2131951736),
+                        text = stringResource(R.string.auth_forgot_password_link),
                         modifier = Modifier
                             .background(Color.Transparent)
                             .padding(start = 8.dp)
@@ -394,7 +395,7 @@ fun SignUpLogInScreen(
                 )
             ) {
                 Text(
-                    text = stringResource(if (signUpMode) 2131951734 else 2131951778),
+                    text = stringResource(if (signUpMode) R.string.auth_button_sign_up else R.string.login_button),
                     modifier = Modifier
                         .fillMaxWidth()
                         .background(Color.Transparent)
@@ -408,7 +409,7 @@ fun SignUpLogInScreen(
             // social buttons appear with no text above them.
             if (microsoftVisible.value || googleVisible.value) {
                 Text(
-                    text = stringResource(2131951793),
+                    text = stringResource(R.string.auth_or_separator),
                     modifier = Modifier
                         .fillMaxWidth()
                         .background(Color.Transparent)
@@ -450,14 +451,14 @@ fun SignUpLogInScreen(
                                 .padding(top = 12.dp)
                         ) {
                             Image(
-                                painter = painterResource(2131231027),
+                                painter = painterResource(R.drawable.ic_microsoft_logo),
                                 contentDescription = null,
                                 modifier = Modifier.padding(top = 2.dp)
                             )
                             // The label only fits when this is the only social button
                             if (!googleVisible.value) {
                                 Text(
-                                    text = stringResource(2131952411),
+                                    text = stringResource(R.string.sign_in_with_microsoft),
                                     modifier = Modifier
                                         .background(Color.Transparent)
                                         .padding(start = 8.dp, top = 0.dp),
@@ -494,7 +495,7 @@ fun SignUpLogInScreen(
                                 .padding(top = 12.dp)
                         ) {
                             Image(
-                                painter = painterResource(2131231009),
+                                painter = painterResource(R.drawable.ic_google_logo),
                                 contentDescription = null,
                                 modifier = Modifier.padding(top = 2.dp)
                             )
@@ -502,7 +503,7 @@ fun SignUpLogInScreen(
                             // the sole social button.
                             if (!microsoftVisible.value) {
                                 Text(
-                                    text = stringResource(2131952410),
+                                    text = stringResource(R.string.sign_in_with_google),
                                     modifier = Modifier
                                         .background(Color.Transparent)
                                         .padding(start = 8.dp, top = 0.dp),
@@ -528,14 +529,14 @@ fun SignUpLogInScreen(
                 // The icon goes before the text in sign-up mode and after it in log-in mode.
                 if (signUpMode) {
                     Image(
-                        painter = painterResource(2131230964),
+                        painter = painterResource(R.drawable.ic_switch_to_login),
                         contentDescription = null,
                         modifier = Modifier.padding(top = 1.dp),
                         colorFilter = ColorFilter.tint(linen)
                     )
                 }
                 Text(
-                    text = stringResource(if (signUpMode) 2131951746 else 2131951785),
+                    text = stringResource(if (signUpMode) R.string.auth_switch_to_login else R.string.auth_switch_to_sign_up),
                     modifier = Modifier
                         .background(Color.Transparent)
                         .padding(start = 8.dp, top = 0.dp),
@@ -544,7 +545,7 @@ fun SignUpLogInScreen(
                 )
                 if (!signUpMode) {
                     Image(
-                        painter = painterResource(2131230967),
+                        painter = painterResource(R.drawable.ic_switch_to_sign_up),
                         contentDescription = null,
                         modifier = Modifier.padding(top = 1.dp),
                         colorFilter = ColorFilter.tint(linen)
@@ -601,7 +602,7 @@ fun SignUpLogInScreenPreview() {
     EzeepandroidmobileprintTheme {
         Box {
             Image(
-                painter = painterResource(2131231028),
+                painter = painterResource(R.drawable.login_background),
                 contentDescription = null,
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.FillBounds
@@ -610,13 +611,13 @@ fun SignUpLogInScreenPreview() {
                 TopBar(
                     backgroundColor = Color.Transparent,
                     title = "",
-                    iconId = 2131231025,
+                    iconId = R.drawable.ic_top_bar_navigation,
                     iconColor = linen,
                     onIconClick = {}
                 )
                 Column(modifier = Modifier.padding(horizontal = 16.dp)) {
                     Text(
-                        text = stringResource(2131951796),
+                        text = stringResource(R.string.auth_preview_title),
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(top = 16.dp),
@@ -625,8 +626,8 @@ fun SignUpLogInScreenPreview() {
                         style = titleMedium
                     )
                     Image(
-                        painter = painterResource(2131231020),
-                        contentDescription = stringResource(2131951676),
+                        painter = painterResource(R.drawable.img_sign_up_header),
+                        contentDescription = stringResource(R.string.app_logo_content_description),
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(top = 16.dp)

@@ -45,6 +45,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
+import com.velbetec.calrevio.R
 import com.velbetec.calrevio.theme.EzeepandroidmobileprintTheme
 import com.velbetec.calrevio.theme.errorContainerColor
 import com.velbetec.calrevio.theme.onErrorContainerColor
@@ -94,13 +95,13 @@ fun CCalrevioEditText(hint: String, initialTextValue: String) {
                         if(text.isEmpty() && !isFocused) TextStyle(
                             color = outlineVariantColor,
                             fontSize = 14.sp,
-                            fontFamily = Font(2131296262).toFontFamily(),
+                            fontFamily = Font(R.font.font_medium).toFontFamily(),
                             letterSpacing = (-0.01).em
                         )
                         else TextStyle(
                             color = if (isFocused) errorContainerColor else outlineColor,
                             fontSize = 9.sp,
-                            fontFamily = Font(2131296262).toFontFamily(),
+                            fontFamily = Font(R.font.font_medium).toFontFamily(),
                             letterSpacing = (-0.01).em
                         )
                 )
@@ -121,7 +122,7 @@ fun CCalrevioEditText(hint: String, initialTextValue: String) {
                     textStyle = TextStyle(
                         color = onErrorContainerColor,
                         fontSize = 14.sp,
-                        fontFamily = Font(2131296261).toFontFamily(),
+                        fontFamily = Font(R.font.font_regular).toFontFamily(),
                         letterSpacing = (-0.01).em
                     )
                 )
@@ -141,8 +142,8 @@ fun CCalrevioEditText(hint: String, initialTextValue: String) {
                             bottom = 16.dp,
                             end = 16.dp
                         ),
-                    painter = painterResource(id = if (isFocused) 2131231083 else 2131231084),
-                    contentDescription = stringResource(id = 2131951651)
+                    painter = painterResource(id = if (isFocused) R.drawable.ic_field_focused else R.drawable.ic_field_valid),
+                    contentDescription = stringResource(id = R.string.accessibility_field_state_icon)
                 )
             }
         }

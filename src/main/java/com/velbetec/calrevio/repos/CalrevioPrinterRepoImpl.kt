@@ -524,7 +524,7 @@ class CalrevioPrinterRepoImpl(reportUtil: ReportUtil, retrofitApiProvider: Retro
             // which FLAG_IMMUTABLE supplies.
             val pendingIntent = PendingIntent.getActivity(App.context, it, selectPrinter, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
             builder.setInfoIntent(pendingIntent)
-            builder.setDescription(App.context!!.getString(2131952239))
+            builder.setDescription(App.context!!.getString(R.string.wifi_printer_no_driver_description))
             Log.d(TAG, "createWifiPrinterInfo. setInfoIntent for wifi printer ${printer.name}")
         }
         return builder.build()

@@ -7,6 +7,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
+import com.velbetec.calrevio.R
 
 /**
  * Letter spacing in em scales with font size, so -0.01em at 16sp is -0.16sp. Font resources differ
@@ -14,7 +15,7 @@ import androidx.compose.ui.unit.sp
  */
 val headlineSmall =
     TextStyle(
-        fontFamily = FontFamily(Font(2131296262)),
+        fontFamily = FontFamily(Font(R.font.font_medium)),
         fontSize = 16.sp,
         color = onPrimary,
         letterSpacing = (-0.01).em
@@ -22,7 +23,7 @@ val headlineSmall =
 
 val headlineMedium =
     TextStyle(
-        fontFamily = FontFamily(Font(2131296261)),
+        fontFamily = FontFamily(Font(R.font.font_regular)),
         fontSize = 16.sp,
         color = onPrimary,
         letterSpacing = (-0.01).em
@@ -30,7 +31,7 @@ val headlineMedium =
 
 val headlineLarge =
     TextStyle(
-        fontFamily = FontFamily(Font(2131296263)),
+        fontFamily = FontFamily(Font(R.font.font_bold)),
         fontSize = 16.sp,
         color = onPrimary,
         letterSpacing = (-0.01).em
@@ -41,7 +42,7 @@ val headlineLarge =
  */
 val titleLarge =
     TextStyle(
-        fontFamily = FontFamily(Font(2131296263)),
+        fontFamily = FontFamily(Font(R.font.font_bold)),
         fontSize = 24.sp,
         color = onPrimary,
         letterSpacing = (-0.02).em
@@ -49,7 +50,7 @@ val titleLarge =
 
 val titleMedium =
     TextStyle(
-        fontFamily = FontFamily(Font(2131296263)),
+        fontFamily = FontFamily(Font(R.font.font_bold)),
         fontSize = 20.sp,
         color = onPrimary,
         letterSpacing = (-0.02).em
@@ -57,7 +58,7 @@ val titleMedium =
 
 val titleSmall =
     TextStyle(
-        fontFamily = FontFamily(Font(2131296261)),
+        fontFamily = FontFamily(Font(R.font.font_regular)),
         fontSize = 16.sp,
         color = onPrimary,
         letterSpacing = (-0.01).em
@@ -65,7 +66,7 @@ val titleSmall =
 
 val bodyLarge =
     TextStyle(
-        fontFamily = FontFamily(Font(2131296262)),
+        fontFamily = FontFamily(Font(R.font.font_medium)),
         fontSize = 14.sp,
         color = onPrimary,
         letterSpacing = (-0.01).em
@@ -73,7 +74,7 @@ val bodyLarge =
 
 val bodyMedium =
     TextStyle(
-        fontFamily = FontFamily(Font(2131296261)),
+        fontFamily = FontFamily(Font(R.font.font_regular)),
         fontSize = 14.sp,
         color = onPrimary,
         letterSpacing = (-0.01).em
@@ -81,7 +82,7 @@ val bodyMedium =
 
 val bodySmall =
     TextStyle(
-        fontFamily = FontFamily(Font(2131296263)),
+        fontFamily = FontFamily(Font(R.font.font_bold)),
         fontSize = 14.sp,
         color = onPrimary,
         letterSpacing = (-0.01).em
@@ -89,7 +90,7 @@ val bodySmall =
 
 val subtitle =
     TextStyle(
-        fontFamily = FontFamily(Font(2131296263)),
+        fontFamily = FontFamily(Font(R.font.font_bold)),
         fontSize = 15.sp,
         color = onPrimary,
         letterSpacing = -.01.em
@@ -97,7 +98,7 @@ val subtitle =
 
 val labelLarge =
     TextStyle(
-        fontFamily = FontFamily(Font(2131296263)),
+        fontFamily = FontFamily(Font(R.font.font_bold)),
         fontSize = 14.sp,
         color = onPrimary,
         letterSpacing = .03.em
@@ -105,7 +106,7 @@ val labelLarge =
 
 val labelMedium =
     TextStyle(
-        fontFamily = FontFamily(Font(2131296262)),
+        fontFamily = FontFamily(Font(R.font.font_medium)),
         fontSize = 13.sp,
         color = onPrimary,
         letterSpacing = .01.em
@@ -116,7 +117,7 @@ val labelMedium =
  */
 val labelSmall =
     TextStyle(
-        fontFamily = FontFamily(Font(2131296262)),
+        fontFamily = FontFamily(Font(R.font.font_medium)),
         fontSize = 12.sp,
         color = onPrimary
     )
@@ -126,7 +127,7 @@ val labelSmall =
  */
 val caption =
     TextStyle(
-        fontFamily = FontFamily(Font(2131296261)),
+        fontFamily = FontFamily(Font(R.font.font_regular)),
         fontSize = 10.sp,
         color = onPrimary,
         letterSpacing = 0.1.em
@@ -145,7 +146,7 @@ val progressTextStyle = bodyLarge
  */
 val button =
     TextStyle(
-        fontFamily = FontFamily(Font(2131296261)),
+        fontFamily = FontFamily(Font(R.font.font_regular)),
         fontSize = 14.sp,
         color = onPrimary,
         letterSpacing = (-0.01).em

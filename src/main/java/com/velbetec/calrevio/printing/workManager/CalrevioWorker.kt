@@ -6,6 +6,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import com.fasterxml.jackson.databind.ObjectMapper
+import com.velbetec.calrevio.R
 import com.velbetec.calrevio.application.App
 import com.velbetec.calrevio.documents.Document
 import com.velbetec.calrevio.httplibrary.exception.FileNotFoundException
@@ -111,7 +112,7 @@ class CalrevioWorker(appContext: Context, workerParams: WorkerParameters) :
         // A null exception is logged as the text "null".
         Log.d(LOG_TAG, e.toString())
         if (e is FileNotFoundException) {
-            var errorMessage = App.context!!.getString(2131951945)
+            var errorMessage = App.context!!.getString(R.string.print_error_file_not_found)
             notifier.showErrorNotification(notificationId, errorMessage, e)
         } else {
             notifier.showNetworkRetryNotification(
@@ -131,7 +132,7 @@ class CalrevioWorker(appContext: Context, workerParams: WorkerParameters) :
         isPullPrinting: Boolean
     ) {
         if (e is FileNotFoundException) {
-            var errorMessage = App.context!!.getString(2131951945)
+            var errorMessage = App.context!!.getString(R.string.print_error_file_not_found)
             notifier.showErrorNotification(notificationId, errorMessage, e)
         } else {
             notifier.showNearbyRetryNotification(

@@ -184,7 +184,7 @@ class PullPrintingAuthenticationActivity : RestrictionAwareActivity() {
                         "RESULT_IO" -> {
                             Toast.makeText(
                                 this,
-                                2131951940,
+                                R.string.qr_scan_io_error,
                                 Toast.LENGTH_LONG
                             ).show()
                         }
