@@ -187,7 +187,7 @@ abstract class AbstractPrinterFragment : Fragment() {
 
     protected fun onNetworkPrinterSelected(printer: CalrevioPrinter) {
         Log.d(logTag, "onNetworkPrinterSelected")
-        interactionCallback!!.showCalrevioPrinter(printer)
+        interactionCallback!!.selectCalrevioPrinter(printer)
     }
 
     protected fun onWifiPrinterSelected(wifiPrinter: WifiPrinter) {
@@ -196,7 +196,7 @@ abstract class AbstractPrinterFragment : Fragment() {
         // The selection is stored before the callback runs, so the callback already sees the new
         // printer.
         selectedPrinter = wifiPrinter
-        interactionCallback!!.removeWifiPrinter(wifiPrinter)
+        interactionCallback!!.selectWifiPrinter(wifiPrinter)
     }
 
     override fun onAttach(context: Context) {
@@ -222,7 +222,7 @@ abstract class AbstractPrinterFragment : Fragment() {
 
             // The cast throws ClassCastException unless the selected printer is a WifiPrinter at
             // click time.
-            interactionCallback!!.showWifiPrinter(selectedPrinter as WifiPrinter)
+            interactionCallback!!.chooseDriver(selectedPrinter as WifiPrinter)
         }
     }
 

@@ -306,7 +306,7 @@ class PrinterSelectionActivity : RestrictionAwareActivity(), PrinterSelectionVie
             }
             Log.d(TAG, "RESULT_CODE_MANUFACTURER_SELECTION_ACTIVITY. driver: " + driver.driverName)
             printerSelectionAdapter.updateDriver(driver)
-            // The cast assumes showWifiPrinter stored the Wi-Fi printer in selectedPrinter before
+            // The cast assumes chooseDriver stored the Wi-Fi printer in selectedPrinter before
             // launching ManufacturerSelectionActivity. If selectedPrinter is null or an
             // CalrevioPrinter here, this throws.
             val wifiPrinter = selectedPrinter as WifiPrinter
@@ -342,7 +342,7 @@ class PrinterSelectionActivity : RestrictionAwareActivity(), PrinterSelectionVie
                 val calrevioPrinter =
                     calrevioPrinters.firstOrNull { p: CalrevioPrinter -> p.id == qrCodeResult }
                 if (calrevioPrinter != null) {
-                    showCalrevioPrinter(calrevioPrinter)
+                    selectCalrevioPrinter(calrevioPrinter)
                 } else {
                     val dialogHelper = DialogHelper(this)
                     dialogHelper.showNetworkError()
@@ -351,7 +351,7 @@ class PrinterSelectionActivity : RestrictionAwareActivity(), PrinterSelectionVie
                 val calrevioPrinter =
                     calrevioPrinters.firstOrNull { p: CalrevioPrinter -> p.id == nfcScanResult }
                 if (calrevioPrinter != null) {
-                    showCalrevioPrinter(calrevioPrinter)
+                    selectCalrevioPrinter(calrevioPrinter)
                 } else {
                     val dialogHelper = DialogHelper(this)
                     dialogHelper.showNetworkError()
@@ -618,7 +618,7 @@ class PrinterSelectionActivity : RestrictionAwareActivity(), PrinterSelectionVie
      * The selection is stored before ManufacturerSelectionActivity starts, because result code 201
      * casts it back to WifiPrinter.
      */
-    override fun showWifiPrinter(wifiPrinter: WifiPrinter) {
+    override fun chooseDriver(wifiPrinter: WifiPrinter) {
         Log.d(TAG, "onSelectDriverSelected")
         selectedPrinter = wifiPrinter as AbstractPrinter?
 
@@ -652,7 +652,7 @@ class PrinterSelectionActivity : RestrictionAwareActivity(), PrinterSelectionVie
      * Only PRINT_LATER and "selectPrinter" act. PRINT_LATER keeps the screen open with release
      * shown, and "selectPrinter" returns immediately. Any other request code does nothing.
      */
-    override fun showCalrevioPrinter(calrevioPrinter: CalrevioPrinter) {
+    override fun selectCalrevioPrinter(calrevioPrinter: CalrevioPrinter) {
         val intent = Intent()
         intent.putExtra(SELECTED_CALREVIO_PRINTER_EXTRA, calrevioPrinter as Parcelable)
         if (requestCode != null) {
@@ -716,7 +716,7 @@ class PrinterSelectionActivity : RestrictionAwareActivity(), PrinterSelectionVie
      * Selecting a Wi-Fi printer requests its driver result. The answer arrives as
      * WifiPrinterResultState, which relies on selectedPrinter being set here first.
      */
-    override fun removeWifiPrinter(wifiPrinter: WifiPrinter) {
+    override fun selectWifiPrinter(wifiPrinter: WifiPrinter) {
         val intent = Intent()
         intent.putExtra(SELECTED_WIFI_PRINTER_EXTRA, wifiPrinter as Parcelable)
         if (requestCode != null) {

@@ -6,7 +6,8 @@ import com.velbetec.calrevio.httplibrary.request.retrofit.model.WifiPrinter;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Printers arrive one per show call; only Wi-Fi printers have a matching remove method.
+ * The host of the printer pages: a select call takes the printer the user picked, chooseDriver
+ * opens the driver choice for a Wi-Fi printer.
  */
 public interface PrinterSelectionView {
     @NotNull
@@ -16,15 +17,15 @@ public interface PrinterSelectionView {
 
     void setRefreshing(boolean z);
 
-    void showCalrevioPrinter(@NotNull CalrevioPrinter calrevioPrinter);
+    void selectCalrevioPrinter(@NotNull CalrevioPrinter calrevioPrinter);
 
-    void showWifiPrinter(@NotNull WifiPrinter wifiPrinter);
+    void chooseDriver(@NotNull WifiPrinter wifiPrinter);
 
     void showEmptyState();
 
     void hideLoading();
 
-    void removeWifiPrinter(@NotNull WifiPrinter wifiPrinter);
+    void selectWifiPrinter(@NotNull WifiPrinter wifiPrinter);
 
     void showLoading();
 }
