@@ -107,7 +107,7 @@ class CalrevioWorker(appContext: Context, workerParams: WorkerParameters) :
         printerId: String,
         printerName: String,
         properties: PrintJobProperties,
-        isPullPrinting: Boolean
+        isResizing: Boolean
     ) {
         // A null exception is logged as the text "null".
         Log.d(LOG_TAG, e.toString())
@@ -117,7 +117,7 @@ class CalrevioWorker(appContext: Context, workerParams: WorkerParameters) :
         } else {
             notifier.showNetworkRetryNotification(
                 notificationId, document, printerId, printerName,
-                properties, isPullPrinting
+                properties, isResizing
             )
         }
     }
@@ -129,7 +129,7 @@ class CalrevioWorker(appContext: Context, workerParams: WorkerParameters) :
         document: Document,
         printer: WifiPrinter,
         properties: PrintJobProperties,
-        isPullPrinting: Boolean
+        isResizing: Boolean
     ) {
         if (e is FileNotFoundException) {
             var errorMessage = App.context!!.getString(R.string.print_error_file_not_found)
@@ -140,7 +140,7 @@ class CalrevioWorker(appContext: Context, workerParams: WorkerParameters) :
                 document,
                 printer,
                 properties,
-                isPullPrinting
+                isResizing
             )
         }
     }
