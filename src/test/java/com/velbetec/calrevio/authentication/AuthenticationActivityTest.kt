@@ -39,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J2-J5 from the app's start: the launcher, then the sign-in screen it opens. */
+/** Sign-in, sign-up and the choice of organisation from the app's start: the launcher, then the sign-in screen it opens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class AuthenticationActivityTest {

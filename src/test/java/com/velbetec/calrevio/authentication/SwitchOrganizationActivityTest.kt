@@ -29,8 +29,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * J6 and J7 for a user of two organisations who is signed in: Settings, opened from the document
- * list, switches the organisation (SwitchOrganizationActivity, then InitActivity) and signs out.
+ * A signed-in user of two organisations: Settings, opened from the document list, switches the
+ * organisation (SwitchOrganizationActivity, then InitActivity) and signs out.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")

@@ -21,7 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J8: the document list shows the jobs the server holds for the user, and deletes them there. */
+/** The document list shows the jobs the server holds for the user, and deletes them there. */
 @RunWith(RobolectricTestRunner::class)
 class SelectDocumentActivityTest {
     @get:Rule

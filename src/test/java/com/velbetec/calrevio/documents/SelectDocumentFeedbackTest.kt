@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.UUID
 
-/** J20: feedback on Wi-Fi prints from the document list, kept in the Firestore stand-in. */
+/** Feedback on Wi-Fi prints from the document list, kept in the Firestore stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SelectDocumentFeedbackTest {
     private lateinit var docs: SelectDocumentActivity

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J1: the app starts from its launcher as Android starts it. This test is also the start command
+ * The app starts from its launcher as Android starts it. This test is also the start command
  * (README): it prints the texts of the first screen.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -26,7 +26,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J1's error paths: a signed-in user starts the app from the launcher. */
+/** The start's error paths: a signed-in user starts the app from the launcher. */
 @RunWith(RobolectricTestRunner::class)
 class InitActivityTest {
     @get:Rule

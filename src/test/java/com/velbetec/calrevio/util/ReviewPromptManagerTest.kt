@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowLog
 import java.time.Duration
 
 /**
- * J21: the document list asks Play for the review flow after three successful prints. Under
+ * The document list asks Play for the review flow after three successful prints. Under
  * Robolectric ReviewManagerFactory.create gives Play's own manager, which finds no Play Store and
  * fails the request; each request shows in Play Core's log.
  */

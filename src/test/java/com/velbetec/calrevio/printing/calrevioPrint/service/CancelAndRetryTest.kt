@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
-/** J16: a running job is cancelled from its notification, a failed one is retried from the journal. */
+/** A running job is cancelled from its notification, a failed one is retried from the journal. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowPdfRenderer::class])
 class CancelAndRetryTest {
