@@ -94,7 +94,7 @@ class AuthenticationActivity : ComponentActivity() {
     private var microsoftSignUp = false
 
     private val microsoftSignInCallback = object : MicrosoftSignInHelper.SignInCallback {
-        override fun onSuccess2(token: String) {
+        override fun onSuccess(token: String) {
             // The ID token goes to the account server as an external token.
             if (microsoftSignUp) {
                 initViewModel.signUpSocial(currentUser.uniqueId, SocialProvider.MICROSOFT, token)
@@ -103,11 +103,11 @@ class AuthenticationActivity : ComponentActivity() {
             }
         }
 
-        override fun onError2(error: String) {
+        override fun onError(error: String) {
             showError(AuthError.UNSPECIFIC_ERROR, error)
         }
 
-        override fun onSignOut2() {
+        override fun onSignOut() {
             Log.d(TAG, "Microsoft sign-out")
         }
 

@@ -65,7 +65,7 @@ class LoginCache(context: Context, executorProvider: ExecutorManager) : Authenti
         initialized = false
         // Clears memory at once and wipes the whole preference file, session keys included. Unlike
         // the write methods, this runs on the calling thread.
-        diskWriter.clear2()
+        diskWriter.clear()
     }
 
     override fun getBase64Creds(): String? {

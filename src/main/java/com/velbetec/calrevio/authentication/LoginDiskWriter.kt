@@ -94,7 +94,7 @@ internal class LoginDiskWriter(ctx: Context) {
     }
 
     @Synchronized
-    fun clear2() {
+    fun clear() {
         // Empties the entire file, both authentication and session keys.
         preferences.edit().clear().apply()
     }

@@ -10,15 +10,15 @@ class LogoutCallback : MicrosoftSignInHelper.SignInCallback {
         Log.d(AuthenticationActivity.TAG, "logoutUser onCancel")
     }
 
-    override fun onError2(errorMessage: String) {
+    override fun onError(errorMessage: String) {
         Log.d(AuthenticationActivity.TAG, "logoutUser onError")
     }
 
-    override fun onSignOut2() {
+    override fun onSignOut() {
         Log.d(AuthenticationActivity.TAG, "logoutUser onSignOutSuccess")
     }
 
-    override fun onSuccess2(token: String) {
+    override fun onSuccess(token: String) {
         Log.d(AuthenticationActivity.TAG, "logoutUser onSignInSuccess")
     }
 }

@@ -25,9 +25,9 @@ internal class MicrosoftSignInHelper(
 ) {
 
     interface SignInCallback {
-        fun onError2(error: String)
-        fun onSuccess2(token: String)
-        fun onSignOut2()
+        fun onError(error: String)
+        fun onSuccess(token: String)
+        fun onSignOut()
         fun onCancel()
     }
 
@@ -49,14 +49,14 @@ internal class MicrosoftSignInHelper(
                 Log.v(TAG, "ID Token received")
                 // Passes the account's ID token, not an access token. The !! throws if the account
                 // has none.
-                callback.onSuccess2(authenticationResult.account.idToken!!)
+                callback.onSuccess(authenticationResult.account.idToken!!)
             }
 
             override fun onError(exception: MsalException) {
                 Log.e(TAG, "Authentication failed: $exception")
                 // Like the other error paths, this falls back to toString when the message is
                 // null.
-                callback.onError2(exception.message ?: exception.toString())
+                callback.onError(exception.message ?: exception.toString())
                 if (exception is MsalClientException) {
                     Log.i(TAG, "MsalClientException")
                 } else if (exception is MsalServiceException) {
@@ -96,11 +96,11 @@ internal class MicrosoftSignInHelper(
     private fun createSignOutCallback(): ISingleAccountPublicClientApplication.SignOutCallback {
         return object : ISingleAccountPublicClientApplication.SignOutCallback {
             override fun onSignOut() {
-                callback.onSignOut2()
+                callback.onSignOut()
             }
 
             override fun onError(exception: MsalException) {
-                callback.onError2(exception.message ?: exception.toString())
+                callback.onError(exception.message ?: exception.toString())
             }
         }
     }
@@ -145,7 +145,7 @@ internal class MicrosoftSignInHelper(
                          * This callback will be invoked if an exception is encountered while initializing the SingleAccountPublicClientApplication
                          */
                         Log.e(TAG, "ISingleAccountApplicationCreatedListener: $exception")
-                        callback.onError2(exception.message ?: exception.toString())
+                        callback.onError(exception.message ?: exception.toString())
                     }
                 })
         }
@@ -157,7 +157,7 @@ internal class MicrosoftSignInHelper(
     private fun loadCurrentAccount() {
         // Only reachable if creation never succeeded.
         if (singleAccountApp == null) {
-            callback.onError2("ClientApplication not initialized")
+            callback.onError("ClientApplication not initialized")
             return
         }
         singleAccountApp!!.getCurrentAccountAsync(object :
@@ -172,13 +172,13 @@ internal class MicrosoftSignInHelper(
                 // success directly.
                 if (activeAccount != null) {
                     when (signAction) {
-                        SignAction.SIGN_IN -> callback.onSuccess2(activeAccount.idToken!!)
+                        SignAction.SIGN_IN -> callback.onSuccess(activeAccount.idToken!!)
                         SignAction.SIGN_OUT -> signOut()
                     }
                 } else {
                     when (signAction) {
                         SignAction.SIGN_IN -> signIn()
-                        SignAction.SIGN_OUT -> callback.onSignOut2()
+                        SignAction.SIGN_OUT -> callback.onSignOut()
                     }
                 }
             }
@@ -192,17 +192,17 @@ internal class MicrosoftSignInHelper(
                 // any other account as success with its token.
                 when {
                     currentAccount == null -> {
-                        callback.onSignOut2()
+                        callback.onSignOut()
                     }
                     else -> {
-                        callback.onSuccess2(currentAccount.idToken!!)
+                        callback.onSuccess(currentAccount.idToken!!)
                     }
                 }
             }
 
             override fun onError(exception: MsalException) {
                 Log.e(TAG, "ISingleAccountApplicationCreatedListener: MsalException : $exception")
-                callback.onError2(exception.message ?: exception.toString())
+                callback.onError(exception.message ?: exception.toString())
             }
         })
     }
