@@ -477,7 +477,7 @@ class CalrevioPrinterRepoImpl(reportUtil: ReportUtil, retrofitApiProvider: Retro
         var baseName = document.info.name
         // The ".pdf" suffix is matched in any case and re-added below, so "scan" and "scan.PDF"
         // both give "scan.pdf".
-        if (baseName.endsWith(".pdf", true)) baseName = baseName.substring(0, baseName.indexOf('.'))
+        if (baseName.endsWith(".pdf", true)) baseName = baseName.substring(0, baseName.lastIndexOf('.'))
         var outputPdf = "$baseName.pdf"
         // If the directory cannot be listed, the base name is returned without a clash check.
         val files: Array<File> = file.listFiles() ?: return outputPdf
@@ -524,7 +524,7 @@ class CalrevioPrinterRepoImpl(reportUtil: ReportUtil, retrofitApiProvider: Retro
             // which FLAG_IMMUTABLE supplies.
             val pendingIntent = PendingIntent.getActivity(App.context, it, selectPrinter, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
             builder.setInfoIntent(pendingIntent)
-            builder.setDescription(App.context!!.getString(2131952239))
+            builder.setDescription(App.context!!.getString(R.string.wifi_printer_no_driver_description))
             Log.d(TAG, "createWifiPrinterInfo. setInfoIntent for wifi printer ${printer.name}")
         }
         return builder.build()

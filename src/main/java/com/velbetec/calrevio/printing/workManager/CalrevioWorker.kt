@@ -6,6 +6,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import com.fasterxml.jackson.databind.ObjectMapper
+import com.velbetec.calrevio.R
 import com.velbetec.calrevio.application.App
 import com.velbetec.calrevio.documents.Document
 import com.velbetec.calrevio.httplibrary.exception.FileNotFoundException
@@ -106,17 +107,17 @@ class CalrevioWorker(appContext: Context, workerParams: WorkerParameters) :
         printerId: String,
         printerName: String,
         properties: PrintJobProperties,
-        isPullPrinting: Boolean
+        isResizing: Boolean
     ) {
         // A null exception is logged as the text "null".
         Log.d(LOG_TAG, e.toString())
         if (e is FileNotFoundException) {
-            var errorMessage = App.context!!.getString(2131951945)
+            var errorMessage = App.context!!.getString(R.string.print_error_file_not_found)
             notifier.showErrorNotification(notificationId, errorMessage, e)
         } else {
             notifier.showNetworkRetryNotification(
                 notificationId, document, printerId, printerName,
-                properties, isPullPrinting
+                properties, isResizing
             )
         }
     }
@@ -128,10 +129,10 @@ class CalrevioWorker(appContext: Context, workerParams: WorkerParameters) :
         document: Document,
         printer: WifiPrinter,
         properties: PrintJobProperties,
-        isPullPrinting: Boolean
+        isResizing: Boolean
     ) {
         if (e is FileNotFoundException) {
-            var errorMessage = App.context!!.getString(2131951945)
+            var errorMessage = App.context!!.getString(R.string.print_error_file_not_found)
             notifier.showErrorNotification(notificationId, errorMessage, e)
         } else {
             notifier.showNearbyRetryNotification(
@@ -139,7 +140,7 @@ class CalrevioWorker(appContext: Context, workerParams: WorkerParameters) :
                 document,
                 printer,
                 properties,
-                isPullPrinting
+                isResizing
             )
         }
     }
