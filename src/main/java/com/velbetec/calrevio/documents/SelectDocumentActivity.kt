@@ -428,6 +428,11 @@ class SelectDocumentActivity : PrintJobBaseActivity(), JournalBottomSheet.Callba
         supportActionBar?.title = getString(R.string.my_print_jobs)
     }
 
+    // From API 33 on, media access is requested as READ_MEDIA_IMAGES in place of
+    // READ_EXTERNAL_STORAGE.
+    private val mediaPermission: String
+        get() = if (Build.VERSION.SDK_INT >= 33) "android.permission.READ_MEDIA_IMAGES" else "android.permission.READ_EXTERNAL_STORAGE"
+
     private fun printAFileClicked() {
         Log.d(TAG, "printAFileClicked")
         // Starting a new print clears any error left over from the previous attempt.
@@ -435,9 +440,7 @@ class SelectDocumentActivity : PrintJobBaseActivity(), JournalBottomSheet.Callba
 
         // getting permissions for printing a file
         Log.d(TAG, "checkSelfPermission")
-        // From API 33 on, media access is requested as READ_MEDIA_IMAGES in place of
-        // READ_EXTERNAL_STORAGE.
-        val permission = if (Build.VERSION.SDK_INT >= 33) "android.permission.READ_MEDIA_IMAGES" else "android.permission.READ_EXTERNAL_STORAGE"
+        val permission = mediaPermission
 
         if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
             Log.d(TAG, "requestPermissions")
@@ -850,8 +853,7 @@ class SelectDocumentActivity : PrintJobBaseActivity(), JournalBottomSheet.Callba
         } else {
             builder.setPositiveButton(getString(R.string.permission_dialog_positive)) { dialog, _ ->
                 dialog.dismiss()
-                val permission = if (Build.VERSION.SDK_INT >= 33) "android.permission.READ_MEDIA_IMAGES" else "android.permission.READ_EXTERNAL_STORAGE"
-                ActivityCompat.requestPermissions(this, arrayOf(permission), PERMISSION_REQUEST_CODE)
+                ActivityCompat.requestPermissions(this, arrayOf(mediaPermission), PERMISSION_REQUEST_CODE)
             }
             builder.setNegativeButton(getString(R.string.permission_dialog_negative)) { dialog, _ ->
                 dialog.dismiss()
@@ -1004,7 +1006,7 @@ class SelectDocumentActivity : PrintJobBaseActivity(), JournalBottomSheet.Callba
                 showFilePickerFlow()
             } else {
                 Log.d(TAG, "permissionDenied")
-                val permission = if (Build.VERSION.SDK_INT >= 33) "android.permission.READ_MEDIA_IMAGES" else "android.permission.READ_EXTERNAL_STORAGE"
+                val permission = mediaPermission
                 // A true rationale means the app may still ask in-app. False after a denial means
                 // the request is no longer shown, so the dialog sends the user to the app's
                 // settings.
