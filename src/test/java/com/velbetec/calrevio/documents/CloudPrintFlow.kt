@@ -103,6 +103,14 @@ object CloudPrintFlow {
      */
     fun printFromDialog(dialog: PrintDialogActivity, printer: CalrevioPrinter = RECEPTION, copies: Int = 2,
                         grayscale: Boolean = true) {
+        val b = choosePrinter(dialog, printer)
+        b.copiesInput.setText(copies.toString())
+        (if (grayscale) b.colorGrayscaleRadio else b.colorColorRadio).performClick()
+        b.printButton.performClick()
+    }
+
+    /** Picks the printer in printer selection and waits until its options and the document have loaded. */
+    fun choosePrinter(dialog: PrintDialogActivity, printer: CalrevioPrinter = RECEPTION): PrintDetailsBinding {
         val b = dialogBinding(dialog)
         b.mainPrinterSelectContainer.performClick()
         val selection = shadowOf(dialog).nextStartedActivityForResult
@@ -110,9 +118,7 @@ object CloudPrintFlow {
         shadowOf(dialog).receiveResult(selection.intent, PrinterSelectionActivity.PRINTER_SELECTION_RESULT_CODE,
             Intent().putExtra(PrinterSelectionActivity.SELECTED_CALREVIO_PRINTER_EXTRA, printer))
         waitUntil("printer options and document") { b.printButton.isEnabled }
-        b.copiesInput.setText(copies.toString())
-        (if (grayscale) b.colorGrayscaleRadio else b.colorColorRadio).performClick()
-        b.printButton.performClick()
+        return b
     }
 
     fun notification(id: Int): Notification? =

@@ -12,6 +12,7 @@ import com.velbetec.calrevio.R
 import com.velbetec.calrevio.documents.CloudPrintFlow.ANNA
 import com.velbetec.calrevio.documents.CloudPrintFlow.ANNA_PASSWORD
 import com.velbetec.calrevio.documents.CloudPrintFlow.PDF
+import com.velbetec.calrevio.documents.CloudPrintFlow.choosePrinter
 import com.velbetec.calrevio.documents.CloudPrintFlow.dialogBinding
 import com.velbetec.calrevio.documents.CloudPrintFlow.RECEPTION
 import com.velbetec.calrevio.documents.CloudPrintFlow.listBinding
@@ -118,5 +119,37 @@ class DocumentPrintingTest {
         sheet.requireView().findViewById<EditText>(R.id.et_page_range_start)!!.setText("")
         sheet.requireView().findViewById<View>(R.id.btn_page_range_save)!!.performClick()
         assertTrue(sheet.isAdded)
+    }
+
+    @Test
+    fun theOptionSheetsComeBackWhenTheDialogIsRecreated() {
+        AppDriver.signIn(ANNA, ANNA_PASSWORD)
+        val list = AppDriver.controllerFromInit(AppDriver.launcherIntent(), SelectDocumentActivity::class.java)
+        val twoPages = String(PDF).replace("3 0 obj << /Type /Page /Parent 2 0 R >> endobj\n",
+            "3 0 obj << /Type /Page /Parent 2 0 R >> endobj\n4 0 obj << /Type /Page /Parent 2 0 R >> endobj\n")
+        val dialog = AppDriver.controller(PrintDialogActivity::class.java, pick(list, SharedFiles.share(app, "report.pdf", twoPages.toByteArray())))
+        fun sheet(tag: String) = dialog.get().supportFragmentManager.findFragmentByTag(tag)?.takeIf { it.isResumed }
+        waitUntil("the converted document") { dialog.get().supportActionBar?.subtitle != null }
+
+        // the page range sheet, made again by the system: it knows the page count, and the range reaches the new dialog
+        dialogBinding(dialog.get()).pageRangeContainer.performClick()
+        waitUntil("the page range sheet") { sheet(PageRangeSheetFragment::class.java.simpleName) != null }
+        dialog.recreate()
+        waitUntil("the converted document") { dialog.get().supportActionBar?.subtitle != null }
+        val range = sheet(PageRangeSheetFragment::class.java.simpleName)!!.requireView()
+        assertEquals("2", range.findViewById<EditText>(R.id.et_page_range_end)!!.text.toString())
+        range.findViewById<RadioButton>(R.id.rb_page_range)!!.performClick()
+        range.findViewById<EditText>(R.id.et_page_range_start)!!.setText("2")
+        range.findViewById<View>(R.id.btn_page_range_save)!!.performClick()
+        val options = choosePrinter(dialog.get())
+        assertEquals("2-2", options.pageRangePropertyLabel.text.toString())
+
+        // an option sheet, made again by the system, lists the same options
+        options.orientationContainer.performClick()
+        waitUntil("the orientation sheet") { sheet("ORIENTATION") != null }
+        dialog.recreate()
+        waitUntil("the orientation sheet") { sheet("ORIENTATION") != null }
+        assertEquals(listOf(app.getString(R.string.prt_orientation_portrait), app.getString(R.string.prt_orientation_landscape)),
+            AppDriver.shownTexts(sheet("ORIENTATION")!!.requireView().findViewById(R.id.rv_property_sheet)!!).filter { it.isNotEmpty() })
     }
 }

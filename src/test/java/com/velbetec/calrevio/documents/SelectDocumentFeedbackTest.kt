@@ -1,5 +1,6 @@
 package com.velbetec.calrevio.documents
 
+import android.content.res.Configuration
 import android.view.View
 import android.widget.TextView
 import com.google.firebase.firestore.FirebaseFirestore
@@ -18,12 +19,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import java.util.UUID
 
 /** Feedback on Wi-Fi prints from the document list, kept in the Firestore stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SelectDocumentFeedbackTest {
-    private lateinit var docs: SelectDocumentActivity
+    private lateinit var list: ActivityController<SelectDocumentActivity>
+    private val docs get() = list.get()
 
     // the stand-in keeps its documents for the whole run, and earlier positive feedback for a
     // printer model hides the banner: each test prints to a model of its own
@@ -33,7 +36,7 @@ class SelectDocumentFeedbackTest {
     fun setUp() {
         AppDriver.prepareSignedIn("anna.berg@example.com", "Calrevio#2024")
         AppDriver.startPrinter()
-        docs = AppDriver.startFromInit(AppDriver.launcherIntent(), SelectDocumentActivity::class.java)
+        list = AppDriver.controllerFromInit(AppDriver.launcherIntent(), SelectDocumentActivity::class.java)
     }
 
     @After
@@ -71,16 +74,21 @@ class SelectDocumentFeedbackTest {
         assertEquals(app.getString(R.string.feedback_rate_calrevio_completed_title), bannerTitle)
     }
 
-    @Test
-    fun thumbsDownOffersTheStoredFailReasonsAndStoresOtherWithTheTypedText() {
-        printAndSeeTheBanner()
-        docs.findViewById<View>(R.id.btFeedbackNegative)!!.performClick()
+    /** The feedback sheet, once it lists the five fail reasons. */
+    private fun failReasons(): FeedbackSheetFragment {
         var sheet: FeedbackSheetFragment? = null
         waitUntil("the fail reasons") {
             sheet = docs.supportFragmentManager.fragments.filterIsInstance<FeedbackSheetFragment>().firstOrNull()
             sheet?.view?.findViewById<View>(R.id.list)?.let { AppDriver.shownTexts(it).size == 5 } == true
         }
-        val root = sheet!!.requireView()
+        return sheet!!
+    }
+
+    @Test
+    fun thumbsDownOffersTheStoredFailReasonsAndStoresOtherWithTheTypedText() {
+        printAndSeeTheBanner()
+        docs.findViewById<View>(R.id.btFeedbackNegative)!!.performClick()
+        val root = failReasons().requireView()
         // the English reasons of the stand-in's fail-reasons document, "Other" last
         val reasons = AppDriver.shownTexts(root.findViewById(R.id.list)!!)
         assertEquals(setOf("Nothing was printed", "Poor print quality", "Wrong page size or layout",
@@ -97,6 +105,16 @@ class SelectDocumentFeedbackTest {
         assertEquals("false", feedback["Success"])
         assertEquals("other", feedback["FailReason"])
         assertEquals("The pages came out blank", feedback["FailDescription"])
+    }
+
+    @Test
+    fun theFailReasonsComeBackWhenTheListIsRecreated() {
+        printAndSeeTheBanner()
+        docs.findViewById<View>(R.id.btFeedbackNegative)!!.performClick()
+        failReasons()
+        // the device turns: the list is made again, and the sheet with it
+        list.configurationChange(Configuration(app.resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE })
+        assertEquals("Other", AppDriver.shownTexts(failReasons().requireView().findViewById(R.id.list)!!).last())
     }
 
     @Test

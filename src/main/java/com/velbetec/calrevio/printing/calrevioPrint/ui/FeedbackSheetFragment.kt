@@ -20,9 +20,12 @@ import com.google.android.material.internal.CheckableImageButton
 
 /**
  * Bottom sheet that lists feedback reasons, then collects free text. Results go to the listener
- * passed in at construction.
+ * passed in at construction, or to the host activity when the system has recreated the sheet.
  */
-class FeedbackSheetFragment(val feedbackFragmentListener: FeedbackFragmentListener) : BottomSheetDialogFragment() {
+class FeedbackSheetFragment(private val listener: FeedbackFragmentListener? = null) : BottomSheetDialogFragment() {
+    val feedbackFragmentListener: FeedbackFragmentListener
+        get() = listener ?: requireActivity() as FeedbackFragmentListener
+
     companion object FeedbackSheetFragmentFactory {
         private val TAG = FeedbackSheetFragment::class.java.simpleName
 

@@ -17,10 +17,14 @@ import app.databinding.PageRangeSheetBinding
  * stands for "all pages".
  */
 class PageRangeSheetFragment(
-    private val listener: PageRangeListener,
-    private val pageCount: Int,
-    private val pageRange: Pair<Int, Int>,
+    private val givenListener: PageRangeListener? = null,
 ) : BottomSheetDialogFragment() {
+
+    // The page count and range live in the arguments, so a sheet that the system recreates through
+    // the no-argument constructor shows them again; its listener is then the host activity.
+    private val listener get() = givenListener ?: requireActivity() as PageRangeListener
+    private val pageCount get() = requireArguments().getInt(ARG_PAGE_COUNT)
+    private val pageRange get() = Pair(requireArguments().getInt(ARG_RANGE_BEGIN), requireArguments().getInt(ARG_RANGE_END))
 
     interface PageRangeListener {
         fun onRangeSelected(allPages: Boolean, begin: Int, end: Int)
@@ -131,6 +135,9 @@ class PageRangeSheetFragment(
 
     companion object {
         private val TAG: String = PropertiesSheetFragment::class.java.simpleName
+        private const val ARG_PAGE_COUNT = "pageCount"
+        private const val ARG_RANGE_BEGIN = "pageRangeBegin"
+        private const val ARG_RANGE_END = "pageRangeEnd"
 
         /**
          * @return A new instance of fragment PageRangeSheetFragment.
@@ -142,10 +149,14 @@ class PageRangeSheetFragment(
                 pageRange: Pair<Int, Int>,
                 args: Bundle,
         ): PageRangeSheetFragment =
-                PageRangeSheetFragment(listener, pageCount, pageRange).apply {
-                    // The listener, page count and range go through the constructor, not through
+                PageRangeSheetFragment(listener).apply {
+                    // The listener goes through the constructor, the page count and range through
                     // args.
-                    arguments = args
+                    arguments = args.apply {
+                        putInt(ARG_PAGE_COUNT, pageCount)
+                        putInt(ARG_RANGE_BEGIN, pageRange.first)
+                        putInt(ARG_RANGE_END, pageRange.second)
+                    }
                 }
     }
 }

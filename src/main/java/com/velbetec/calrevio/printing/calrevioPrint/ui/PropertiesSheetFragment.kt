@@ -18,10 +18,16 @@ import app.databinding.PropertySheetBinding
  * listener and closes the sheet.
  */
 class PropertiesSheetFragment(
-    private val propertiesSheetFragmentListener: PropertySelectionListener,
-    private val propertyType: PropertyType,
-    private val propertiesItemList: List<PropertyItem>
+    private val listener: PropertySelectionListener? = null
 ) : BottomSheetDialogFragment() {
+
+    // The type and options live in the arguments, so a sheet that the system recreates through the
+    // no-argument constructor lists them again; its listener is then the host activity.
+    private val propertiesSheetFragmentListener get() = listener ?: requireActivity() as PropertySelectionListener
+    @Suppress("DEPRECATION")
+    private val propertyType get() = requireArguments().getSerializable(ARG_PROPERTY_TYPE) as PropertyType
+    @Suppress("DEPRECATION")
+    private val propertiesItemList: List<PropertyItem> get() = requireArguments().getParcelableArrayList(ARG_PROPERTY_ITEMS)!!
 
     private var adapter: PrinterPropertiesAdapter? = null
 
@@ -124,6 +130,8 @@ class PropertiesSheetFragment(
 
     companion object {
         private val TAG: String = PropertiesSheetFragment::class.java.simpleName
+        private const val ARG_PROPERTY_TYPE = "propertyType"
+        private const val ARG_PROPERTY_ITEMS = "propertyItems"
 
         @JvmStatic
         fun create(
@@ -132,9 +140,11 @@ class PropertiesSheetFragment(
             bundle: Bundle,
             propertiesList: List<PropertyItem>
         ): PropertiesSheetFragment {
-            // The listener, type and list are passed through the constructor. The bundle is only
-            // attached as the fragment's arguments.
-            val fragment = PropertiesSheetFragment(propertiesSheetFragmentListener, propertyType, propertiesList)
+            // The listener is passed through the constructor. The type and list go into the bundle,
+            // which becomes the fragment's arguments.
+            val fragment = PropertiesSheetFragment(propertiesSheetFragmentListener)
+            bundle.putSerializable(ARG_PROPERTY_TYPE, propertyType)
+            bundle.putParcelableArrayList(ARG_PROPERTY_ITEMS, ArrayList(propertiesList))
             fragment.arguments = bundle
             return fragment
         }
