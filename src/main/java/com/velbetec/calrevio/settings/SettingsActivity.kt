@@ -62,6 +62,7 @@ class SettingsActivity : ComponentActivity() {
         private const val SIS_KEY_CURRENT_CALREVIO_USER = "SIS_KEY_currentCalrevioUser"
         private const val SIS_KEY_ALL_ORGANIZATIONS = "SIS_KEY_allOrganizations"
         private const val SIS_KEY_USER_ROLES = "SIS_KEY_userRoles"
+        private const val SIS_KEY_BUSY = "SIS_KEY_busy"
     }
 
     enum class SettingsSection {
@@ -393,9 +394,10 @@ class SettingsActivity : ComponentActivity() {
         when (callingActivity) {
             CallingSource.INIT, CallingSource.SELECT_DOCUMENT -> {
                 Log.d(TAG, "onCreate(). savedInstanceState set: " + (savedInstanceState != null))
-                // Requests run and observers are registered only on a fresh start. After
+                // Requests run and observers are registered on a fresh start, and again when the
+                // activity was recreated while they were still running. After any other
                 // recreation the data comes from the bundle and observeRequests is not called.
-                if (savedInstanceState == null) {
+                if (savedInstanceState == null || savedInstanceState.getBoolean(SIS_KEY_BUSY)) {
                     // Every status is set to RUNNING before the fetches, so each result can only
                     // move its own request to OK or ERROR.
                     isBusy.value = true
@@ -477,6 +479,7 @@ class SettingsActivity : ComponentActivity() {
         val userRolesString =
             ArrayList(userRoles.map { it.name })
         outState.putStringArrayList(SIS_KEY_USER_ROLES, userRolesString)
+        outState.putBoolean(SIS_KEY_BUSY, isBusy.value)
         super.onSaveInstanceState(outState)
     }
 

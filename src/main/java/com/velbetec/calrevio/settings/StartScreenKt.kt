@@ -69,7 +69,7 @@ fun StartScreen(
             }
         }
         else -> {
-            stringResource(id = R.string.type_admin)
+            stringResource(id = R.string.type_user)
         }
     }
 

@@ -1,6 +1,7 @@
 package com.velbetec.calrevio.settings
 
 import android.content.Intent
+import android.content.res.Configuration
 import android.net.Uri
 import android.os.Looper
 import android.provider.OpenableColumns
@@ -72,10 +73,11 @@ class SettingsActivityTest {
     private fun launch(source: SettingsActivity.Companion.CallingSource) =
         launch(Intent(app, SettingsActivity::class.java).putExtra(SettingsActivity.CALLING_CLASS, source))
 
-    /** Anna signs in; the document list's toolbar navigation button opens Settings, whose requests finish. */
-    private fun openSettingsFromTheDocumentList(): ActivityController<SettingsActivity> {
+    /** Anna (or another user) signs in; the document list's toolbar navigation button opens Settings, whose requests finish. */
+    private fun openSettingsFromTheDocumentList(email: String = "anna.berg@example.com",
+                                                password: String = "Calrevio#2024"): ActivityController<SettingsActivity> {
         AppDriver.prepare()
-        AppDriver.signIn("anna.berg@example.com", "Calrevio#2024")
+        AppDriver.signIn(email, password)
         val docs = AppDriver.startFromInit(AppDriver.launcherIntent(), SelectDocumentActivity::class.java)
         // past InitActivity's endless animation, frames run again as the main looper idles (the
         // toolbar prepares its menu on one, and the Compose rule waits for them)
@@ -101,6 +103,29 @@ class SettingsActivityTest {
         rule.onNodeWithText(str(R.string.login_success)).assertExists()
         rule.onNodeWithText(str(R.string.type_admin)).assertExists()
         rule.onNodeWithText(str(R.string.app_name) + ": " + BuildConfig.VERSION_NAME).assertExists()
+    }
+
+    @Test
+    fun aUserWhoIsNoAdministratorIsShownAsAUser() {
+        openSettingsFromTheDocumentList("ben.okafor@example.com", "Printing!42")
+        rule.onNodeWithText(str(R.string.type_user)).assertExists()
+        rule.onNodeWithText(str(R.string.type_admin)).assertDoesNotExist()
+    }
+
+    @Test
+    fun theHubRecreatedWhileItsRequestsRunStillGetsTheirResults() {
+        AppDriver.prepare()
+        AppDriver.signInAndInitUser("anna.berg@example.com", "Calrevio#2024")
+        // the stand-in answers one request at a time, under its own lock: holding it keeps the requests running
+        val hub = synchronized(AppDriver.cloud) {
+            launch(SettingsActivity.Companion.CallingSource.SELECT_DOCUMENT).also {
+                // the device turns
+                it.configurationChange(Configuration(app.resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE })
+            }
+        }
+        waitUntil("the hub's requests") { !hub.get().isBusy.value }
+        assertEquals("Anna Berg", hub.get().currentUser.value!!.displayName)
+        assertEquals("Velbe Print Works", hub.get().currentOrganization.value!!.organizationName)
     }
 
     @Test
