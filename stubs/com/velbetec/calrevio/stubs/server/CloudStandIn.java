@@ -222,6 +222,16 @@ public final class CloudStandIn {
         return out;
     }
 
+    /** The country code in the organisation's profile, as the sign-up sent it. */
+    public synchronized String organizationCountry(String id) {
+        return organizations.get(id).profile.path("country").asText();
+    }
+
+    /** Removes the organisation's printers, as its administrator would. */
+    public synchronized void removePrinters(String id) {
+        organizations.get(id).printers.clear();
+    }
+
     /** Holds a new job for the user, as if the user had printed "later" from elsewhere. */
     public synchronized HeldJob addHeldJob(String email, String displayName, byte[] bytes) {
         String id = UUID.randomUUID().toString();

@@ -151,7 +151,7 @@ class AuthenticationActivityTest {
     @Test
     fun aNewUserSignsUpWithPersonalDetailsAndReachesTheDocumentList() {
         signUpWithDetails("cleo.new@example.com", R.string.personal_txt, R.string.personal_info, " Cleo ", "Novak")
-        pick(str(R.string.country), "Austria")
+        pick(str(R.string.country), "Mauritania")
         compose.onNode(isToggleable()).performClick()
         compose.onNode(hasClickAction() and hasText(str(R.string.sign_up))).performClick()
 
@@ -164,6 +164,7 @@ class AuthenticationActivityTest {
         assertEquals(SelectDocumentActivity::class.java.name, documents.component!!.className)
         assertEquals(account.organizations.keys.single(), sessionOrganization)
         assertEquals("Private", cloud.organizations()[sessionOrganization])
+        assertEquals("MR", cloud.organizationCountry(sessionOrganization!!))
     }
 
     @Test

@@ -119,6 +119,7 @@ class CalrevioPrinterFragment : AbstractPrinterFragment() {
             if (printers.isEmpty()) {
                 binding.selectTitleText.visibility = View.GONE
                 binding.printerList.visibility = View.GONE
+                adapter!!.updatePrinters(emptyList())
             } else {
                 binding.selectTitleText.visibility = View.VISIBLE
                 binding.printerList.visibility = View.VISIBLE
@@ -169,6 +170,7 @@ class CalrevioPrinterFragment : AbstractPrinterFragment() {
             if (printers.isEmpty()) {
                 binding.selectTitleText.visibility = View.GONE
                 binding.printerList.visibility = View.GONE
+                adapter!!.updatePrinters(emptyList())
             } else {
                 binding.selectTitleText.visibility = View.VISIBLE
                 binding.printerList.visibility = View.VISIBLE
@@ -188,6 +190,7 @@ class CalrevioPrinterFragment : AbstractPrinterFragment() {
         if (printers.isEmpty()) {
             binding.selectTitleText.visibility = View.GONE
             binding.printerList.visibility = View.GONE
+            adapter!!.updatePrinters(emptyList())
         } else {
             binding.selectTitleText.visibility = View.VISIBLE
             binding.printerList.visibility = View.VISIBLE

@@ -105,7 +105,7 @@ class NetworkPrinterSelectionFragment : AbstractPrinterSelectionFragment() {
     }
 
     fun handleGetWifiPrinterError(errorMessage: String) {
-        // Unlike handleGetWifiPrinterDone, this marks the Wi-Fi search finished even while hidden.
+        // As in handleGetWifiPrinterDone, the Wi-Fi search is marked finished even while hidden.
         wifiSearchFinished = true
         wifiPrinter.clear()
         if (isVisible) {
@@ -114,8 +114,8 @@ class NetworkPrinterSelectionFragment : AbstractPrinterSelectionFragment() {
     }
 
     fun handleGetWifiPrinterDone() {
+        wifiSearchFinished = true
         if (isVisible) {
-            wifiSearchFinished = true
             setLastUsedPrinter(combineTwoLists(calrevioPrinter, wifiPrinter))
         }
     }

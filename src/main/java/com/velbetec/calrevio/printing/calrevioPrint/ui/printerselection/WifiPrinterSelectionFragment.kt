@@ -134,10 +134,10 @@ class WifiPrinterSelectionFragment : AbstractPrinterSelectionFragment() {
 
   fun handleGetWifiPrinterDone(lastUsedPrinter: AbstractPrinter?) {
     this.lastUsedPrinter = lastUsedPrinter
+    wifiSearchFinished = true
 
     if (!isVisible) return
 
-    wifiSearchFinished = true
     setLastUsedPrinter(combineTwoLists(calrevioPrinter, wifiPrinter))
   }
 
@@ -151,10 +151,10 @@ class WifiPrinterSelectionFragment : AbstractPrinterSelectionFragment() {
   fun handleGetNetworkPrinterError(errorMessage: String) {
     //we just go with whatever else is available
     calrevioPrinter.clear()
+    calrevioSearchFinished = true
 
     if (!isVisible) return
 
-    calrevioSearchFinished = true
     setLastUsedPrinter(combineTwoLists(calrevioPrinter, wifiPrinter))
   }
 

@@ -115,6 +115,22 @@ class PrinterSelectionActivityTest {
         assertEquals(emptyList<String>(), scenario.rows())
     }
 
+    @Test
+    fun printersGoneAtTheNextLoadLeaveNoOldRowsBehind() {
+        val scenario = launch()
+        waitUntil("cloud printers") { scenario.rows().any { it.startsWith("Reception MFP") } }
+        AppDriver.cloud.removePrinters("o-velbe-hq")
+        // the organisation's printers are loaded again, as a page's error panel asks
+        scenario.onActivity { it.showEmptyState() }
+        waitUntil("the empty page") { var empty = false
+            scenario.onActivity { activity ->
+                val page = activity.supportFragmentManager.fragments.filterIsInstance<CalrevioPrinterFragment>().single().requireView()
+                empty = page.findViewById<View>(R.id.noPrinterText)!!.isShown
+            }
+            empty }
+        assertEquals(emptyList<String>(), scenario.rows())
+    }
+
     /** Taps a discovered printer without a known driver; the screen asks for one. */
     private fun ActivityScenario<PrinterSelectionActivity>.chooseDriverlessPrinter() {
         AppDriver.announceWifiPrinter("_pdl-datastream._tcp.", printer, "Back Office", "Acme", "Jet 1")
