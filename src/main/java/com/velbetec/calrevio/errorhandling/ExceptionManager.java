@@ -143,16 +143,15 @@ public final class ExceptionManager
 			builder.setContentText(context.getString(R.string.notification_no_logon_text, context.getString(R.string.app_name)));
 		}
 		Intent intent = InitActivity.Companion.getIntent(context, true, text);
-		notificationIntent = PendingIntent.getActivity(context, 0 /* no requestCode */,
-				intent, PendingIntent.FLAG_IMMUTABLE);
 
-
-
-		// add flags to the intent
+		// add flags to the intent, before the immutable pending intent takes its copy
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+
+		notificationIntent = PendingIntent.getActivity(context, 0 /* no requestCode */,
+				intent, PendingIntent.FLAG_IMMUTABLE);
 
 		builder.setContentIntent(notificationIntent);
 		builder.setSmallIcon(R.drawable.ic_notification);

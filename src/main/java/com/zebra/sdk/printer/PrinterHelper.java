@@ -159,9 +159,11 @@ public class PrinterHelper {
 
 			printerConnection.open();
 
-			byte[] bytes = new byte[dataStream.available()];
-			dataStream.read(bytes);
-			printerConnection.write(bytes);
+			byte[] bytes = new byte[0x1000];
+			int numRead;
+			while ((numRead = dataStream.read(bytes)) != -1) {
+				printerConnection.write(bytes, 0, numRead);
+			}
 		} finally {
 			if (printerConnection != null) {
 				printerConnection.close();
@@ -221,9 +223,11 @@ public class PrinterHelper {
 			// connection, and finally closes that.
 			printerConnection = SettingsConnectionWrapper.wrap(printerConnection);
 
-			byte[] bytes = new byte[dataStream.available()];
-			dataStream.read(bytes);
-			printerConnection.write(bytes);
+			byte[] bytes = new byte[0x1000];
+			int numRead;
+			while ((numRead = dataStream.read(bytes)) != -1) {
+				printerConnection.write(bytes, 0, numRead);
+			}
 		} finally {
 			if (printerConnection != null) {
 				printerConnection.close();
@@ -508,7 +512,14 @@ public class PrinterHelper {
 		printerConnection.open();
 
 		// A null from createPrinter is the only case reported as NotLinkOsPrinterException.
-		ZebraPrinter printer = PrinterFactory.createPrinter(PrinterFactory.detectPrinter(printerConnection));
+		ZebraPrinter printer;
+		try {
+			printer = PrinterFactory.createPrinter(PrinterFactory.detectPrinter(printerConnection));
+		} catch (Exception e) {
+			// The caller gets no printer here either, so the connection is closed before the failure goes on.
+			printerConnection.close();
+			throw e;
+		}
 		if (printer == null) {
 			// Closed here because the caller receives no printer through which it could close the
 			// connection.
