@@ -57,7 +57,7 @@ public class PrinterHelper {
 		ZebraPrinter printer = null;
 		try {
 			printer = openPrinter(printerAddress);
-			printer.start();
+			printer.calibrate();
 		} finally {
 			// printer stays null only when openPrinter threw. When no printer is created,
 			// openPrinter closes the connection itself.
@@ -119,7 +119,7 @@ public class PrinterHelper {
 		ZebraPrinter printer = null;
 		try {
 			printer = openPrinter(printerAddress);
-			printer.flush();
+			printer.restart();
 		} finally {
 			if (printer != null) {
 				printer.getConnection().close();
@@ -936,7 +936,7 @@ public class PrinterHelper {
 		ZebraPrinter printer = null;
 		try {
 			printer = openPrinter(printerAddress);
-			printer.restart();
+			printer.flush();
 		} finally {
 			if (printer != null) {
 				printer.getConnection().close();
